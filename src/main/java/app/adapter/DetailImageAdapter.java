@@ -1,0 +1,123 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.hc.posalliance.R;
+
+/**
+ * Shows detail images at full width, each scaled to keep its aspect ratio.
+ */
+public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.DetailImageViewHolder> {
+    private Context context;
+    private JSONArray imageArray;
+    private View inflatedView;
+    /**
+     * Read once in the constructor. Every row is scaled against this value.
+     */
+    private int screenWidth;
+
+    public DetailImageAdapter(Context context, JSONArray imageArray) {
+        this.context = context;
+        this.imageArray = imageArray;
+        this.screenWidth = d.r.a.a.d_2.c(context);
+    }
+
+    @Override
+    public DetailImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        inflatedView = LayoutInflater.from(context).inflate(R.layout.goods_image_detail_item_rv, parent, false);
+        return new DetailImageViewHolder(inflatedView);
+    }
+
+    @Override
+    public void onBindViewHolder(DetailImageViewHolder holder, int position) {
+        // A null element becomes the address "null".
+        String url = imageArray.get(position) + "";
+
+        //加载图片
+        d.f.a.r.a_2<d.f.a.r.h_2> options = new d.f.a.r.h_2();
+        options.d()
+                .c()
+                .a(d.f.a.n.o.j_2.a)
+                .c(R.drawable.zp_img_default_square)
+                .a(R.drawable.zp_img_default_square);
+
+        d.f.a.i_2 requestBuilder = d.f.a.b_2
+                .d(context)
+                .a(url)
+                .a(options);
+        requestBuilder.b(new d.f.a.r.g_2<Drawable>() {
+            @Override
+            public boolean a(d.f.a.n.o.q exception, Object model, d.f.a.r.l.i_2<Drawable> target, boolean isFirstResource) {
+                // Any failed image shows a toast and then finishes the hosting screen, so one bad
+                // image closes the whole page. The context must be an Activity, otherwise the cast
+                // throws ClassCastException.
+                Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+                toast.setText("详情图片加载失败");
+                // Shown at the bottom of the screen, raised 200 pixels.
+                toast.setGravity(Gravity.BOTTOM, 0, 200);
+                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.show();
+
+                ((Activity) context).finish();
+                return false;
+            }
+
+            @Override
+            public boolean a(Drawable resource, Object model, d.f.a.r.l.i_2<Drawable> target, d.f.a.n.a_2 dataSource, boolean isFirstResource) {
+                return false;
+            }
+        });
+        // This target receives the loaded drawable and sizes the view itself before setting the
+        // image.
+        requestBuilder.a(new d.f.a.r.l.g_2<Drawable>() {
+            @Override
+            public void onResourceReady(Drawable drawable, d.f.a.r.m.b_2<? super Drawable> transition) {
+                // The width is forced to screenWidth and the height follows the ratio. For
+                // example, a 1080x1920 image on a 720-wide screen gives scale 1.5 and height 1280.
+                int imgWidth = drawable.getIntrinsicWidth(); //获取图片宽度
+                int imgHeight = drawable.getIntrinsicHeight(); //获取图片高度
+                // 缩放比例
+                float scale = (float) ((1.0 * imgWidth) / (screenWidth * 1.0));
+                //宽度自适应的高度
+                int height = (int) (imgHeight * 1.0 / scale);
+                //设置图片控件的layoutParams
+                ViewGroup.LayoutParams layoutParams = holder.getImageView().getLayoutParams();
+                layoutParams.width = screenWidth;
+                layoutParams.height = height;
+                holder.getImageView().setImageDrawable(drawable);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return imageArray.size() > 0 ? imageArray.size() : 0;
+    }
+
+    public class DetailImageViewHolder extends RecyclerView.ViewHolder {
+        private ImageView imageView;
+
+        public DetailImageViewHolder(View view) {
+            super(view);
+
+            imageView = view.findViewById(R.id.image_view);
+        }
+
+        public ImageView getImageView() {
+            return imageView;
+        }
+
+    }
+
+}

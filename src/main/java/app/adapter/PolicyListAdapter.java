@@ -1,0 +1,546 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.hc.posalliance.R;
+import com.hc.posalliance.activity.LoginActivity;
+import com.hc.posalliance.activity.MerchantSingleActivity;
+import com.hc.posalliance.model.NewToOtherModel;
+import com.hc.posalliance.model.NewToTraderModel;
+import com.hc.posalliance.model.NewToTypeModel;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.hc.posalliance.retrofit.ApiClient;
+import com.hc.posalliance.retrofit.ApiStores;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for policy groups. Each row shows a name and a count and embeds a MerchantAdapter list
+ * loaded from the server for that policy. A click opens MerchantSingleActivity for the clicked
+ * row.
+ */
+public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.PolicyListViewHolder> {
+
+    //定义一个上下文实例
+    private Context context = null;
+
+    //定义一个实例变量
+    private View view = null;
+
+    //定义一个动态集合
+    private List<NewToTypeModel.Data> items;
+
+    //定义一个动态集合
+    private List<NewToOtherModel.Data> otherItems;
+
+    //定义一个商户列表适配器
+    private MerchantAdapter innerAdapter;
+
+    //定义一个动态集合
+    private List<NewToTraderModel.Data> traderItems;
+
+    //用户id、用户标识
+    private String userId;
+
+    //发起请求——私有变量，获取生成的令牌
+    private String userToken;
+
+    //发起请求——私有变量，获取需要显示的数据类型
+    private String dataType;
+
+    //发起请求——私有变量，获取需要显示的新增日期
+    private String dateTime;
+
+    //发起请求——私有变量，获取页面标志数据
+    private String pageGenre;
+
+    //发起请求——私有变量，获取该次请求的页面索引
+    private int page = 1;
+
+    private String policyId;
+    private String policyName;
+    private String count;
+
+    private boolean refreshing = false;
+
+    //自定义一个构造器，在页面中被实例化，并赋予参数context（上下文）
+    public PolicyListAdapter(Context context, List<NewToTypeModel.Data> items, Bundle bundle) {
+
+        //将构造器（页面）中赋予的参数，赋值给本地变量
+        this.context = context;
+
+        this.items = items;
+
+        this.userId = bundle.getString("user_id","");
+        this.userToken = bundle.getString("user_token","");
+        this.dataType = bundle.getString("data_type", "");
+        this.dateTime = bundle.getString("date_time","");
+        this.pageGenre = bundle.getString("page_genre","");
+    }
+
+    @Override
+    public int getItemCount(){
+
+        //集合中项目的数量
+        int count = items.size();
+
+        //如果大于0，按项目数量来设置，否则为0
+        return count > 0 ? items.size() : 0;
+    }
+
+    @Override
+    public PolicyListAdapter.PolicyListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        //通过布局填充器，将指定布局文件转化为View对象
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_policy_list, parent, false);
+
+        //实例化一个ViewHolder
+        return new PolicyListAdapter.PolicyListViewHolder(view);
+    }
+
+    //配置每个项目的显示效果及控件状态，及响应事件
+    @Override
+    public void onBindViewHolder(final PolicyListAdapter.PolicyListViewHolder holder, final int position) {
+
+        /**
+         * 产品类型
+         */
+        policyId = "" + items.get(position).getPolicy_id();
+        policyName = items.get(position).getPolicy_name();
+        count = "" + items.get(position).getCount();
+
+        // The expand button appears only when the count is above 2. For example, a count of 3
+        // shows it and a count of 2 hides it.
+        if (items.get(position).getCount() > 2) holder.expandButton.setVisibility(View.VISIBLE);
+        else holder.expandButton.setVisibility(View.GONE);
+
+        holder.nameText.setText(policyName);
+
+        // A count of 5 displays as "( 5 )台".
+        holder.countText.setText("( " + count + " )台");
+
+        /**
+         * 商户列表Adapter配置
+         */
+        otherItems = new ArrayList<>();
+
+        traderItems = new ArrayList<>();
+
+        Bundle itemBundle = new Bundle();
+        itemBundle.putString("page_genre", pageGenre);
+        itemBundle.putString("data_type", dataType);
+
+        innerAdapter = new MerchantAdapter(context, otherItems, traderItems, itemBundle);
+        holder.productList.setLayoutManager(new LinearLayoutManager(context) {
+            @Override
+            public boolean b() {
+                return true;
+            }
+        });
+        holder.productList.setAdapter(innerAdapter);
+
+        /**
+         * 商户列表
+         */
+        if (pageGenre.equals("3")) {
+
+            page = 1;
+            refreshing = false;
+
+            loadTraderList(traderItems, innerAdapter, holder);
+        }
+        else if (pageGenre.equals("4")) {
+
+            page = 1;
+            refreshing = false;
+
+            loadTraderList(traderItems, innerAdapter, holder);
+        }
+        else {
+
+            page = 1;
+            refreshing = false;
+
+            loadOtherList(otherItems, innerAdapter, holder);
+        }
+
+
+        /**
+         * 点击事件
+         */
+        holder.clickContainer.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                // The shared fields are reset from the clicked row here, because later binds may
+                // have overwritten them with another row's values.
+                setPolicyIdOf(PolicyListAdapter.this, "" + items.get(holder.getAdapterPosition()).getPolicy_id());
+                setPolicyNameOf(PolicyListAdapter.this, items.get(holder.getAdapterPosition()).getPolicy_name());
+                setCount(PolicyListAdapter.this, "" + items.get(holder.getAdapterPosition()).getCount());
+
+                /**
+                 * 绑定bundle数据到Intent
+                 */
+                Bundle singleBundle = new Bundle();
+
+                singleBundle.putString("policy_name", getPolicyName(PolicyListAdapter.this));
+                singleBundle.putString("policy_id", getPolicyId(PolicyListAdapter.this));
+                singleBundle.putString("count", getCount(PolicyListAdapter.this));
+                singleBundle.putString("data_type", getDataType(PolicyListAdapter.this));
+                singleBundle.putString("date_time", getDateTime(PolicyListAdapter.this));
+                singleBundle.putString("page_genre", getPageGenre(PolicyListAdapter.this));
+
+                Intent intent = new Intent(getContext(PolicyListAdapter.this), MerchantSingleActivity.class);
+                intent.putExtras(singleBundle);
+                getContext(PolicyListAdapter.this).startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * 获取请求返回数据的work方法
+     */
+    private void loadOtherList(List<NewToOtherModel.Data> otherItems, MerchantAdapter innerAdapter, PolicyListViewHolder holder) {
+
+        // Page and size are sent as strings, for example "1" and "5".
+        e.a.l<NewToOtherModel> subscription = getApiStores().loadNewOtherDetails(userId, userToken, policyId, dataType, dateTime, pageGenre,
+                page + "", "5");
+
+        addSubscription(subscription, new ApiCallback<NewToOtherModel>() {
+
+            @Override
+            public void onSuccess(NewToOtherModel model) {
+
+                // A null model is only logged, and the inner list stays empty.
+                if (model == null) {
+
+                    d.r.a.a.e_2.b("*************获取机具新增_激活硬件 数据获取失败: data = null");
+                    return;
+                }
+
+                String code = "" + model.getCode();
+
+                String msg = "" + model.getMsg();
+
+                // The code is matched as a substring, so any code whose text contains "200" counts
+                // as success. Codes are checked for 200 before 401.
+                if (code.contains("200")) {
+
+                    // When not refreshing, the list is cleared and page is reset to 1 before the
+                    // new data is appended. refreshing is always false afterwards.
+                    if (!isRefreshing(PolicyListAdapter.this)) {
+
+                        otherItems.clear();
+
+                        setPage(PolicyListAdapter.this, 1);
+                    }
+
+                    setRefreshing(PolicyListAdapter.this, false);
+
+                    otherItems.addAll(model.getData());
+
+                    innerAdapter.notifyDataSetChanged();
+                }
+                else if (code.contains("401")) {
+
+                    logout();
+                }
+                else {
+
+                    d.r.a.a.e_2.b("***************获取机具新增_激活硬件 数据返回失败 msg = " + msg);
+                    // For any other code, the message is shown as a toast. A null message shows as
+                    // "null".
+                    showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+
+                showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+
+                d.r.a.a.e_2.b("*************获取机具新增_激活硬件 msg = " + msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    /**
+     * 获取请求返回数据的work方法
+     */
+    private void loadTraderList(List<NewToTraderModel.Data> traderItems, MerchantAdapter innerAdapter, PolicyListViewHolder holder) {
+
+        e.a.l<NewToTraderModel> subscription = getApiStores().loadNewMerchantDetails(userId, userToken, policyId, dataType, dateTime, pageGenre,
+                page + "", "2");
+
+        addSubscription(subscription, new ApiCallback<NewToTraderModel>() {
+
+            @Override
+            public void onSuccess(NewToTraderModel model) {
+
+                if (model == null) {
+
+                    d.r.a.a.e_2.b("*************获取商户新增_商户列表 数据获取失败: data = null");
+                    return;
+                }
+
+                String code = "" + model.getCode();
+
+                String msg = "" + model.getMsg();
+
+                if (code.contains("200")) {
+
+                    if (!isRefreshing(PolicyListAdapter.this)) {
+
+                        traderItems.clear();
+
+                        setPage(PolicyListAdapter.this, 1);
+                    }
+
+                    setRefreshing(PolicyListAdapter.this, false);
+
+                    traderItems.addAll(model.getData());
+
+                    innerAdapter.notifyDataSetChanged();
+                }
+                else if (code.contains("401")) {
+
+                    logout();
+                }
+                else {
+
+                    d.r.a.a.e_2.b("***************获取商户新增_商户列表 数据返回失败 msg = " + msg);
+                    showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+
+                showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+
+                d.r.a.a.e_2.b("*************获取商户新增_商户列表 msg = " + msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    /**
+     * Blanks every stored user key with "", removes the push alias and opens LoginActivity.
+     * context must be an Activity, or the cast before finish() throws.
+     */
+    public void logout() {
+
+        d.r.a.a.h_2.b(context, "userId", "");
+        d.r.a.a.h_2.b(context, "userToken", "");
+        d.r.a.a.h_2.b(context, "icon", "");
+        d.r.a.a.h_2.b(context, "user_name", "");
+        d.r.a.a.h_2.b(context, "user_phone", "");
+        d.r.a.a.h_2.b(context, "user_money", "");
+        d.r.a.a.h_2.b(context, "lock_money", "");
+        d.r.a.a.h_2.b(context, "bank_name", "");
+        d.r.a.a.h_2.b(context, "bank_card", "");
+        d.r.a.a.h_2.b(context, "inviter_id", "");
+        d.r.a.a.h_2.b(context, "inviter_name", "");
+        d.r.a.a.h_2.b(context, "inviter_phone", "");
+        d.r.a.a.h_2.b(context, "level", "");
+        d.r.a.a.h_2.b(context, "pay_pswd", "");
+        d.r.a.a.h_2.b(context, "real_status", "");
+        d.r.a.a.h_2.b(context, "status", "");
+        d.r.a.a.h_2.b(context, "create_time", "");
+        d.r.a.a.h_2.b(context, "real_time", "");
+
+        //去除推送的极光别名
+        JPushInterface.deleteAlias(context, 0);
+
+        Intent intent = new Intent();
+        intent.setClass(context, LoginActivity.class);
+        // NEW_TASK together with CLEAR_TASK replaces the whole back stack, so Back cannot return
+        // to logged-in screens.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+
+        ((Activity)context).finish();
+    }
+
+    /**
+     * 用于自定义Toast的work方法
+     */
+    private void showToast(String text, int gravity, int x, int y, int duration) {
+
+        /**
+         * 创建Toast消息提示框
+         */
+        Toast mToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+
+        /**
+         * 通过Activity的布局填充器加载布局文件
+         */
+        View mToastView = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_toast_share, null);
+
+        /**
+         * 获取控件并设置其中的内容
+         */
+        TextView info = (TextView) mToastView.findViewById(R.id.text_info);
+        info.setText(text);
+
+        /**
+         * 设置Toast的消息内容的位置（x，  y）、消息内容的显示时间
+         */
+        mToast.setGravity(gravity, d.o.a.p.b_2.a(context, x), d.o.a.p.b_2.a(context, y));
+        mToast.setDuration(duration);
+
+        /**
+         * 将布局文件设置在Toast中
+         */
+        mToast.setView(mToastView);
+
+        /**
+         * 在屏幕上显示Toast消息
+         */
+        mToast.show();
+    }
+
+    /**
+     * Each call creates a new ApiStores from ApiClient.retrofit().
+     */
+    private ApiStores getApiStores() {
+
+        return ApiClient.retrofit().create(ApiStores.class);
+    }
+
+    private e.a.y.a_2 disposables;
+
+    /**
+     * The container is created on the first call. Each observer is added to it before subscribing.
+     */
+    public <T> void addSubscription(e.a.l<T> observable, e.a.d0.c_2<T> observer) {
+
+        if (disposables == null) {
+
+            disposables = new e.a.y.a_2();
+        }
+
+        disposables.c(observer);
+
+        observable.subscribeOn(e.a.f0.a_2.b())
+                .observeOn(e.a.x.b.a_2.a())
+                .subscribe(observer);
+    }
+
+    /**
+     * These static accessors let the anonymous callbacks reach the fields. Each setter returns the
+     * value it assigned.
+     */
+    private static Context getContext(PolicyListAdapter adapter) {
+
+        return adapter.context;
+    }
+
+    private static int setPage(PolicyListAdapter adapter, int page) {
+
+        return adapter.page = page;
+    }
+
+    private static String setPolicyIdOf(PolicyListAdapter adapter, String policyId) {
+
+        return adapter.policyId = policyId;
+    }
+
+    private static String setPolicyNameOf(PolicyListAdapter adapter, String policyName) {
+
+        return adapter.policyName = policyName;
+    }
+
+    private static String setCount(PolicyListAdapter adapter, String count) {
+
+        return adapter.count = count;
+    }
+
+    private static String getPolicyName(PolicyListAdapter adapter) {
+
+        return adapter.policyName;
+    }
+
+    private static String getPolicyId(PolicyListAdapter adapter) {
+
+        return adapter.policyId;
+    }
+
+    private static String getCount(PolicyListAdapter adapter) {
+
+        return adapter.count;
+    }
+
+    private static String getDataType(PolicyListAdapter adapter) {
+
+        return adapter.dataType;
+    }
+
+    private static String getDateTime(PolicyListAdapter adapter) {
+
+        return adapter.dateTime;
+    }
+
+    private static String getPageGenre(PolicyListAdapter adapter) {
+
+        return adapter.pageGenre;
+    }
+
+    private static boolean setRefreshing(PolicyListAdapter adapter, boolean refreshing) {
+
+        return adapter.refreshing = refreshing;
+    }
+
+    private static boolean isRefreshing(PolicyListAdapter adapter) {
+
+        return adapter.refreshing;
+    }
+
+    //自定义ViewHolder，并将该类命名为"PolicyListViewHolder"
+    public class PolicyListViewHolder extends RecyclerView.ViewHolder{
+
+        TextView nameText, countText;
+        RecyclerView productList;
+        TextView expandButton;
+        ConstraintLayout clickContainer;
+
+        //实例化PolicyListViewHolder
+        public PolicyListViewHolder(View itemView) {
+
+            super(itemView);
+
+            nameText = (TextView) itemView.findViewById(R.id.name_text);
+            countText = (TextView) itemView.findViewById(R.id.count_text);
+            // Looked up by the ids in layout_policy_list. The embedded list uses image_list, and
+            // the click area uses primary_container.
+            productList = (RecyclerView) itemView.findViewById(R.id.image_list);
+            expandButton = (TextView) itemView.findViewById(R.id.expand_toggle);
+            clickContainer = (ConstraintLayout) itemView.findViewById(R.id.primary_container);
+        }
+    }
+}

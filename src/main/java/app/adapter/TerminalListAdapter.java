@@ -1,0 +1,295 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.hc.posalliance.R;
+import com.hc.posalliance.activity.LoginActivity;
+import com.hc.posalliance.model.TerminalDetailsModel;
+import com.hc.posalliance.model.TerminalListModel;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.hc.posalliance.retrofit.ApiClient;
+import com.hc.posalliance.retrofit.ApiStores;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row per policy. Each row holds a nested TerminalDetailAdapter filled by its own request.
+ */
+public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapter.TerminalListViewHolder> {
+
+    private Context context;
+
+    private List<TerminalListModel.Data> policies;
+
+    private View rootView;
+
+    private String userId; //用户id
+
+    private String userToken; //用户token
+
+    private String typeId;
+
+    private e.a.y.a_2 compositeDisposable;
+
+    private String policyName;
+
+    private String count;
+
+    /**
+     * bundle must be non-null. A missing user_id, user_token or type_id becomes "" and is passed
+     * on as is. context must be an Activity because showToast and logout cast it.
+     */
+    public TerminalListAdapter(Context context, List<TerminalListModel.Data> policies, Bundle bundle) {
+
+        this.context = context;
+
+        this.policies = policies;
+
+        userId = bundle.getString("user_id", "");
+
+        userToken = bundle.getString("user_token", "");
+
+        typeId = bundle.getString("type_id", "");
+    }
+
+    @Override
+    public int getItemCount() {
+        return policies.size() > 0 ? policies.size() : 0;
+    }
+
+
+    public class TerminalListViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView policyNameText;
+        private TextView countText;
+        private RecyclerView detailList;
+
+        public TerminalListViewHolder(View view){
+            super(view);
+
+            policyNameText = (TextView) view.findViewById(R.id.sn_text);
+            countText = (TextView) view.findViewById(R.id.display_name_text);
+            detailList = (RecyclerView) view.findViewById(R.id.goods_list);
+        }
+    }
+
+    @Override
+    public TerminalListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.terminal_list_layout, parent, false);
+        return new TerminalListViewHolder(rootView);
+    }
+
+    @Override
+    public void onBindViewHolder(final TerminalListViewHolder holder, final int position) {
+
+        // These fields are overwritten on every bind, so only the current bind may rely on them.
+        policyName = policies.get(position).getPolicy_name();
+        count = policies.get(position).getCount() + "";
+
+        holder.policyNameText.setText(policyName);
+        // e.g. a count of 12 shows "( 12 )台".
+        holder.countText.setText("( " + count + " )台");
+
+        // Each bind starts with an empty list and a fresh adapter. Rows appear once the request
+        // below answers.
+        List<TerminalDetailsModel.Data> detailItems = new ArrayList<>();
+        final TerminalDetailAdapter detailAdapter = new TerminalDetailAdapter(context, detailItems, typeId);
+
+        holder.detailList.setLayoutManager(new LinearLayoutManager(context) {
+            @Override
+            public boolean b() {
+                return false;
+            }
+        });
+
+        holder.detailList.setAdapter(detailAdapter);
+
+        String policy_id = policies.get(position).getPolicy_id() + "";
+
+        // A request is sent on every bind, including when a recycled holder is rebound.
+        loadTerminalDetails(policy_id, detailItems, detailAdapter);
+    }
+
+    //终端明细类型
+    public final void loadTerminalDetails(String policy_id, final List<TerminalDetailsModel.Data> detailItems, final TerminalDetailAdapter detailAdapter) {
+
+        ApiStores apiService = createApiService();
+
+        subscribe2(apiService.loadTerminalRegisterDetails(userId, userToken, policy_id, "1", "999"), new ApiCallback<TerminalDetailsModel>() {
+
+            @Override
+            public void onSuccess(TerminalDetailsModel model) {
+
+                // A null model is only logged, and the nested list stays empty.
+                if (model == null) {
+
+                    d.r.a.a.e_2.b("终端明细类型列表 数据获取失败: data = null");
+
+                    return;
+                }
+
+                String code = model.getCode() + "";
+
+                String msg = model.getMsg() + "";
+
+                // The code is matched by contains on its string form, so any code containing
+                // "200", e.g. "2001", takes this branch.
+                if (code.contains("200")) {
+
+                    // Clearing first means a repeated response replaces the rows rather than
+                    // appending. getData() must be non-null for addAll.
+                    detailItems.clear();
+
+                    detailItems.addAll(model.getData());
+
+                    detailAdapter.notifyDataSetChanged();
+
+                } else if (code.contains("401")) {
+
+                    // A 401 ends the session: stored user data is blanked and the login screen
+                    // opens.
+                    logout();
+
+                } else {
+
+                    d.r.a.a.e_2.b("**终端明细类型列表 数据返回失败 msg = " + msg);
+
+                    showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), Toast.LENGTH_SHORT);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+
+                d.r.a.a.e_2.b("终端明细类型列表 请求失败 msg = " + msg);
+
+                showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+
+    }
+
+    ////////////////////////////////////////////////帮助类start/////////////////////////////////////////////////
+
+    //通过Retrofit获取http网络访问实体类
+    public ApiStores createApiService(){
+        return ApiClient.retrofit().create(ApiStores.class);
+    }
+
+    //注册订阅者到被观察者
+    public <T> void subscribe2(e.a.l<T> observable, e.a.d0.c_2<T> observer) {
+
+        // Created on first use. Every observer is passed to it before subscribing.
+        if (compositeDisposable == null) {
+            compositeDisposable = new e.a.y.a_2();
+        }
+        compositeDisposable.c(observer);
+        observable.subscribeOn(e.a.f0.a_2.b())
+                .observeOn(e.a.x.b.a_2.a()).subscribe(observer);
+    }
+
+    //自定义Toast
+    public void showToast(String msg, int location, int x, int y, int time) {
+
+        // The toast text stays empty. The visible message comes from the custom view set below.
+        Toast myToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+
+        // This cast throws ClassCastException unless context is an Activity.
+        LayoutInflater mInflater = ((Activity) context).getLayoutInflater();
+
+        View view = mInflater.inflate(R.layout.hc_toast_layout, null);
+
+        TextView textView = view.findViewById(R.id.toast_text);
+
+        textView.setText(msg);
+
+        myToast.setGravity(location, d.o.a.p.b_2.a(context, x), d.o.a.p.b_2.a(context, y));
+
+        myToast.setDuration(time);
+
+        myToast.setView(view);
+
+        myToast.show();
+    }
+
+    //用户登出，清空数据， 回到登录页面
+    public void logout() {
+
+        // Every key listed is overwritten with "". A stored key not listed here survives logout.
+        d.r.a.a.h_2.b(context, "userId", "");
+
+        d.r.a.a.h_2.b(context, "userToken", "");
+
+        d.r.a.a.h_2.b(context, "icon", "");
+
+        d.r.a.a.h_2.b(context, "user_name", "");
+
+        d.r.a.a.h_2.b(context, "user_phone", "");
+
+        d.r.a.a.h_2.b(context, "user_money", "");
+
+        d.r.a.a.h_2.b(context, "lock_money", "");
+
+        d.r.a.a.h_2.b(context, "bank_name", "");
+
+        d.r.a.a.h_2.b(context, "bank_card", "");
+
+        d.r.a.a.h_2.b(context, "inviter_id", "");
+
+        d.r.a.a.h_2.b(context, "inviter_name", "");
+
+        d.r.a.a.h_2.b(context, "inviter_phone", "");
+
+        d.r.a.a.h_2.b(context, "level", "");
+
+        d.r.a.a.h_2.b(context, "pay_pswd", "");
+
+        d.r.a.a.h_2.b(context, "real_status", "");
+
+        d.r.a.a.h_2.b(context, "status", "");
+
+        d.r.a.a.h_2.b(context, "create_time", "");
+
+        d.r.a.a.h_2.b(context, "real_time", "");
+
+        //极光推送---清除Jpush别名----start----
+
+        JPushInterface.deleteAlias(context, 0);
+
+        //极光推送---清除Jpush别名----end----
+
+        Intent intent = new Intent();
+
+        intent.setClass(context, LoginActivity.class);
+
+        // NEW_TASK with CLEAR_TASK drops the existing task's activities, so Back cannot return to
+        // signed-in screens.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        context.startActivity(intent);
+
+        ((Activity) context).finish();
+    }
+
+    ////////////////////////////////////////////////帮助类end/////////////////////////////////////////////////
+}

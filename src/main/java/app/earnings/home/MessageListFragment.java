@@ -1,0 +1,240 @@
+package app.earnings.home;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hc.posalliance.R;
+import com.hc.posalliance.activity.MessageDetailsActivity;
+import com.hc.posalliance.base.BaseFragment;
+import com.hc.posalliance.model.MessageListModel;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.adapter.MessageListAdapter;
+
+import d.o.a.p.DensityUtils;
+import d.r.a.a.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 消息中心
+ */
+public class MessageListFragment extends BaseFragment {
+
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public ConstraintLayout emptyView;
+
+    public int page = 1;
+    public boolean loadMore = false;
+
+    /**
+     * The same list instance is given to the adapter, so it is only cleared, appended to or
+     * changed in place, never reassigned.
+     */
+    public List<MessageListModel.Data> messageList;
+    public MessageListAdapter messageAdapter;
+
+    public String typeId = "";
+
+    @Override
+    public int setLayout() {
+        return R.layout.fragment_message_list;
+    }
+
+    @Override
+    public void initView(View view) {
+        recyclerView = view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        emptyView = view.findViewById(R.id.emptyView);
+        messageList = new ArrayList<>();
+        // typeId is filled from the arguments in onCreate; the adapter receives whatever value it
+        // holds at this point.
+        messageAdapter = new MessageListAdapter(mActivity, messageList, typeId);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerView.setAdapter(messageAdapter);
+        // An unread message is marked read locally and redrawn before the details open. The bundle
+        // still carries is_read "0", so the details screen knows it was unread when tapped. Both
+        // branches send the same four fields; only is_read differs.
+        messageAdapter.setOnItemClickListener((position) -> {
+            if (messageList.get(position).getIs_read() == 0) {
+                messageList.get(position).setIs_read(1);
+                messageAdapter.notifyItemChanged(position);
+                Bundle bundle = new Bundle();
+                bundle.putString("notice_id", "" + messageList.get(position).getNotice_id());
+                bundle.putString("title", "" + messageList.get(position).getTitle());
+                bundle.putString("content", "" + messageList.get(position).getContent());
+                bundle.putString("notice_time", "" + messageList.get(position).getNotice_time());
+                bundle.putString("is_read", "0");
+                toClass(MessageDetailsActivity.class, bundle);
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putString("notice_id", "" + messageList.get(position).getNotice_id());
+                bundle.putString("title", "" + messageList.get(position).getTitle());
+                bundle.putString("content", "" + messageList.get(position).getContent());
+                bundle.putString("notice_time", "" + messageList.get(position).getNotice_time());
+                bundle.putString("is_read", "1");
+                toClass(MessageDetailsActivity.class, bundle);
+            }
+        });
+        // The position is captured at tap time and used again when the delete reply arrives.
+        messageAdapter.setOnDeleteListener((position) -> {
+            // 删除消息
+            deleteMessage("" + messageList.get(position).getNotice_id(), position);
+        });
+
+        refreshLayout.g(true);
+        refreshLayout.e(true);
+        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
+        header.b(true);
+        refreshLayout.a(header);
+        d.p.a.b.b.a_2 footer = new d.p.a.b.b.a_2(mActivity);
+        footer.a(d.p.a.b.d.b.c_2.e);
+        refreshLayout.a((d.p.a.b.d.a.c_2) footer);
+        refreshLayout.f(false);
+        refreshLayout.a(new d.p.a.b.d.d.g_2() {
+            @Override
+            public void b(d.p.a.b.d.a.f_2 layout) {
+                page = 1;
+                loadMore = false;
+                loadMessageList2();
+            }
+        });
+        refreshLayout.a(new d.p.a.b.d.d.e_2() {
+            @Override
+            public void a(d.p.a.b.d.a.f_2 layout) {
+                // Load-more asks the server for the next page. Setting loadMore makes onSuccess
+                // append instead of replacing.
+                page += 1;
+                loadMore = true;
+                loadMessageList2();
+            }
+        });
+        refreshLayout.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments, such as when the fragment is not built through newInstance,
+        // getArguments() returns null and this call throws. A missing key gives "".
+        typeId = getArguments().getString("type_id", "");
+    }
+
+    /**
+     * Passes typeId through the arguments Bundle so that onCreate can read it back, including
+     * after the fragment is recreated.
+     */
+    public static Fragment newInstance(String typeId) {
+        Fragment fragment = new MessageListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("type_id", typeId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * 消息列表
+     */
+    public final void loadMessageList2() {
+        addSubscription(apiStores().loadMessageList(userId, userToken, typeId, "2", page + "", "999"), new ApiCallback<MessageListModel>() {
+            @Override
+            public void onSuccess(MessageListModel model) {
+                refreshLayout.c(true);
+                refreshLayout.b(true);
+                if (model == null) {
+                    Logger.log("*************获取消息列表 数据获取失败: data = null");
+                    return;
+                }
+                String code = model.getCode() + "";
+                String msg = model.getMsg() + "";
+                if (code.contains("200")) {
+                    // When loadMore is false the list is replaced and page returns to 1. When it
+                    // is true, the new rows are appended.
+                    if (!loadMore) {
+                        messageList.clear();
+                        page = 1;
+                    }
+                    loadMore = false;
+                    messageList.addAll(model.getData());
+                    messageAdapter.notifyDataSetChanged();
+                    // The empty view reflects the whole merged list, not just the page that
+                    // arrived.
+                    if (messageList.size() > 0) {
+                        emptyView.setVisibility(View.GONE);
+                    } else {
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
+                } else if (code.contains("401")) { // Token 失效
+                    toLoginClass();
+                } else {
+                    Logger.log("***************获取消息列表 数据返回失败 msg = " + msg);
+                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                // 请求失败
+                refreshLayout.c(false);
+                refreshLayout.b(false);
+                Logger.log("*************获取消息列表 请求失败 msg = " + msg);
+                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    /**
+     * 删除消息
+     */
+    public final void deleteMessage(String noticeId, int position) {
+        addSubscription(apiStores().loadDeleteMessage(userId, userToken, noticeId), new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                if (data == null) {
+                    Logger.log("*************删除消息 数据获取失败: data = null");
+                    return;
+                }
+                Logger.log("*************删除消息 data = " + data);
+                String code = data.get("code") + "";
+                String msg = data.get("msg") + "";
+                if (code.contains("200")) {
+                    // Removal is by position, not by noticeId, so it relies on the list not having
+                    // shifted since the tap.
+                    messageAdapter.removeItem(position);
+                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                } else if (code.contains("401")) { // Token 失效
+                    toLoginClass();
+                } else {
+                    Logger.log("***************删除消息 数据返回失败 msg = " + msg);
+                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                Logger.log("*************删除消息 请求失败 msg = " + msg);
+                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,184 @@
+package com.hc.posalliance.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.hc.posalliance.R;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.model.BankBranchModel;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.adapter.h_2;
+import d.p.a.b.d.a.f_2;
+import d.p.a.b.d.d.g_2;
+import d.r.a.a.b_2;
+import d.r.a.a.e_2;
+
+public class BankBranchActivity extends BaseActivity {
+
+    private String bankName = "";
+    private String provinceName = "";
+    private String cityName = "";
+    private String companyOrPersonal = "";
+
+    private String sign = "";
+    private String charset = "utf-8";
+    private String signType = "MD5";
+    private String customerNo = "YOUR_CUSTOMER_NO";
+
+    private h_2 branchAdapter;
+    private JSONArray branchNames;
+    private ImageButton backButton;
+    private ConstraintLayout rootLayout;
+    private RecyclerView recyclerView;
+    private SmartRefreshLayout refreshLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bank_branch_layout);
+        d.o.a.p.h_2.c(this);
+        d.o.a.p.h_2.a(this);
+
+        bankName = "" + getIntent().getExtras().getString("bankName");
+        provinceName = "" + getIntent().getExtras().getString("provinceName");
+        cityName = "" + getIntent().getExtras().getString("cityName");
+        companyOrPersonal = "" + getIntent().getExtras().getString("companyOrPersonal");
+        initView();
+
+        refreshLayout.a();
+    }
+
+    private void initView() {
+        backButton = findViewById(R.id.back_button);
+        TextView bankBranchText = findViewById(R.id.bank_branch_textview);
+        rootLayout = findViewById(R.id.root_layout);
+        recyclerView = findViewById(R.id.recycle_view);
+
+        rootLayout.setPadding(0, d.o.a.p.h_2.a((Context) this), 0, 0);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // Request signature: MD5 of the concatenated parameters followed by the sign key
+        sign = charset + signType + customerNo + companyOrPersonal + bankName + provinceName + cityName;
+
+        e_2.a("************加密后的 signString = " + sign);
+        sign = b_2.a(sign + "YOUR_SIGN_KEY" + "YOUR_SIGN_KEY").toUpperCase();
+        e_2.a("************加密后的 signString = " + sign);
+
+        recyclerView = findViewById(R.id.recycle_view);
+        refreshLayout = findViewById(R.id.refreshLayout);
+
+        branchNames = new JSONArray();
+        branchAdapter = new h_2(mActivity, branchNames);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(branchAdapter);
+
+        refreshLayout.g(true);
+        refreshLayout.e(false);
+
+        d.p.a.b.c.a_2 classicsHeader = new d.p.a.b.c.a_2(mActivity);
+        classicsHeader.b(true);
+        refreshLayout.a(classicsHeader);
+
+        refreshLayout.a(new g_2() {
+            @Override
+            public void b(f_2 refreshLayout) {
+                // The list is loaded only once; later refreshes are ignored
+                if (branchNames.size() > 0) {
+                    return;
+                }
+                requestBranchList();
+            }
+        });
+
+        branchAdapter.a(new h_2.c_2() {
+            @Override
+            public void a(int position) {
+                String branchName = "" + branchNames.get(position);
+
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putString("branch_name", branchName);
+                intent.putExtras(bundle);
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        });
+    }
+
+    private void requestBranchList() {
+        JSONObject map = new JSONObject();
+
+        map.put("customerNo", customerNo);
+        map.put("charset", charset);
+        map.put("signType", signType);
+        map.put("sign", sign);
+        map.put("bankName", bankName);
+        map.put("provinceName", provinceName);
+        map.put("cityName", cityName);
+        map.put("companyOrPersonal", companyOrPersonal);
+
+        e_2.a("******该银行下支行列表 map = " + map.toJSONString());
+
+        Gson gson = new Gson();
+        BankBranchModel requestModel = gson.fromJson(map.toJSONString(), BankBranchModel.class);
+
+        addSubscription(apiStores().loadBranchBank(requestModel), new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject model) {
+                refreshLayout.c(true);
+
+                if (model == null) {
+                    e_2.b("*************该银行下支行列表 数据获取失败: data = null");
+                    return;
+                }
+
+                String resultCode = "" + model.get("resultCode");
+                String resultMessage = "" + model.get("resultMessage");
+                String isNeedBranchBank = "" + model.get("isNeedBranchBank");
+                String branchNamesText = "" + model.get("branchNames");
+
+                if (resultCode.equals("00")) {
+                    if (!branchNamesText.isEmpty() && !branchNamesText.equals("null")) {
+                        branchNames.clear();
+                        branchNames.addAll(model.getJSONArray("branchNames"));
+                        branchAdapter.notifyDataSetChanged();
+                    } else {
+                        toastShow("获取支行列表失败");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                refreshLayout.c(false);
+                e_2.b("*************该银行下支行列表 请求失败 msg = " + msg);
+                toastShow(msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,206 @@
+package com.hc.posalliance.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hc.posalliance.R;
+import app.adapter.BuyMachineAdapter;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.model.BuyMachineModel;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import d.c.a.a.e.c_2;
+import d.o.a.p.b_2;
+import d.o.a.p.h_2;
+import d.p.a.b.d.a.f_2;
+import d.p.a.b.d.d.g_2;
+import d.r.a.a.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Product list screen. It loads the list when created and may show a one-time guide over the guide
+ * target, which opens the first product's description when clicked.
+ */
+public class BuyMachineActivity extends BaseActivity
+{
+    public ImageButton backButton;
+    public ConstraintLayout titleLayout;
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public ImageView guideTarget;
+
+    public List<BuyMachineModel.Data> dataList;
+    public BuyMachineAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_buy_machine);
+        h_2.c(this);
+        h_2.a(this);
+        initView();
+        // Must follow initView, which assigns refreshLayout and registers the load listener;
+        // calling it earlier would hit a null field.
+        refreshLayout.a();
+    }
+
+    public final void initView()
+    {
+        backButton = findViewById(R.id.ib_back);
+        titleLayout = findViewById(R.id.ll_title);
+        recyclerView = findViewById(R.id.rv_list);
+        refreshLayout = findViewById(R.id.srl_refresh);
+
+        // the Context overload returns the status bar height
+        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        backButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                finish();
+            }
+        });
+
+        dataList = new ArrayList<>();
+        adapter = new BuyMachineAdapter(mActivity, dataList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.g(true);
+        refreshLayout.e(false);
+        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
+        header.b(true);
+        refreshLayout.a(header);
+        refreshLayout.a(new g_2()
+        {
+            @Override
+            public void b(f_2 layout)
+            {
+                addSubscription(apiStores().loadBuyMachine(), new ApiCallback<BuyMachineModel>()
+                {
+                    @Override
+                    public void onSuccess(BuyMachineModel model)
+                    {
+                        if (model == null)
+                        {
+                            e_2.b("*************获取公司及公司产品列表 数据获取失败: " + "data = " + model);
+                            return;
+                        }
+
+                        String code = "" + model.getCode();
+                        String msg = "" + model.getMsg();
+                        if (code.contains("200"))
+                        {
+                            dataList.clear();
+                            // Replaces the list on each refresh, so pulling again does not
+                            // duplicate rows.
+                            dataList.addAll(model.getData());
+                            adapter.notifyDataSetChanged();
+
+                            // The guide runs only while machine_guide is still true (default true)
+                            // and start_guide has been set (default false).
+                            boolean isSwitch = d.r.a.a.h_2.a(mActivity, "machine_guide", true);
+                            boolean isTrue = d.r.a.a.h_2.a(mActivity, "start_guide", false); // 是否启动引导页,默认false不启动
+                            if (isSwitch && isTrue)
+                            {
+                                showGuide();
+                            }
+                        } else
+                        {
+                            e_2.b("***************获取公司及公司产品列表 数据返回失败" + " msg = " + msg);
+                            toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg)
+                    {
+                        refreshLayout.c(false);
+                        toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                        e_2.b("*************获取公司及公司产品列表 msg = " + msg);
+                    }
+
+                    @Override
+                    public void onFinish()
+                    {
+                        refreshLayout.c(true);
+                    }
+                });
+            }
+        });
+        guideTarget = findViewById(R.id.iv_guide);
+    }
+
+    public final void showGuide()
+    {
+        // The guide is built 1500 ms after a successful load. Each successful refresh while both
+        // flags hold posts another one.
+        Handler handler = new Handler();
+        final Runnable runnable = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                c_2.a_2 builder = new c_2.a_2();
+                builder.a(new View.OnClickListener()
+                {
+                    @Override
+                    public void onClick(View v)
+                    {
+                        // Requires at least one product, and a non-empty type list on that first
+                        // product, at the moment of the click.
+                        String sonId = "" + dataList.get(0).getType_list().get(0).getSon_id();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("son_id", sonId);
+                        toClass(ProductDescriptionActivity.class, bundle);
+                    }
+                });
+                c_2 component = builder.a();
+
+                d.c.a.a.e.a_2 guideHelper = d.c.a.a.e.a_2.j();
+                guideHelper.a(guideTarget, component);
+                guideHelper.a(R.layout.layout_custom_guide);
+
+                d.c.a.a.b.a_2 guideBuilder = d.c.a.a.a_2.a(BuyMachineActivity.this);
+                // Uses the same key as the preference checked before showGuide is called.
+                guideBuilder.a("machine_guide");
+                guideBuilder.a(true);
+                guideBuilder.a(new d.c.a.a.d.b_2()
+                {
+                    @Override
+                    public void a(d.c.a.a.b.b_2 guideLayer)
+                    {
+                        // Both callbacks clear the flag, so once either one fires, later loads no
+                        // longer show the guide.
+                        d.r.a.a.h_2.b(mActivity, "machine_guide", false);
+                    }
+
+                    @Override
+                    public void b(d.c.a.a.b.b_2 guideLayer)
+                    {
+                        d.r.a.a.h_2.b(mActivity, "machine_guide", false);
+                    }
+                });
+                guideBuilder.a(guideHelper);
+
+                guideBuilder.b();
+            }
+        };
+        handler.postDelayed(runnable, 1500);
+    }
+
+}

@@ -1,0 +1,125 @@
+package com.hc.posalliance.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hc.posalliance.R;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.model.InviteUrlModel;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.adapter.InviteAdapter;
+import d.p.a.b.d.a.f_2;
+import d.p.a.b.d.d.g_2;
+import d.r.a.a.e_2;
+import d.r.a.a.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InviteUrlActivity extends BaseActivity implements InviteAdapter.OnItemClickListener {
+
+    public ImageButton backBtn;
+    public ConstraintLayout titleBar;
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public List<InviteUrlModel.Data> dataList;
+    public InviteAdapter adapter;
+    public String userName = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invite_url);
+        d.o.a.p.h_2.c(this);
+        d.o.a.p.h_2.a(this);
+        initView();
+        refreshLayout.a();
+    }
+
+    public final void initView() {
+        userName = h_2.a(this, "user_name", "");
+        backBtn = findViewById(R.id.act_title_base_left_btn);
+        titleBar = findViewById(R.id.act_title_top_cl);
+        titleBar.setPadding(0, d.o.a.p.h_2.a((Context) this), 0, 0);
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        recyclerView = findViewById(R.id.act_recycler_view_rcy);
+        refreshLayout = findViewById(R.id.act_recycler_view_smt);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        refreshLayout.g(true);
+        refreshLayout.e(false);
+        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(this);
+        header.b(true);
+        refreshLayout.a(header);
+        refreshLayout.f(false);
+        refreshLayout.a(new g_2() {
+            @Override
+            public void b(f_2 layout) {
+                loadData();
+            }
+        });
+        dataList = new ArrayList<>();
+        adapter = new InviteAdapter(mActivity, dataList);
+        adapter.setListener(this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void loadData() {
+        addSubscription(apiStores().loadUrlExtend(), new ApiCallback<InviteUrlModel>() {
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onSuccess(InviteUrlModel inviteUrlModel) {
+                refreshLayout.c(true);
+                if (null == inviteUrlModel) {
+                    e_2.b("*************获取推荐好友url列表 数据获取失败: data = null");
+                } else {
+                    String code = "" + inviteUrlModel.getCode();
+                    String msg = "" + inviteUrlModel.getMsg();
+                    if (code.equals("200")) {
+                        //成功
+                        dataList.clear();
+                        dataList.addAll(inviteUrlModel.getData());
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        e_2.b("***************获取推荐好友url列表 msg = "+msg);
+                        toastShow(""+msg);
+                    }
+                }
+
+            }
+            @Override
+            public void onFailure(String msg) {
+                refreshLayout.c(false);
+                toastShow(""+msg);
+                e_2.b("*************获取推荐好友url列表 msg = "+msg);
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        String url = ""+dataList.get(position).getUrl();
+        String newUrl = url+"?agentName="+userName+"&code="+userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("title",""+dataList.get(position).getTitle());
+        bundle.putString("desc",""+dataList.get(position).getDesc());
+        bundle.putString("img",""+dataList.get(position).getImg());
+        bundle.putString("url",""+newUrl);
+        toClass(InviteDetailsActivity.class, bundle);
+    }
+}

@@ -1,0 +1,111 @@
+package com.hc.posalliance.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hc.posalliance.R;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.model.KingListModel;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.adapter.KingListAdapter;
+import d.o.a.p.h_2;
+import d.p.a.b.d.a.f_2;
+import d.p.a.b.d.d.g_2;
+import d.r.a.a.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class KingProgressActivity extends BaseActivity {
+
+    public ImageButton backBtn;
+    public ConstraintLayout titleBar;
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public List<KingListModel.Data> dataList;
+    public KingListAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_king_progress);
+        h_2.c(this);
+        h_2.b(this);
+        initView();
+        refreshLayout.a();
+    }
+
+    public final void initView() {
+        backBtn = findViewById(R.id.act_title_base_left_btn);
+        TextView tv = findViewById(R.id.act_title_base_title_tv);
+        titleBar = findViewById(R.id.act_title_top_cl);
+        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        recyclerView = findViewById(R.id.act_recycler_view_rcy);
+        refreshLayout = findViewById(R.id.act_recycler_view_smt);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        dataList = new ArrayList<>();
+        adapter = new KingListAdapter(this, dataList);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.g(true);
+        refreshLayout.e(false);
+        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
+        header.b(true);
+        refreshLayout.a(header);
+        refreshLayout.a(new g_2() {
+            @Override
+            public void b(f_2 layout) {
+                loadData();
+            }
+        });
+    }
+
+    public final void loadData() {
+        addSubscription(apiStores().loadKingList(userId), new ApiCallback<KingListModel>() {
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onSuccess(KingListModel kingListModel) {
+                refreshLayout.c(true);
+                if (null == kingListModel ) {
+                    e_2.b("装机小能手任务进度 数据获取失败: data = null");
+                } else {
+                    String code = ""+kingListModel.getCode();
+                    String msg = ""+kingListModel.getMsg();
+                    if (code.contains("200")) {
+                        dataList.clear();
+                        dataList.addAll(kingListModel.getData());
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        e_2.b("**装机小能手任务进度 数据返回失败 msg = "+msg );
+                        toastShow(""+msg);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                refreshLayout.c(false);
+                e_2.b("装机小能手任务进度 msg = "+msg);
+                toastShow(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,151 @@
+package com.hc.posalliance.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.LotteryDetailAdapter;
+
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.model.LotteryNumberDetails;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import app.log.Logger;
+import app.util.StatusBarUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @Description 查询抽奖次数明细
+ */
+public class LuckyDetailActivity extends BaseActivity {
+
+	/**
+	 * This list instance is handed to the adapter, so it is refilled in place rather than
+	 * reassigned.
+	 */
+	public List<LotteryNumberDetails.Data> records;
+	public int taskId = 0;
+	public LotteryDetailAdapter adapter;
+	public RecyclerView recyclerView;
+	public SmartRefreshLayout refreshLayout;
+	public ImageButton imgb_clean_return;
+	public ConstraintLayout cl_clean_title;
+	public TextView tv_summary;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131427429);
+
+		initView();
+	}
+
+	public final void initView() {
+
+		StatusBarUtils.setTranslucent(this);
+		StatusBarUtils.setLightMode(this);
+		// getExtras() is dereferenced directly, so the activity must be started with extras. A
+		// missing task_id falls back to 0.
+		taskId = getIntent().getExtras().getInt("task_id", 0);
+		imgb_clean_return = (ImageButton) findViewById(2131230763);
+		TextView tv = (TextView) findViewById(2131231293);
+		cl_clean_title = (ConstraintLayout) findViewById(2131232073);
+		cl_clean_title.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+		imgb_clean_return.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		tv_summary = (TextView) findViewById(2131231184);
+		recyclerView = (RecyclerView) findViewById(2131231959);
+		refreshLayout = (SmartRefreshLayout) findViewById(2131231961);
+		recyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
+			@Override
+			public boolean b() {
+				return false;
+			}
+		});
+		records = new ArrayList<>();
+		adapter = new LotteryDetailAdapter(this, records);
+		recyclerView.setAdapter(adapter);
+
+		refreshLayout = (SmartRefreshLayout) findViewById(2131231961);
+		refreshLayout.g(true);
+		refreshLayout.e(false);
+
+		ClassicsHeader header = new ClassicsHeader(this);
+		header.b(true);
+		refreshLayout.a(header);
+		//下拉刷新重新加载
+		refreshLayout.a(new OnRefreshListener() {
+			@Override
+			public void onRefresh(RefreshLayout refreshLayout) {
+				loadLotteryDetails();
+			}
+		});
+
+		loadLotteryDetails();
+	}
+
+	//查询抽奖次数明细
+	public final void loadLotteryDetails() {
+		addSubscription(apiStores().lotteryNumberDetails(userId, taskId + ""), new ApiCallback<LotteryNumberDetails>() {
+			@Override
+			public void onSuccess(LotteryNumberDetails model) {
+				// Called before the null check, so it runs on every successful callback, even when
+				// the model is null.
+				refreshLayout.c(true);
+				if (model == null) {
+					Logger.error("查询抽奖次数明细 " + "数据获取失败: data = null");
+					return;
+				}
+				String code = "" + model.getCode();
+				String msg = "" + model.getMsg();
+				if (code.contains("200")) {
+					records.clear();
+					records.addAll(model.getData());
+					adapter.notifyDataSetChanged();
+					// used counts records whose reward_status is 1. For example, 5 records with 2
+					// at status 1 give "总次数：5 已使用：2".
+					int used = 0;
+					for (int n = 0; n < records.size(); n++) {
+						int reward_status = records.get(n).getReward_status();
+						if (reward_status == 1) {
+							used++;
+						}
+					}
+					tv_summary.setText("总次数：" + records.size() + " 已使用：" + used);
+				} else {
+					Logger.error("查询抽奖次数明细 " + "数据返回失败 msg = " + msg);
+					toastShow(msg);
+				}
+			}
+
+			@Override
+			public void onFailure(String msg) {
+				// After a failed request the list and summary keep their previous contents.
+				refreshLayout.c(false);
+				toastShow(msg);
+				Logger.error("查询抽奖次数明细 " + "请求失败 msg = " + msg);
+			}
+
+			@Override
+			public void onFinish() {
+
+			}
+		});
+	}
+}

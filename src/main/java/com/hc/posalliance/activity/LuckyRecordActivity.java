@@ -1,0 +1,135 @@
+package com.hc.posalliance.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.RewardRecordAdapter;
+
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.model.HistoryLotteryRecord;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import app.log.Logger;
+import app.util.StatusBarUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @Description 历史的中奖记录
+ */
+public class LuckyRecordActivity extends BaseActivity {
+
+	/**
+	 * Shared with the adapter, so it is cleared and refilled in place. Replacing the reference
+	 * would leave the adapter showing the old list.
+	 */
+	public List<HistoryLotteryRecord.Data> records;
+	public int taskId = 0;
+	public RewardRecordAdapter adapter;
+	public RecyclerView recyclerView;
+	public SmartRefreshLayout refreshLayout;
+	public ImageButton imgb_clean_return;
+	public ConstraintLayout cl_clean_title;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131427430);
+
+		initView();
+	}
+
+	public final void initView() {
+
+		StatusBarUtils.setTranslucent(this);
+		StatusBarUtils.setLightMode(this);
+		// Requires extras on the starting intent. task_id defaults to 0 when absent.
+		taskId = getIntent().getExtras().getInt("task_id", 0);
+		imgb_clean_return = (ImageButton) findViewById(2131230763);
+		TextView tv = (TextView) findViewById(2131231293);
+		cl_clean_title = (ConstraintLayout) findViewById(2131232073);
+		cl_clean_title.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+		imgb_clean_return.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		recyclerView = (RecyclerView) findViewById(2131231959);
+		refreshLayout = (SmartRefreshLayout) findViewById(2131231961);
+		recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+		records = new ArrayList<>();
+		adapter = new RewardRecordAdapter(this, records);
+		recyclerView.setAdapter(adapter);
+
+		refreshLayout.g(true);
+		refreshLayout.e(false);
+
+		ClassicsHeader header = new ClassicsHeader(this);
+		header.b(true);
+		refreshLayout.a(header);
+		//下拉刷新重新加载
+		refreshLayout.a(new OnRefreshListener() {
+			@Override
+			public void onRefresh(RefreshLayout refreshLayout) {
+				loadRecords();
+			}
+		});
+
+		loadRecords();
+	}
+
+	//历史的中奖记录
+	public final void loadRecords() {
+		// Arguments go task id first, then user id, the reverse of the other lottery requests.
+		addSubscription(apiStores().historyLotteryRecord(taskId + "", userId), new ApiCallback<HistoryLotteryRecord>() {
+
+			@Override
+			public void onSuccess(HistoryLotteryRecord model) {
+				// Runs before the null check, so it is reached on every successful callback.
+				refreshLayout.c(true);
+				if (model == null) {
+					Logger.error("历史抽奖记录 " + "数据获取失败: data = null");
+					return;
+				}
+				String code = "" + model.getCode();
+				String msg = "" + model.getMsg();
+				// The code is compared as text: a null code becomes "null" and fails, and any code
+				// containing 200 passes.
+				if (code.contains("200")) {
+					records.clear();
+					records.addAll(model.getData());
+					adapter.notifyDataSetChanged();
+				} else {
+					Logger.error("历史抽奖记录 " + "数据返回失败 jsonObject = " + model);
+					toastShow(msg);
+				}
+			}
+
+			@Override
+			public void onFailure(String msg) {
+				// A failed request leaves the previously loaded records on screen.
+				refreshLayout.c(false);
+				toastShow(msg);
+				Logger.error("历史抽奖记录 " + "请求失败 msg = " + msg);
+			}
+
+			@Override
+			public void onFinish() {
+
+			}
+		});
+	}
+}

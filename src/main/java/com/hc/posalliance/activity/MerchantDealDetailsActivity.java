@@ -1,0 +1,288 @@
+package com.hc.posalliance.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.hc.posalliance.util.TextEditUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import d.o.a.p.b_2;
+import d.o.a.p.h_2;
+import d.p.a.b.c.a_2;
+import d.p.a.b.d.a.f_2;
+import d.p.a.b.d.d.g_2;
+import d.r.a.a.e_2;
+
+/**
+ * 商户交易详情
+ */
+public class MerchantDealDetailsActivity extends BaseActivity {
+    //返回按钮
+    public ImageButton backButton;
+    public ConstraintLayout titleBar;
+    //账单名称
+    public TextView policyName;
+    //交易流水号
+    public TextView serialNumber;
+    //商户名称
+    public TextView merchantName;
+    //商户号
+    public TextView merchantCode;
+    //所属服务商名称 || PSAM号
+    public TextView userNameText;
+    //订单号
+    public TextView orderNo;
+    //交易金额
+    public TextView dealMoney;
+    //交易类型
+    public TextView dealType;
+    //卡类型
+    public TextView cardType;
+    //费率
+    public TextView rate;
+    //交易手续费
+    public TextView dealFee;
+    //卡号
+    public TextView cardNo;
+    //交易时间
+    public TextView dealTime;
+    //更新时间
+    public TextView updateTime;
+
+    //刷新控件
+    public SmartRefreshLayout refreshLayout;
+
+    //消息传值
+    public String jsonData = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427436);
+
+        h_2.c(this);//状态栏设置
+        h_2.a(this);//状态栏设置
+
+        Bundle bundle = getIntent().getExtras(); //从Intent实例中获取Bundle内容
+        // A missing "jsonData" extra leaves this empty, and bindDetails then takes its empty
+        // branch without parsing anything.
+        jsonData = bundle.getString("jsonData", "");   //取数据
+
+        // Must run before the next line, because refreshLayout is only assigned inside initView.
+        initView();
+
+        refreshLayout.a();
+    }
+
+    public final void initView() {
+        backButton = findViewById(2131230763);
+        TextView titleText = findViewById(2131231293);
+        titleBar = findViewById(2131232073);
+        titleBar.setPadding(0, h_2.a((Context) this),0,0);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        policyName = findViewById(2131231202);
+        serialNumber = findViewById(2131231223);
+        merchantName = findViewById(2131231151);
+        merchantCode = findViewById(2131231150);
+        userNameText = findViewById(2131231161);
+        orderNo = findViewById(2131231190);
+        dealMoney = findViewById(2131231155);
+        dealType = findViewById(2131231311);
+        cardType = findViewById(2131231308);
+        rate = findViewById(2131231209);
+        dealFee = findViewById(2131231075);
+        cardNo = findViewById(2131231043);
+        dealTime = findViewById(2131231284);
+        updateTime = findViewById(2131231291);
+
+
+        refreshLayout = findViewById(2131231961);
+        refreshLayout = findViewById(2131231961);
+        refreshLayout.g(true);
+        refreshLayout.e(false);
+        a_2 header = new a_2(this);
+        header.b(true);
+        refreshLayout.a(header);
+
+        //刷新监听
+        refreshLayout.a(new g_2() {
+            @Override
+            public void b(f_2 refreshLayout) {
+                //刷新时调用
+                bindDetails();
+            }
+        });
+    }
+
+    //数据填充
+    public final void bindDetails() {
+        // Empty jsonData skips all parsing and calls refreshLayout.c(false) instead of c(true).
+        if(!jsonData.isEmpty()){
+            refreshLayout.c(true);
+            JSONObject object = JSON.parseObject(jsonData);
+            //账单名称
+            String name = "" + object.get("policy_name");
+            policyName.setText(name+"");
+            //交易流水号
+            String ps = "" + object.get("sn");
+
+            serialNumber.setText(ps+"");
+            //商户名称（机构）
+            String na = "" + object.get("mer_name");
+            na.replaceAll("\\d+","");
+            if(na.equals("null")){
+                na = "";
+            }
+            merchantName.setText(na+"");
+            //商户号
+            String mer_code = "" + object.get("mer_code");
+            // An empty or "null" merchant code is shown as blank text.
+            if(mer_code.isEmpty()||mer_code.equals("null")){
+                //如果有返回 商户号，否则为空
+                merchantCode.setText("");
+            }else{
+                if(mer_code.contains("*")){
+                    merchantCode.setText(mer_code+"");
+                }else{
+                    merchantCode.setText(""+mer_code);
+                }
+            }
+
+            //订单号
+            String orderNumber = "" + object.get("order_no");
+
+            orderNo.setText(""+orderNumber);
+            //交易金额
+            dealMoney.setText("" + object.get("deal_money"));
+            //交易类型：0其他1刷卡2扫码3闪付
+            switch ("" + object.get("deal_type")){
+                case "0"://其他
+                    dealType.setText("");
+                    break;
+                case "1"://刷卡
+                    dealType.setText("刷卡交易");
+                    break;
+                case "2"://扫码
+                    dealType.setText("扫码交易");
+                    break;
+                case "3"://闪付
+                    dealType.setText("闪付交易");
+                    break;
+            }
+            //卡类型：0其他1贷记卡2准贷记卡3借记卡
+            switch ("" + object.get("card_type")){
+                case "0"://其他
+                    cardType.setText("");
+                    break;
+                case "1"://贷记卡
+                    cardType.setText("贷记卡");
+                    break;
+                case "2"://准贷记卡
+                    cardType.setText("准贷记卡");
+                    break;
+                case "3"://借记卡
+                    cardType.setText("借记卡");
+                    break;
+            }
+            //费率
+            String rate_ = "" + object.get("rate");
+            // A missing rate shows as blank instead of the word null.
+            if(rate_.equals("null")){
+                rate_ = "";
+            }
+            rate.setText(rate_+"");
+
+            //交易手续费
+            String fee = "" + object.get("deal_fee");
+            if(fee.equals("null")){
+                fee = "";
+            }
+            dealFee.setText(fee+"");
+            //卡号
+            String card_no = "" + object.get("card_no");
+            // An empty or "null" card number is shown as blank text.
+            if(card_no.isEmpty()||card_no.equals("null")){
+                //如果有返回 卡号，否则为空
+                cardNo.setText("");
+            }else{
+                if(card_no.contains("*")){
+                    cardNo.setText(card_no);
+                }else{
+                    cardNo.setText(""+card_no);
+                }
+            }
+            //交易时间
+            dealTime.setText(""+object.get("deal_time"));
+            //更新时间
+            updateTime.setText(""+object.get("update_time"));
+
+            // The sn text is passed exactly as built above, so a missing sn is sent as "null". The
+            // provider name fills userNameText later, when the request returns.
+            loadServiceProvider(ps);
+
+        }else{
+            refreshLayout.c(false);
+        }
+    }
+
+    //请求查询所属服务商模块
+    public final void loadServiceProvider(String serialNumber){
+        //请求查询终端号所属服务商
+        addSubscription(apiStores().snGetUserInfo(serialNumber), new ApiCallback<JSONObject>() {
+            @Override
+            public void onFailure(String msg) {
+                e_2.b("*************查询终端号所属服务商 msg = "+msg);
+                // Failure shows the message as a bottom toast. The same placement is reused for
+                // unexpected codes in onSuccess.
+                int gravity = Gravity.BOTTOM;
+                int xOffset = 0;
+                int yOffset = b_2.a(18);
+                toastShow(msg,gravity,xOffset,yOffset,0);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onSuccess(JSONObject data) {
+                // An empty or null response is only logged. userNameText keeps its previous text.
+                if(data != null && !data.isEmpty()){
+                    String code = ""+data.get("code");//获取的数据返回码key
+                    String msg = ""+data.get("msg");//返回信息
+                    // Codes are matched by substring, so any code text containing 200 counts as
+                    // success and is checked before 401.
+                    if(code.contains("200")){//数据获取成功
+                        JSONObject dataResult = data.getJSONObject("data");
+                        String nameS = "" + dataResult.get("user_name");
+                        userNameText.setText(""+TextEditUtil.nameToEncrypt(nameS));
+                    }else if(code.contains("401")){//登录已过期
+                        toLoginClass();
+                    }else{
+                        e_2.b("***************查询终端号所属服务商 数据返回失败 msg = "+msg);
+                        toastShow(msg,Gravity.BOTTOM,0,b_2.a(18),0);
+                    }
+                }else{
+                    e_2.b("*************查询终端号所属服务商 数据获取失败: data = null");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,216 @@
+package com.hc.posalliance.activity;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hc.posalliance.R;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.model.AgentListModel;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.adapter.AgentListAdapter;
+import lib.android.ui.util.DensityUtils;
+import lib.android.ui.util.StatusBarUtils;
+import d.p.a.b.d.a.f_2;
+import d.p.a.b.d.d.e_2;
+import d.p.a.b.d.d.g_2;
+import lib.log.core.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of agents for the date_time passed in the intent. Pull down reloads page 1 and pull
+ * up appends the next page.
+ */
+public class MyAgentActivity extends BaseActivity {
+
+    public ImageButton backButton;
+    public ConstraintLayout titleBar;
+    public TextView titleText, countText;
+
+    public ConstraintLayout contentLayout, emptyLayout;
+
+    public RecyclerView recyclerView;
+    public List<AgentListModel.Agent_list> agentList;
+    public AgentListAdapter adapter;
+
+    public SmartRefreshLayout refreshLayout;
+
+    /**
+     * pageIndex is the page last requested. loadingMore tells the response handler to append
+     * rather than replace.
+     */
+    public int pageIndex = 1;
+    public boolean loadingMore = false;
+
+    public String dateTime = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_my_agent);
+
+        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setDarkMode(this);
+
+        // Extras must be present. getString falls back to "" only when the key is absent.
+        dateTime = (getIntent().getExtras()).getString("date_time", "");
+
+        initView();
+
+        // starts the first load through the refresh listener
+        refreshLayout.a();
+    }
+
+    public final void initView() {
+        backButton = findViewById(R.id.back_button);
+        titleBar = findViewById(R.id.title_bar);
+        titleText = findViewById(R.id.title_text);
+        titleText.setText("我的代理商");
+        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        countText = findViewById(R.id.count_text);
+
+        contentLayout = findViewById(R.id.content_layout);
+        emptyLayout = findViewById(R.id.empty_layout);
+
+        recyclerView = findViewById(R.id.recycler_view);
+        refreshLayout = findViewById(R.id.refresh_layout);
+
+        agentList = new ArrayList<AgentListModel.Agent_list>();
+        adapter = new AgentListAdapter(mActivity, agentList);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity) {
+            @Override
+            public boolean b() {
+                return false;
+            }
+        };
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+
+        adapter.setItemClickListener(new AgentListAdapter.AgentItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                Bundle bundle = new Bundle();
+                // position indexes agentList. Ids and names are sent as strings, so a null value
+                // becomes "null".
+                bundle.putString("core_id", "" + agentList.get(position).getUser_id());
+                bundle.putString("core_name", "" + agentList.get(position).getUser_name());
+                toFragmentClass(CoreDealActivity.class, bundle);
+            }
+        });
+
+        refreshLayout.g(true);
+        refreshLayout.e(true);
+        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(MyAgentActivity.this);
+        header.b(true);
+        refreshLayout.a(header);
+        d.p.a.b.a.b_2<d.p.a.b.b.a_2> footer = new d.p.a.b.b.a_2(MyAgentActivity.this);
+        footer.a(d.p.a.b.d.b.c_2.e);
+        refreshLayout.a((d.p.a.b.d.a.c_2) footer);
+        refreshLayout.f(false);
+        // 下拉刷新
+        refreshLayout.a(new g_2() {
+            @Override
+            public void b(f_2 refreshLayout) {
+                // Reset before the request so the response clears the list and rewrites the count.
+                pageIndex = 1;
+                loadingMore = false;
+                loadAgentList2();
+            }
+        });
+        // 上拉加载
+        refreshLayout.a(new e_2() {
+            @Override
+            public void a(f_2 refreshLayout) {
+                // The page number advances before the request is made.
+                pageIndex += 1;
+                loadingMore = true;
+                loadAgentList2();
+            }
+        });
+    }
+
+    public final void loadAgentList2() {
+        // Requests pages of 18 rows. Page and size are both sent as strings.
+        addSubscription(apiStores().loadAgentList(userId,
+                userToken,
+                dateTime,
+                pageIndex+"",
+                "18"),
+                new ApiCallback<AgentListModel>() {
+                    @Override
+                    public void onSuccess(AgentListModel model) {
+                        // These run before the response is checked, so they happen on null and
+                        // error responses too.
+                        refreshLayout.c(true);
+                        refreshLayout.b(true);
+
+                        // One-pass loop so break can skip to the end after the calls above.
+                        do {
+                            if (model == null) {
+                                Logger.error("*************获取代理商新增数据 数据获取失败: data = null");
+                                break;
+                            }
+                            String code = "" + model.getCode();
+                            String msg = "" + model.getMsg();
+                            if (code.contains("200")) {
+                                // Only a fresh load replaces the list and the count text. An
+                                // appended page leaves the count as first set.
+                                if (!loadingMore) {
+                                    countText.setText("代理商成员（ "+model.getData().getAgent_count()+"人 ）");
+                                    agentList.clear();
+                                    pageIndex = 1;
+                                }
+                                // Cleared so the next response replaces the list unless load-more
+                                // sets it again.
+                                loadingMore = false;
+                                agentList.addAll(model.getData().getAgent_list());
+                                adapter.notifyDataSetChanged();
+                                // The empty view depends on the whole list, not the new page. An
+                                // empty later page therefore keeps the content visible.
+                                if (agentList.size() > 0) {
+                                    contentLayout.setVisibility(View.VISIBLE);
+                                    emptyLayout.setVisibility(View.GONE);
+                                } else {
+                                    contentLayout.setVisibility(View.GONE);
+                                    emptyLayout.setVisibility(View.VISIBLE);
+                                }
+                            } else if (code.contains("401")) {// 重新登惯
+                                toLoginClass();
+                            } else {
+                                Logger.error("***************获取代理商新增数据 数据返回失败 msg = " + msg);
+                                toastShow(msg,Gravity.BOTTOM,0,DensityUtils.dp2px(18),0);
+                            }
+                        } while (false);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        refreshLayout.c(false);
+                        refreshLayout.b(false);
+                        toastShow(msg,Gravity.BOTTOM,0,DensityUtils.dp2px(18),0);
+                        Logger.error("*************获取代理商新增数据 msg = " + msg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                });
+    }
+}

@@ -1,0 +1,214 @@
+package com.hc.posalliance.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.NameAdapter;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.hc.posalliance.R;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import d.o.a.p.h_2;
+import d.p.a.b.c.a_2;
+import d.p.a.b.d.a.f_2;
+import d.p.a.b.d.d.g_2;
+import d.r.a.a.e_2;
+
+import h.c0;
+import h.x;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class OpenAddressActivity extends BaseActivity {
+
+    public ImageButton backButton;                //返回按钮
+    public RecyclerView addressList;              //地区列表
+    public ConstraintLayout rootLayout;           //根布局
+    public SmartRefreshLayout refreshLayout;      //刷新控件
+
+    public JSONArray addressData;                 //地址数据
+    public NameAdapter adapter;                   //名字列表适配器
+    public String requireId = "";                 //查询单号
+    public String type = "";                      //类型：为空时只获取省+市，否则获取省+市+区
+    public String province = "";                  //省
+    public String city = "";                      //市
+    public String country = "";                   //区
+
+    public final void initView(){
+
+        //绑定布局ID
+        backButton = findViewById(R.id.btn_back);
+        TextView titleText = findViewById(R.id.text_title);
+        rootLayout = findViewById(R.id.root_layout);
+        rootLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+
+        //返回按钮点击事件
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        addressList = findViewById(R.id.address_list);
+        refreshLayout = findViewById(R.id.refresh_layout);
+
+        addressData = new JSONArray();
+        adapter = new NameAdapter(mActivity, addressData);
+        addressList.setLayoutManager(new LinearLayoutManager(this));
+        addressList.setAdapter(adapter);
+
+        //设置刷新
+        refreshLayout.g(true);
+        refreshLayout.e(false);
+        a_2 header = new a_2(mActivity);
+        header.b(true);
+        refreshLayout.a(header);
+
+        // 刷新监听
+        refreshLayout.a(new g_2() {
+            @Override
+            public void b(f_2 mRefreshLayout) {
+                if (addressData.size() > 0){
+                    return;
+                }
+
+                requestAreas();
+            }
+        });
+
+        adapter.setListener(new NameAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int pos) { //点击事件
+                JSONObject object = addressData.getJSONObject(pos);
+                if (province.isEmpty()){
+                    province = "" + object.get("NAME");
+                    String citys = "" + object.get("citys");
+                    parseAreas(citys);
+                }else if (city.isEmpty()){
+                    city = "" + object.get("NAME");
+                    if (type.equals("")){ //打开两级地区
+                        Intent mIntent = new Intent();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("province", province);
+                        bundle.putString("city", city);
+                        bundle.putString("country", country);
+                        mIntent.putExtras(bundle);
+                        setResult(-1, mIntent);
+                        finish();
+                    }else {
+                        String countys = "" + object.get("countys");
+                        parseAreas(countys);
+                    }
+                }else{
+                    country = "" + object.get("NAME");
+                    Intent mIntent = new Intent();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("province", province);
+                    bundle.putString("city", city);
+                    bundle.putString("country", country);
+                    mIntent.putExtras(bundle);
+                    setResult(-1, mIntent);
+                    finish();
+                }
+            }
+        });
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_open_address);
+        h_2.c(this);
+        h_2.a(this);
+        requireId = "" + getIntent().getExtras().getString("require_id");
+        type = "" + getIntent().getExtras().getString("type");
+        initView();
+        refreshLayout.a();
+    }
+
+    /**
+     * 请求地区JSON数据
+     */
+    public final void requestAreas(){
+        String nowTime = System.currentTimeMillis() + "";
+        String requestNo = requireId  + "date" + nowTime;
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("merchantNo", "");
+        map.put("requestNo", requestNo);
+
+        // 将 Map 转化为 JSON 格式
+        Gson gson = new Gson();
+        String json = gson.toJson(map);
+
+        // 创建请求对象
+        c0 requestBody = c0.create(x.c("application/x-www-form-urlencoded; charset=utf-8"), json);
+
+        addSubscription(apiStores().loadGetAreaJson(requestBody), new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject model) {
+                refreshLayout.c(true);
+                if (model == null){ //Json数据空时
+                    e_2.b("");
+                    return;
+                }
+
+                String code = "" + model.get("code");
+                if (code.equals("null")) {
+                    String citys = "" + model.toJSONString();
+                    parseAreas(citys);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                refreshLayout.c(false);
+                e_2.b(""+msg);
+                toastShow(msg);
+            }
+
+            @Override
+            public void onFinish() {}
+        });
+    }
+
+    /**
+     * 解析地区
+     */
+    public final void parseAreas(String cityStr){
+        //获取返回值的整个JSON字符串
+        String jsonString = cityStr;
+
+        Set<Map.Entry<String, JsonElement>> set = new JsonParser().parse(jsonString).getAsJsonObject().entrySet();
+
+        //先清除之前的数据
+        addressData.clear();
+        //开始遍历set
+        for (Map.Entry<String, JsonElement> entry : set) {
+
+            //value:要解析并加入列表的字符串
+            String value = "" + entry.getValue();
+            JSONObject object = JSON.parseObject(value);
+            addressData.add(object);
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,274 @@
+package com.hc.posalliance.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.adapter.PolicyAdapter2;
+import app.adapter.SizedImageAdapter;
+import com.hc.posalliance.R;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.model.ProductDetailsModel;
+import com.hc.posalliance.model.ProductPolicyModel;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import d.o.a.p.h_2;
+import d.p.a.b.d.a.f_2;
+import d.p.a.b.d.d.g_2;
+import d.r.a.a.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for one product, identified by the "son_id" extra. It shows the product's policies first
+ * and then its detail images, and it can run a guide anchored on guideImage.
+ */
+public class ProductDescriptionActivity extends BaseActivity {
+
+    public ConstraintLayout titleLayout;
+    public ImageButton backButton;
+    public ConstraintLayout policyLayout;
+    public RecyclerView policyRecycler, detailsRecycler;
+    public SmartRefreshLayout refreshLayout;
+
+    public ImageView guideImage;
+
+    public List<ProductPolicyModel.Data> policyList;
+    public PolicyAdapter2 policyAdapter;
+    public List<String> detailsList;
+    public SizedImageAdapter detailsAdapter;
+    public String sonId = "";
+
+    public final void initView() {
+        titleLayout = findViewById(R.id._clqg_title_rl);
+        backButton = findViewById(R.id._clqg_back_ib);
+
+        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        policyLayout = findViewById(R.id.cl_policy);
+        policyRecycler = findViewById(R.id.rv_policy);
+        detailsRecycler = findViewById(R.id._pdc_details_rlv);
+        refreshLayout = findViewById(R.id.refresh_module1);
+        guideImage = findViewById(R.id.iv_guide);
+
+        policyList = new ArrayList<>();
+        policyAdapter = new PolicyAdapter2(mActivity, policyList);
+        policyRecycler.setLayoutManager(new LinearLayoutManager(mActivity) {
+            @Override
+            public boolean b() {
+                return false;
+            }
+        });
+        policyRecycler.setAdapter(policyAdapter);
+
+        detailsList = new ArrayList<>();
+        detailsAdapter = new SizedImageAdapter(mActivity, detailsList);
+        detailsRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL) {
+            @Override
+            public boolean b() {
+                return false;
+            }
+        });
+        detailsRecycler.setAdapter(detailsAdapter);
+
+        refreshLayout.g(true);
+        refreshLayout.e(false);
+        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
+        header.b(true);
+        refreshLayout.a(header);
+        // A refresh always restarts the chain at loadPolicy, so detail images reload only after
+        // the policy list comes back with a 200 code.
+        refreshLayout.a(new g_2() {
+            @Override
+            public void b(f_2 refreshLayout) {
+                loadPolicy("");
+            }
+        });
+
+
+        refreshLayout.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_product_description);
+        h_2.c(this);
+        h_2.b(this);
+        // The launching intent must carry extras with a "son_id" string. It is read before
+        // initView so the requests set up there already have it.
+        sonId = getIntent().getExtras().getString("son_id");
+        initView();
+    }
+
+    /**
+     * Replaces the detail image list with the response's details. It is called only from
+     * loadPolicy's success path.
+     */
+    public final void loadDetails() {
+
+        addSubscription(apiStores().loadProductDetails(sonId), new ApiCallback<ProductDetailsModel>() {
+            @Override
+            public void onSuccess(ProductDetailsModel model) {
+                refreshLayout.c(true);
+                if (model == null) {
+                    e_2.b("获取产品详情图列表 数据获取失败: data = null");
+                    return;
+                }
+                // A null code becomes the text "null" and fails the check below. The check is a
+                // substring match, not equality.
+                String code = model.getCode() + "";//状态码
+                String msg = model.getMsg() + "";//提示语
+                if (code.contains("200")) {
+                    detailsList.clear();
+                    detailsList.addAll(model.getData().getDetails_img());
+                    detailsAdapter.notifyDataSetChanged();
+
+                    // The guide runs only when both lookups return true. The defaults passed are
+                    // true for "product_guide" and false for "start_guide".
+                    boolean isGuide = d.r.a.a.h_2.a(mActivity,
+                            "product_guide", true);
+                    boolean start_guide = d.r.a.a.h_2.a(mActivity,
+                            "start_guide", false);
+                    if (isGuide && start_guide) {
+                        showGuide();
+                    }
+
+                } else {
+                    e_2.b("获取产品详情图列表 数据返回失败 msg = " + msg);
+                    toastShow(msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String data) {
+                refreshLayout.c(false);
+                toastShow(data);
+                e_2.b("获取产品详情图列表 data = " + data);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+
+    }
+
+
+    /**
+     * Replaces the policy list and, on a 200 code, chains into loadDetails.
+     */
+    public final void loadPolicy(String tempPolicyName) {
+        addSubscription(apiStores().loadProductPolicy(sonId, tempPolicyName), new ApiCallback<ProductPolicyModel>() {
+            @Override
+            public void onSuccess(ProductPolicyModel model) {
+                if (model == null) {
+                    e_2.b("获取产品政策图列表 数据获取失败: data = null");
+                    return;
+                }
+
+                String code = model.getCode() + "";//状态码
+                String msg = model.getMsg() + "";//提示语
+                if (code.contains("200")) {
+                    // On this path the refresh state is settled by loadDetails. Only the error
+                    // branches here call c(false) themselves.
+                    policyList.clear();
+                    policyList.addAll(model.getData());
+                    policyAdapter.notifyDataSetChanged();
+
+                    policyLayout.setVisibility(View.VISIBLE);
+
+                    loadDetails();
+
+                } else {
+                    refreshLayout.c(false);
+                    e_2.b("获取产品政策图列表 数据返回失败 msg = " + msg);
+                    toastShow(msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String data) {
+                refreshLayout.c(false);
+                toastShow(data);
+                e_2.b("获取产品政策图列表 data = " + data);
+            }
+
+            @Override
+            public void onFinish() {
+                // The tip dialog is dismissed when the policy request ends, whatever the result.
+                // loadDetails does not dismiss it.
+                dismissQmuiTipDialog();
+            }
+        });
+    }
+
+    /**
+     * Builds the guide 1000 ms after being called, anchored on guideImage.
+     */
+    public final void showGuide() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                d.c.a.a.e.c_2.a_2 controller = new d.c.a.a.e.c_2.a_2();
+                controller.a(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Reads the first policy entry, so policyList must hold at least one item
+                        // when the guide is tapped.
+                        String policy_id = policyList.get(0).getPolicy_id() + "";
+                        Bundle bundle = new Bundle();
+                        bundle.putString("policy_id", policy_id);
+                        toClass(PolicyExplainActivity.class, bundle);
+                    }
+                });
+                d.c.a.a.e.c_2 description = controller.a();
+
+                d.c.a.a.e.a_2 help = d.c.a.a.e.a_2.j();
+                help.a(guideImage, description);
+                help.a(R.layout.layout_help_view2);
+
+                d.c.a.a.b.a_2 builder = d.c.a.a.a_2.a(ProductDescriptionActivity.this);
+                builder.a("product_guide");
+                builder.a(true);
+                // Both callbacks write false under the same "product_guide" key that loadDetails
+                // checks before calling showGuide.
+                builder.a(new d.c.a.a.d.b_2() {
+                    @Override
+                    public void a(d.c.a.a.b.b_2 sequence) {
+                        d.r.a.a.h_2.b(mActivity, "product_guide", false);
+                    }
+
+                    @Override
+                    public void b(d.c.a.a.b.b_2 sequence) {
+                        d.r.a.a.h_2.b(mActivity, "product_guide", false);
+                    }
+                });
+                builder.a(help);
+                builder.b();
+
+            }
+        }, 1000L);
+
+    }
+
+
+}

@@ -1,0 +1,389 @@
+package com.hc.posalliance.activity;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.hc.posalliance.PosApplication;
+import com.hc.posalliance.R;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.customize.BottomDialog;
+import com.hc.posalliance.util.ImageConverterUtil;
+import com.tencent.connect.share.QQShare;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+
+import d.n.a.c.d_2;
+import d.o.a.p.h_2;
+import d.r.a.a.e_2;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.List;
+
+public class PromoteDetailsActivity extends BaseActivity {
+
+    public ImageButton backButton;
+    public ImageView previewImage;
+    public LinearLayout bottomLayout;
+    public ImageView saveImageButton;
+    public ImageView downloadButton;
+    public ConstraintLayout topLayout;
+
+    public String pictureData;
+    public String userName = "";
+    public String baseUrl = PosApplication.registerUrl;
+
+    public Bitmap qrCodeBitmap;
+    public Bitmap sourceBitmap;
+    public Bitmap thumbBitmap;
+
+    public float imgSize;
+    public float leftMargin;
+    public float topMargin;
+    public String fileName = "";
+    public String imgUrl = "";
+
+    public IWXAPI wxApi;
+    public BottomDialog bottomDialog;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_promote_details);
+        h_2.c(this);
+        h_2.b(this);
+
+        Bundle bundle = this.getIntent().getExtras();
+        pictureData = bundle.getString("picture_data");
+        d.r.a.a.h_2.a(this, "icon", "");
+        userName = d.r.a.a.h_2.a(this, "user_name", "");
+        initView();
+        loadPoster();
+    }
+
+    public final void initView() {
+        backButton = findViewById(R.id.title_bar_back_button);
+        backButton.bringToFront();
+        topLayout = findViewById(R.id.top_layout);
+        topLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        previewImage = findViewById(R.id.preview_image);
+        saveImageButton = findViewById(R.id.save_picture_button);
+        saveImageButton.bringToFront();
+        downloadButton = findViewById(R.id.download_local_button);
+        downloadButton.bringToFront();
+        bottomLayout = findViewById(R.id.bottom_layout);
+        bottomLayout.bringToFront();
+
+        saveImageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                d.n.a.b_2.a(PromoteDetailsActivity.this).a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new d_2() {
+                    @Override
+                    public void a(boolean allAuthorization, List<String> authorizedPermissions, List<String> unauthorizedPermissions) {
+                        if (!allAuthorization) {
+                            toastShow("");
+                        } else {
+                            showShareDialog();
+                        }
+
+                    }
+                });
+            }
+        });
+
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                d.n.a.b_2.a(PromoteDetailsActivity.this).a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new d_2() {
+                    @Override
+                    public void a(boolean allAuthorization, List<String> authorizedPermissions, List<String> unauthorizedPermissions) {
+                        if (!allAuthorization) {
+                            toastShow("");
+                        } else {
+                            ImageConverterUtil.bitmapToFile(mActivity, sourceBitmap, "" + fileName);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public final void showShareDialog() {
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_share_dialog, null);//加载弹出框的布局
+
+        bottomDialog = new BottomDialog(mActivity, view, R.style.CommDialogStyle);
+
+
+        Button closeButton = view.findViewById(R.id.close_button);
+        LinearLayout wechatSessionLayout = view.findViewById(R.id.wechat_session_layout);
+        LinearLayout qqLayout = view.findViewById(R.id.qq_layout);
+        LinearLayout wechatMomentsLayout = view.findViewById(R.id.wechat_moments_layout);
+
+
+        wechatSessionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (wxApi == null) {
+                    registerWxApi();
+                }
+
+                // 先保存到本地
+                String filePath = ImageConverterUtil.saveBitmap(sourceBitmap, "WeChat");
+                if (filePath.equals("")) {
+                    e_2.b("****************文件保存失败");
+                    toastShow("");
+                    //关闭分享对话框
+                    bottomDialog.dismiss();
+                    return;
+                } else {
+                    thumbBitmap = ImageConverterUtil.makeThumbBitmap(sourceBitmap);
+                    e_2.b("*************制作的缩略图大小 getByteCount = " + thumbBitmap.getByteCount());
+
+                    // 初始化一个WXImageObject对象
+                    WXImageObject imageObject = new WXImageObject();
+                    // 设置发送的图片文件路径
+                    imageObject.setImagePath(filePath);
+                    // 初始化一个WXMediaMessage对象
+                    WXMediaMessage msg = new WXMediaMessage();
+                    msg.mediaObject = imageObject;
+                    // 设置缩略图
+                    msg.thumbData = d.i.a.e.a_2.a(thumbBitmap, true);
+                    // 构造一个Req
+                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = d.i.a.e.a_2.a("");
+                    req.message = msg;
+                    req.scene = SendMessageToWX.Req.WXSceneSession;
+                    req.userOpenId = "";
+
+                    wxApi.sendReq(req);
+
+                    //关闭分享对话框
+                    bottomDialog.dismiss();
+                }
+
+            }
+        });
+
+        qqLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //使用自带分享SDK
+                e_2.a("");
+                final String filePath = ImageConverterUtil.saveBitmap(sourceBitmap, "qqIMAGE");
+                e_2.a("" + filePath);
+                File file = new File(filePath);
+                if (file.length() >= 5242880) {
+                    toastShow("");
+                    return;
+                } else {
+                    Bundle params = new Bundle();
+                    params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL,
+                            filePath);
+                    params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "");
+                    params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 2);
+                    params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);//分享类型 纯图
+
+                    Tencent mTencent = Tencent.createInstance(PosApplication.appId + "", mActivity);
+                    mTencent.shareToQQ(mActivity, params, new QQShareListener());
+
+                    //关闭分享对话框
+                    bottomDialog.dismiss();
+                }
+            }
+        });
+
+        wechatMomentsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (wxApi == null) {
+                    registerWxApi();
+                }
+                // 需要将APP_ID注册到微信
+                wxApi.registerApp("");
+
+                // 先保存到本地
+                String filePath = ImageConverterUtil.saveBitmap(sourceBitmap, "WeChat");
+                if (filePath.equals("")) {
+                    e_2.b("****************文件保存失败");
+                    toastShow("");
+                    //关闭分享对话框
+                    bottomDialog.dismiss();
+                    return;
+                } else {
+                    thumbBitmap = ImageConverterUtil.makeThumbBitmap(sourceBitmap);
+                    e_2.b("*************制作的缩略图大小 getByteCount = " + thumbBitmap.getByteCount());
+
+                    // 初始化一个WXImageObject对象
+                    WXImageObject imageObject = new WXImageObject();
+                    // 设置发送的图片文件路径
+                    imageObject.setImagePath(filePath);
+                    // 初始化一个WXMediaMessage对象
+                    WXMediaMessage msg = new WXMediaMessage();
+                    msg.mediaObject = imageObject;
+                    // 设置缩略图
+                    msg.thumbData = d.i.a.e.a_2.a(thumbBitmap, true);
+
+                    // 构造一个Req
+                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = d.i.a.e.a_2.a("");
+                    req.message = msg;
+                    req.scene = SendMessageToWX.Req.WXSceneTimeline;
+                    req.userOpenId = "";
+
+                    wxApi.sendReq(req);
+
+                    //关闭分享对话框
+                    bottomDialog.dismiss();
+                }
+            }
+        });
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (bottomDialog != null) {
+                    bottomDialog.dismiss();
+                }
+            }
+        });
+
+
+        bottomDialog.setCancelable(false);//手动处理关闭事件
+        bottomDialog.show();//显示
+
+    }
+
+
+    public final void registerWxApi() {
+        wxApi = WXAPIFactory.createWXAPI(this, "", true);
+        wxApi.registerApp("");
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // 将应用的appId注册到微信
+                wxApi.registerApp("");
+            }
+        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+
+    }
+
+    public final void loadPoster() {
+        JSONObject result = JSON.parseObject(pictureData);
+        fileName = result.get("") + "";               // 图片名称
+        imgUrl = result.get("img_url") + "";               // 背景图片url
+        imgSize = result.getBigDecimal("img_size").floatValue();                // 二维码大小占海报的比列
+        leftMargin = result.getBigDecimal("left_margin").floatValue();            // 二维码距离左边的比列
+        topMargin = result.getBigDecimal("top_margin").floatValue();              // 二维码距离顶部的比列
+
+        Glide.with(this)
+                .load(imgUrl)
+                .into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        Bitmap backgroundBitmap = ((BitmapDrawable) resource).getBitmap();
+
+                        // 合成海报，预览
+                        Bitmap temp = composePoster(backgroundBitmap, imgSize, leftMargin, topMargin);
+                        sourceBitmap = temp;
+                        previewImage.setImageBitmap(temp);
+                    }
+                });
+    }
+
+    public final Bitmap composePoster(Bitmap source, float imgSize, float leftMargin, float topMargin) {
+        Bitmap result;
+        int sourceWidth = source.getWidth();
+        int sourceHeight = source.getHeight();
+
+        // 二维码尺寸
+        float qrCodeSizePercent = imgSize;
+        // 二维码距离左边缘的距离
+        float leftMarginPercent = leftMargin;
+        // 二维码距离顶部的距离
+        float topMarginPercent = topMargin;
+
+        // 计算出二维码的像素
+        int qrCodeWidth = new BigDecimal((double) (qrCodeSizePercent * sourceWidth) + "").setScale(0, BigDecimal.ROUND_UP).intValue();
+
+        // 海报二维码地址
+        baseUrl = baseUrl + "?agentName=" + userName + "&code=" + userId;
+
+        // 生成二维码
+        qrCodeBitmap = d.q.a.h.b_2.a(baseUrl, qrCodeWidth, qrCodeWidth, null);
+
+        // 新建一块与源图片尺寸一样的空白图，用于合成
+        result = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
+
+        // 基于新图去构建画布
+        Canvas canvas = new Canvas(result);
+
+        // 分别绘制源图片，二维码
+        canvas.drawBitmap(source, 0, 0, null);
+        canvas.drawBitmap(qrCodeBitmap, sourceWidth * leftMarginPercent, sourceHeight * topMarginPercent, null);
+
+        return result;
+    }
+
+    //QQ分享回调
+    public class QQShareListener implements IUiListener {
+        @Override
+        public void onCancel() {
+            toastShow("");
+        }
+
+        @Override
+        public void onComplete(Object response) {
+            toastShow("");
+        }
+
+        @Override
+        public void onError(UiError uiError) {
+            e_2.c("***********QQ分享回调 onError uiError.errorCode = " + uiError.errorCode + ",uiError.errorMessage =" + uiError.errorMessage + ",uiError.errorDetail =" + uiError.errorDetail);
+            toastShow("" + uiError.errorMessage);
+        }
+
+        @Override
+        public void onWarning(int i) {
+            e_2.c("***********QQ分享回调 onWarning i = " + i);
+        }
+    }
+}

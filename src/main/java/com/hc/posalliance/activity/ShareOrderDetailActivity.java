@@ -1,0 +1,150 @@
+package com.hc.posalliance.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.hc.posalliance.base.BaseActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.xyzlf.custom.keyboardlib.R;
+
+import app.adapter.ActivityStepAdapter;
+import d.o.a.p.h_2;
+import d.p.a.b.c.a_2;
+import d.p.a.b.d.a.f_2;
+import d.p.a.b.d.d.g_2;
+
+/**
+ * @Description: 分享下单
+ */
+public class ShareOrderDetailActivity extends BaseActivity {
+
+    public String orderJson = "";
+    public ImageButton back;
+    public TextView orderNo, pay_status, alipay_account;
+    public TextView createTime, updateTime;
+    public TextView detail, rate, sn;
+    public RecyclerView stepRecyclerView;
+    public NestedScrollView scrollView;
+    public JSONArray stepInfoList;
+    public ActivityStepAdapter stepAdapter;
+    public SmartRefreshLayout refreshLayout;
+    public ConstraintLayout cl_title;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427496);
+        initView();
+    }
+    public final void initView(){
+        Bundle bundle = this.getIntent().getExtras();
+        orderJson = bundle.getString("jsonString");
+        h_2.c(this);
+        h_2.a(this);
+        back = (ImageButton) findViewById(2131230763);
+        TextView title = (TextView) findViewById(2131231293);
+        cl_title = (ConstraintLayout) findViewById(2131232073);
+        orderNo = (TextView) findViewById(2131231184);
+        detail = (TextView) findViewById(2131231306);
+        sn = (TextView) findViewById(2131231223);
+        pay_status = (TextView) findViewById(2131231245);
+        rate = (TextView) findViewById(2131231209);
+        alipay_account = (TextView) findViewById(2131231005);
+        createTime = (TextView) findViewById(2131231278);
+        updateTime = (TextView) findViewById(2131231282);
+        stepRecyclerView = (RecyclerView) findViewById(2131231959);
+        RelativeLayout refresh = (RelativeLayout) findViewById(2131231793);
+        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        refreshLayout =  (SmartRefreshLayout) findViewById(2131231961);
+
+        scrollView.setFocusable(true);
+        scrollView.setFocusableInTouchMode(true);
+        scrollView.requestFocus();
+
+        cl_title.setPadding(0, h_2.a((Context) this), 0, 0);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        //线性布局管理器
+        stepRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
+            @Override
+            public boolean b() {
+                return false;
+            }
+        });
+        stepInfoList = new JSONArray();
+        stepAdapter = new ActivityStepAdapter(mActivity, stepInfoList);
+        stepRecyclerView.setAdapter(stepAdapter);
+        refreshLayout.g(true);
+        refreshLayout.e(false);
+        a_2 header = new a_2(mActivity);
+        header.b(true);
+        refreshLayout.a(header);
+        //设置刷新监听事件
+        refreshLayout.a(new g_2() {
+
+            //下拉刷新
+            @Override
+            public void b(f_2 refreshLayout) {
+                fillOrderDetail();
+            }
+        });
+        refreshLayout.a();
+    }
+
+    /**
+     * 填充订单详情
+     */
+    public final void fillOrderDetail() {
+        if (orderJson.isEmpty() || orderJson.equals("null")) {
+            refreshLayout.c(false);
+            toastShow("数据解析失败");
+            return;
+        }
+        refreshLayout.c(true);
+        JSONObject obj = JSON.parseObject(orderJson);
+        String order_no = "" + obj.get("order_no");
+        String _detail = "" + obj.get("detail");
+        String _sn = "" + obj.get("sn");
+        String _pay_status = "" + obj.get("pay_status");
+        String _rate = "" + obj.get("rate");
+        String _alipay_account = "" + obj.get("alipay_account");
+        String _create_time = "" + obj.get("create_time");
+        String _update_time = "" + obj.get("update_time");
+        if (order_no.isEmpty() || order_no.equals("null")) orderNo.setText("暂未下单");
+        else orderNo.setText("" + order_no);
+        detail.setText("" + _detail);
+        if (_sn.isEmpty() || _sn.equals("null")) sn.setText("暂未分配终端");
+        else sn.setText("" + _sn);
+        if (_pay_status.equals("0")) pay_status.setText("未付款");
+        else pay_status.setText("已付款");
+        rate.setText("" + _rate);
+        if (_alipay_account.isEmpty() || _alipay_account.equals("null")) alipay_account.setText("未绑定");
+        else alipay_account.setText("" + _alipay_account);
+        createTime.setText("" + _create_time);
+        updateTime.setText("" + _update_time);
+        String step_info = "" + obj.get("step_info");
+        if (step_info.isEmpty() || step_info.equals("null")) {
+            toastShow("暂无活动内容");
+            return;
+        }
+        JSONArray array = JSON.parseArray(step_info);
+        stepInfoList.clear();
+        stepInfoList.addAll(array);
+        stepAdapter.notifyDataSetChanged();
+    }
+}

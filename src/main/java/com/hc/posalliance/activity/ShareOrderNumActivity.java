@@ -1,0 +1,338 @@
+package com.hc.posalliance.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.hc.posalliance.PosApplication;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.model.OrderSnCodeList;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.hc.posalliance.util.ImageConverterUtil;
+import com.hc.posalliance.util.MD5Util;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.adapter.OrderSnCodeAdapter;
+import d.n.a.c.d_2;
+import d.o.a.p.h_2;
+import d.p.a.b.c.a_2;
+import d.p.a.b.d.a.f_2;
+import d.p.a.b.d.d.g_2;
+import d.r.a.a.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @Description:  分享下单终端编码
+ */
+public class ShareOrderNumActivity extends BaseActivity {
+    //查询分享下单的终端编码 页
+    public List<OrderSnCodeList.Data> listData;
+    public List<OrderSnCodeList.Data> allData;
+    public List<OrderSnCodeList.Data> searchResults;
+
+    public OrderSnCodeAdapter adapter;
+    public RecyclerView recyclerView;
+
+    public Dialog dialog;
+    public Bundle extras;
+
+    //获取终端编码
+    public int page;//第几页
+    public boolean loadingMore = false;
+
+    //标题栏 主布局
+    public ImageButton back;
+    public ConstraintLayout cl_title;
+    public ConstraintLayout search;
+    public ConstraintLayout cl_list;
+    public SmartRefreshLayout refreshLayout;
+    //搜索栏 布局
+    public ConstraintLayout cl_searchBar;
+    public EditText et_searchKey;
+    public TextView tv_cancelSearch;
+    //暂无数据提醒 布局
+    public ConstraintLayout cl_noData;
+    public ConstraintLayout cl_searchNoData;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427469);
+        initView();
+    }
+    /**
+     * 初始化 视图、控件
+     */
+    public final void initView(){
+        h_2.c(this);
+        h_2.a(this);
+        back = (ImageButton) findViewById(2131230763);
+        TextView title = (TextView) findViewById(2131231293);
+        cl_list = (ConstraintLayout) findViewById(2131231717);
+        tv_cancelSearch = (TextView) findViewById(2131231039);
+        et_searchKey = (EditText) findViewById(2131230814);
+        ImageView iv_search = (ImageView) findViewById(2131231589);
+        cl_searchBar = (ConstraintLayout) findViewById(2131231696);
+        cl_title = (ConstraintLayout) findViewById(2131232073);
+        ImageView iv_clearSearch = (ImageView) findViewById(2131231587);
+        search = (ConstraintLayout) findViewById(2131231774);
+        recyclerView = (RecyclerView) findViewById(2131231959);
+        refreshLayout = (SmartRefreshLayout) findViewById(2131231961);
+        ImageView iv_noOrder = (ImageView) findViewById(2131230875);
+        cl_noData = (ConstraintLayout) findViewById(2131231678);
+        cl_searchNoData = (ConstraintLayout) findViewById(2131231698);
+
+        cl_title.setPadding(0, h_2.a((Context) this), 0, 0);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cl_list.setVisibility(View.GONE);
+                search.setVisibility(View.GONE);
+                cl_searchBar.setVisibility(View.VISIBLE);
+                cl_searchNoData.setVisibility(View.VISIBLE);
+            }
+        });
+        tv_cancelSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                et_searchKey.setText("");
+                cl_list.setVisibility(View.VISIBLE);
+                search.setVisibility(View.VISIBLE);
+                cl_searchBar.setVisibility(View.GONE);
+                cl_searchNoData.setVisibility(View.GONE);
+                listData.clear();
+                listData.addAll(allData);
+                adapter.notifyDataSetChanged();
+            }
+        });
+        //创建集合
+        listData = new ArrayList<OrderSnCodeList.Data>();
+        allData = new ArrayList<OrderSnCodeList.Data>();
+        searchResults = new ArrayList<OrderSnCodeList.Data>();
+        adapter = new OrderSnCodeAdapter(mActivity, listData);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerView.setAdapter(adapter);
+        adapter.setClickListener(new OrderSnCodeAdapter.OrderSnClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                String jsonStr = new Gson().toJson(listData.get(position));
+                showOperationDialog(jsonStr);
+            }
+        });
+        refreshLayout.g(true);
+        refreshLayout.e(false);
+        a_2 header = new a_2(this);
+        header.b(true);
+        refreshLayout.a(header);
+        refreshLayout.a(new g_2() {
+            @Override
+            public void b(f_2 refreshLayout) {
+                loadOrderList();
+            }
+        });
+        refreshLayout.a();
+        et_searchKey.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                searchResults.clear();
+                String key = et_searchKey.getText() + "";
+                boolean isExist = false;
+                for (int j = 0; j < allData.size(); j++) {
+                    //模糊搜索------------根据 订单号 或者 机器串码
+                    isExist = allData.get(j).getOrder_no().contains(key);
+                    if (!isExist) {
+                        for (int k = 0;k < allData.size(); k++) {
+                            if (allData.get(j).getSn().contains(key)) {
+                                isExist = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (isExist) {
+                        searchResults.add(allData.get(j));
+                        isExist = false;
+                    }
+                }
+                listData.clear();
+                listData.addAll(searchResults);
+                adapter.notifyDataSetChanged();
+                if (listData.size() > 0) {
+                    cl_noData.setVisibility(View.GONE);
+                    cl_searchNoData.setVisibility(View.GONE);
+                } else {
+                    cl_noData.setVisibility(View.VISIBLE);
+                    cl_searchNoData.setVisibility(View.VISIBLE);
+                }
+            }
+            @Override
+            public void afterTextChanged(Editable s) { }
+        });
+    }
+    public final void loadOrderList() {
+        addSubscription(apiStores().loadOrderSnCodeList(userId, userToken), new ApiCallback<OrderSnCodeList>() {
+            @Override
+            public void onSuccess(OrderSnCodeList model) {
+                refreshLayout.c(true);
+                if (model == null) {
+                    e_2.b("*************查询订单终端编码列表 数据获取失败: data = null");
+                    return;
+                }
+                String code = "" + model.getCode();
+                String msg = "" + model.getMsg();
+                if (code.contains("200")) {
+                    if (!loadingMore) {
+                        listData.clear();//清空集合的数据
+                        allData.clear();
+                        page = 1;//重置页数
+                    }
+                    loadingMore = false;
+                    listData.addAll(model.getData());
+                    allData.addAll(model.getData());
+                    adapter.notifyDataSetChanged();
+                    if (listData.size() > 0) {
+                        cl_noData.setVisibility(View.GONE);
+                        search.setVisibility(View.VISIBLE);
+                    } else {
+                        cl_noData.setVisibility(View.VISIBLE);
+                        search.setVisibility(View.GONE);
+                    }
+                } else if (code.contains("401")) {
+                    toLoginClass();
+                } else {
+                    e_2.b("***************查询订单终端编码列表 数据返回失败 msg = " + msg);
+                    toastShow(msg);
+                }
+            }
+            @Override
+            public void onFailure(String msg) {
+                refreshLayout.c(false);
+                e_2.b("*************查询订单终端编码列表 请求失败 msg = " + msg);
+                toastShow(msg);
+            }
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+    /**
+     * 弹出选择对话框
+     */
+    public final void showOperationDialog(String orderJson) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+        LayoutInflater inflater = LayoutInflater.from(mActivity);
+        View view = inflater.inflate(2131427562, null);
+        TextView tv_title = view.findViewById(2131231293);
+        TextView tv_viewOrderNo = view.findViewById(2131231188);
+        TextView tv_viewCodeDetail = view.findViewById(2131231305);
+        TextView tv_bindMachine = view.findViewById(2131231276);
+        TextView tv_cancel = view.findViewById(2131231096);
+        tv_title.setText("操作选择");
+        tv_viewOrderNo.setText("查看订单编码");
+        tv_viewCodeDetail.setText("查看编码详情");
+        tv_bindMachine.setVisibility(View.GONE);
+        tv_cancel.setText("不做任何操作");
+        //点击    查看  编码/二维码  事件
+        tv_viewOrderNo.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
+            dialog.dismiss();
+            JSONObject obj = JSON.parseObject(orderJson);
+            String sn_code = "" + obj.get("sn_code");
+            String detail = "" + obj.get("detail");
+            String md5Str = sn_code + "YOUR_SIGN_SALT";
+            String md5Sign = MD5Util.md5_32(md5Str);
+            String url = PosApplication.orderQrBaseUrl + sn_code + "&sign=" + md5Sign;
+
+            showQrDialog(url, detail);
+        } });
+        //点击    查看  编码 详情事件
+        tv_viewCodeDetail.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
+            dialog.dismiss();
+            extras = new Bundle();
+            extras.putString("jsonString", orderJson);
+            toClass(ShareOrderDetailActivity.class, extras);
+        } });
+        //点击    不做任何操作  事件
+        tv_cancel.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
+            dialog.dismiss();
+        } });
+
+        dialog = builder.create();
+        dialog.setCancelable(true);
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setContentView(view);
+        window.setGravity(Gravity.CENTER);
+    }
+    /**
+     * 弹出二维码 扫一扫
+     * 生成二维码信息
+     */
+    public final void showQrDialog(String url, String detail) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+        LayoutInflater inflater = LayoutInflater.from(mActivity);
+        View view = inflater.inflate(2131427581, null);
+        TextView title = view.findViewById(2131232074);
+        TextView tv_content = view.findViewById(2131231292);
+        TextView tv_cancel = view.findViewById(2131230725);
+        TextView tv_confirm = view.findViewById(2131230727);
+        ImageView iv_image = view.findViewById(2131230840);
+        ConstraintLayout cl_content = view.findViewById(2131231650);
+        title.setText("终端编码");
+        iv_image.setImageBitmap(d.q.a.h.b_2.a(url, 400, 400, null));
+        tv_content.setText(detail + "\n\n请扫描二维码快速下单");
+        tv_confirm.setText("保存");
+        tv_confirm.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
+            dialog.dismiss();
+            d.n.a.b_2.a(ShareOrderNumActivity.this)
+                    .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                    .a(new d_2() {
+                        @Override
+                        public void a(boolean allPermission, List<String> granted, List<String> deniedForever) {
+                            if (allPermission) {
+                                Bitmap bitmap = ImageConverterUtil.createBitmapFromView(cl_content);
+                                ImageConverterUtil.bitmapToFile(mActivity, bitmap, "终端编码");
+                            } else {
+                                toastShow("请开启存储相关权限");
+                            }
+                        }
+                    });
+        } });
+        tv_cancel.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
+            dialog.dismiss();
+        } });
+
+        dialog = builder.create();
+        dialog.setCancelable(true);
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setContentView(view);
+        window.setGravity(Gravity.CENTER);
+    }
+}

@@ -1,0 +1,219 @@
+package com.hc.posalliance.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hc.posalliance.R;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.model.TaskProgressModel;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import app.adapter.TaskProgressAdapter;
+import d.o.a.p.h_2;
+import d.r.a.a.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TaskProgressActivity extends BaseActivity {
+
+    public ConstraintLayout titleBar, emptyLayout;
+    public ImageButton backButton;
+    public ImageView filterButton;
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+
+    public List<TaskProgressModel.Data> progressList;
+    public TaskProgressAdapter adapter;
+
+    public int page = 1;
+    public boolean isLoadMore = false;
+    public String status = "0", sn = "", policyId = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_task_progress);
+
+        h_2.c(this);
+        h_2.a(this);
+
+        initView();
+
+        refreshLayout.a();
+    }
+
+    public final void initView() {
+        backButton = findViewById(R.id.imageButton);
+        TextView title = findViewById(R.id.textView_title);
+        titleBar = findViewById(R.id.title_constraint_layout);
+        // keep the title bar below the status bar
+        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        backButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        ImageView noDataImage = findViewById(R.id.imageView_noData);
+        emptyLayout = findViewById(R.id.empty_layout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refresh_layout);
+
+        filterButton = findViewById(R.id.imageView_filter);
+
+        filterButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                toClass(TaskFiltrateActivity.class, 101);
+            }
+        });
+
+        progressList = new ArrayList<>();
+        adapter = new TaskProgressAdapter(mActivity, progressList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerView.setAdapter(adapter);
+        adapter.setClickListener(new TaskProgressAdapter.OnTaskClickListener() {
+
+            @Override
+            public void onItemClick(int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("sn", "" + progressList.get(position).getSn());
+                bundle.putString("policy_id", "" + progressList.get(position).getPolicy_id());
+                toClass(TaskDetailsActivity.class, bundle);
+            }
+        });
+
+        refreshLayout.g(true);
+        refreshLayout.e(true);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.b(true);
+        refreshLayout.a(header);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(this);
+        footer.a(SpinnerStyle.e);
+        refreshLayout.a((RefreshFooter) footer);
+        refreshLayout.f(false);
+
+        refreshLayout.a(new OnRefreshListener() {
+
+            @Override
+            public void b(RefreshLayout refreshLayout) {
+                page = 1;
+                isLoadMore = false;
+                loadProgressList2();
+            }
+        });
+
+        refreshLayout.a(new OnLoadMoreListener() {
+
+            @Override
+            public void a(RefreshLayout refreshLayout) {
+                page++;
+                isLoadMore = true;
+                loadProgressList2();
+            }
+        });
+    }
+
+    public final void loadProgressList2() {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("token", userToken);
+        params.put("page", "" + page);
+        params.put("rows", "15");
+        params.put("status", status);
+        if (!sn.isEmpty()) { params.put("sn", sn); }
+        if (!policyId.isEmpty()) { params.put("policy_id", policyId); }
+
+        addSubscription(apiStores().loadProgressList(params), new ApiCallback<TaskProgressModel>() {
+
+            @Override
+            public void onSuccess(TaskProgressModel model) {
+                refreshLayout.c(true);
+                refreshLayout.b(true);
+                if (model == null) {
+                    e_2.b("*************活动进度_机具列表 数据获取失败: data = null");
+                    return;
+                }
+
+                String code = "" + model.getCode();
+                String msg = "" + model.getMsg();
+                if (code.contains("200")) {
+                    if (!isLoadMore) {
+                        progressList.clear();
+                        page = 1;
+                    }
+                    isLoadMore = false;
+                    progressList.addAll(model.getData());
+                    adapter.notifyDataSetChanged();
+
+                    if (progressList.size() > 0) {
+                        recyclerView.setVisibility(RecyclerView.VISIBLE);
+                        emptyLayout.setVisibility(ConstraintLayout.GONE);
+                    } else {
+                        recyclerView.setVisibility(RecyclerView.GONE);
+                        emptyLayout.setVisibility(ConstraintLayout.VISIBLE);
+                    }
+                } else if (code.contains("401")) {
+                    toLoginClass();
+                } else {
+                    e_2.b("***************活动进度_机具列表 数据返回失败 msg = " + msg);
+                    toastShow(msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                refreshLayout.c(false);
+                refreshLayout.b(false);
+                e_2.b("*************活动进度_机具列表 请求失败 msg = " + msg);
+                toastShow(msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            Bundle bundle = data.getExtras();
+            if (bundle != null) {
+                sn = "" + bundle.getString("sn", "");
+                status = "" + bundle.getString("status", "");
+                policyId = "" + bundle.getString("policy_id", "");
+
+                refreshLayout.a();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.hc.posalliance.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.hc.posalliance.R;
+import com.hc.posalliance.base.BaseActivity;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+
+import d.o.a.p.h_2;
+
+public class UpdatesActivity extends BaseActivity {
+
+    public ImageButton backButton;
+    public ConstraintLayout titleBar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_updates);
+        h_2.c(this);
+        h_2.b(this);
+
+        // Runs after setContentView, since findViewById needs the inflated layout.
+        initView();
+    }
+
+    public final void initView() {
+        backButton = findViewById(R.id.backButton);
+        titleBar = findViewById(R.id.titleBar);
+        ImageView updateImage = findViewById(R.id.updateImage);
+        TextView updateText = findViewById(R.id.updateText);
+        QMUIRoundButton updateButton = findViewById(R.id.updateButton);
+        // The top padding comes from h_2.a and is set only after titleBar is found.
+        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The back button only closes this screen.
+                finish();
+            }
+        });
+    }
+
+}

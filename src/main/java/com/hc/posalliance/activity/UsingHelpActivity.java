@@ -1,0 +1,147 @@
+package com.hc.posalliance.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ListTitleAdapter;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.hc.posalliance.R;
+import com.hc.posalliance.base.BaseActivity;
+import com.hc.posalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import d.o.a.p.b_2;
+import d.o.a.p.h_2;
+import d.p.a.b.d.a.f_2;
+import d.p.a.b.d.d.g_2;
+import d.r.a.a.e_2;
+
+/**
+ * @program: posalliance
+ * @description: 使用帮助
+ **/
+
+public class UsingHelpActivity extends BaseActivity {
+    public ImageButton backButton;
+    public ConstraintLayout titleBar;
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+
+    /**
+     * helpList is the array the adapter was built with. Loading clears and refills it in place so
+     * the adapter keeps seeing the same object.
+     */
+    public JSONArray helpList;
+    public ListTitleAdapter adapter;
+
+    public final void initView() {
+        backButton = findViewById(R.id.backBtn);
+
+        titleBar = findViewById(R.id.title_bar);
+        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+
+        // 初始化
+        helpList = new JSONArray();
+        adapter = new ListTitleAdapter(mActivity, helpList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerView.setAdapter(adapter);
+
+        adapter.setOnItemClickListener(new ListTitleAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("position", position);
+                bundle.putString("typeName", "使用帮助");
+                // The detail screen receives the tapped position, a fixed type name and the full
+                // JSON text of that one entry.
+                bundle.putString("dataJSONO", "" + helpList.getJSONObject(position).toJSONString());
+
+                toClass(HelpIssueDetailsActivity.class, bundle);
+            }
+        });
+
+        refreshLayout.g(true);
+        refreshLayout.e(false);
+        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
+        header.b(true);
+        refreshLayout.a(header);
+        // Each pull reloads the entire help list. There is no paging and no load-more on this
+        // screen.
+        refreshLayout.a(new g_2() {
+            @Override
+            public void b(f_2 layout) {
+                loadHelpData();
+            }
+        });
+        refreshLayout.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_using_help);
+
+        h_2.c(this);
+        h_2.b(this);
+
+        initView();
+    }
+
+    public final void loadHelpData() {
+        addSubscription(apiStores().loadUsingHelp(), new ApiCallback<JSONObject>() {
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onSuccess(JSONObject data) {
+                refreshLayout.c(true);
+
+                if (data == null) {
+                    e_2.b("*************获取使用帮助 数据获取失败: data = null");
+                    return;
+                }
+
+                String code = "" + data.get("code");
+                String msg = "" + data.get("msg");
+
+                // Any code string containing "200" counts as success. There is no separate "401"
+                // branch here, so every other code only logs and shows the server message.
+                if (code.contains("200")) {
+                    helpList.clear();
+                    helpList.addAll(data.getJSONArray("data"));
+                    adapter.notifyDataSetChanged();
+
+                } else {
+                    e_2.b("***************获取使用帮助 数据返回失败 msg = " + msg);
+                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                refreshLayout.c(false);
+                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                e_2.b("*************获取使用帮助 data = " + msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,407 @@
+package com.hc.posalliance.base;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.Toolbar;
+
+import b.b.k.c_2;
+
+import com.hc.posalliance.PosApplication;
+import com.hc.posalliance.activity.LoginActivity;
+import com.hc.posalliance.retrofit.ApiClient;
+import com.hc.posalliance.retrofit.ApiStores;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import d.o.a.p.DensityUtils;
+import d.r.a.a.ActivityManagerUtil;
+import d.r.a.a.Logger;
+import d.r.a.a.PrefsUtil;
+
+import e.a.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * Base screen that tracks pending Retrofit calls and subscriptions so onDestroy can cancel them.
+ * It also offers toolbar, navigation, dialog and toast helpers. Most helpers use mActivity, which
+ * stays null until one of the setContentView overloads runs.
+ */
+public class BaseActivity extends c_2 {
+    public String userId = "";
+    public String userToken = "";
+    public Activity mActivity;
+    public Dialog waiting_dialog;
+    public e.a.y.a_2 mCompositeDisposable;
+    public QMUITipDialog qmuiTipDialog;
+    /**
+     * Created lazily by addCalls, and every call left here is cancelled in onDestroy.
+     */
+    public List<Call> calls;
+    public ProgressDialog progressDialog;
+    public ActivityManagerUtil activityManagerUtil;
+
+    public ApiStores apiStores() {
+        return ApiClient.retrofit().create(ApiStores.class);
+    }
+
+    /**
+     * Registering a call only schedules its cancellation on destroy; starting the request is up to
+     * the caller.
+     */
+    public void addCalls(Call call) {
+        if (this.calls == null) {
+            this.calls = new ArrayList<>();
+        }
+        this.calls.add(call);
+    }
+
+    /**
+     * Already-cancelled calls are skipped, and the list is cleared afterwards so a second pass
+     * does nothing.
+     */
+    private void callCancel() {
+        if (this.calls != null && this.calls.size() > 0) {
+            for (Call call : this.calls) {
+                if (!call.isCanceled()) {
+                    call.cancel();
+                }
+            }
+            this.calls.clear();
+        }
+    }
+
+    /**
+     * The observer is handed to mCompositeDisposable before subscribing, so onUnsubscribe in
+     * onDestroy also reaches work still in flight.
+     */
+    public <T> void addSubscription(l<T> observable, e.a.d0.c_2<T> observer) {
+        if (this.mCompositeDisposable == null) {
+            this.mCompositeDisposable = new e.a.y.a_2();
+        }
+        this.mCompositeDisposable.c(observer);
+        observable.subscribeOn(e.a.f0.a_2.b())
+            .observeOn(e.a.x.b.a_2.a())
+            .subscribe(observer);
+    }
+
+    public void addSubscription(retrofit2.Call<String> call, e.a.y.b_2 subscriber) {
+        if (this.mCompositeDisposable == null) {
+            this.mCompositeDisposable = new e.a.y.a_2();
+        }
+        this.mCompositeDisposable.c(subscriber);
+    }
+
+    public void onUnsubscribe() {
+        if (this.mCompositeDisposable != null) {
+            this.mCompositeDisposable.dispose();
+        }
+    }
+
+    /**
+     * Shows the up arrow. Without a toolbar in the layout the title is skipped, but the action bar
+     * flags are still applied. The title goes into its own TextView, hence the built-in title is
+     * hidden.
+     */
+    public Toolbar initToolBar(String s) {
+        Toolbar toolbar = findViewById(2131232076);
+        if (toolbar != null) {
+            setActionBar(toolbar);
+            TextView titleTv = toolbar.findViewById(2131232077);
+            titleTv.setText(s);
+        }
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+        }
+        return toolbar;
+    }
+
+    /**
+     * Same as initToolBar but without the up arrow, for top-level screens.
+     */
+    public Toolbar initToolBarAsHome(String s) {
+        Toolbar toolbar = findViewById(2131232076);
+        if (toolbar != null) {
+            setActionBar(toolbar);
+            TextView titleTv = toolbar.findViewById(2131232077);
+            titleTv.setText(s);
+        }
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+        }
+        return toolbar;
+    }
+
+    /**
+     * Uses the toolbar's own back button, which finishes this screen, instead of the action-bar up
+     * arrow. The button must exist in the toolbar layout.
+     */
+    public Toolbar initToolBarAsDeputy(String s) {
+        Toolbar toolbar = findViewById(2131232076);
+        if (toolbar != null) {
+            setActionBar(toolbar);
+            TextView titleTv = toolbar.findViewById(2131232077);
+            titleTv.setText(s);
+
+            Button back = toolbar.findViewById(2131231425);
+            back.setVisibility(View.VISIBLE);
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BaseActivity.this.finish();
+                }
+            });
+        }
+
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+        }
+        return toolbar;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Super runs first, then pending calls and subscriptions are cancelled so no request
+        // outlives the screen.
+        super.onDestroy();
+        callCancel();
+        onUnsubscribe();
+    }
+
+    public void toClass(Class<? extends BaseActivity> aClass) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        startActivity(intent);
+    }
+
+    public void toFragmentClass(Class<? extends BaseFragmentActivity> aClass) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        startActivity(intent);
+    }
+
+    public void toClassFinish(Class<? extends BaseActivity> aClass) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        startActivity(intent);
+        finish();
+    }
+
+    public void toClass(Class<? extends BaseActivity> aClass, Bundle bundle) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    public void toFragmentClass(Class<? extends BaseFragmentActivity> aClass, Bundle extras) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        intent.putExtras(extras);
+        startActivity(intent);
+    }
+
+    public void toClassFinish(Class<? extends BaseActivity> aClass, Bundle bundle) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        intent.putExtras(bundle);
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * Logout path: stored user data is cleared and push is stopped before login opens, then this
+     * screen finishes.
+     */
+    public void toLoginClass() {
+        PosApplication.resetUserDefaults();
+        PosApplication.stopJPush();
+        Intent intent = new Intent(this.mActivity, LoginActivity.class);
+        // new task and clear task: login becomes the only screen on the stack
+        intent.setFlags(268468224);
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * Unlike toLoginClass, this keeps stored user data and leaves this screen on the stack under
+     * login.
+     */
+    public void needLogin() {
+        Intent intent = new Intent(this.mActivity, LoginActivity.class);
+        startActivity(intent);
+    }
+
+    public void toClass(Class<? extends BaseActivity> aClass, int requestCode) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void toClass(Class<? extends BaseActivity> aClass, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        intent.putExtras(bundle);
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void toFragmentClass(Class<? extends BaseFragmentActivity> aClass, Bundle extras, int requestCode) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        intent.putExtras(extras);
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Each call builds a new dialog and overwrites waiting_dialog, so only the most recent one can
+     * be closed by dismissWaiting. A null des is shown as the text "null" because of the string
+     * concatenation.
+     */
+    public void showWaiting(String des) {
+        this.waiting_dialog = new Dialog(this.mActivity, 2131755779);
+        this.waiting_dialog.setContentView(2131427593);
+        this.waiting_dialog.setCancelable(false);
+        this.waiting_dialog.getWindow().setBackgroundDrawableResource(17170445);
+        TextView waiting_title = this.waiting_dialog.findViewById(2131232139);
+        waiting_title.setText("" + des);
+        waiting_title.setVisibility(View.VISIBLE);
+        this.waiting_dialog.show();
+    }
+
+    public void showWaiting() {
+        this.waiting_dialog = new Dialog(this.mActivity, 2131755779);
+        this.waiting_dialog.setContentView(2131427593);
+        this.waiting_dialog.setCancelable(false);
+        this.waiting_dialog.getWindow().setBackgroundDrawableResource(17170445);
+        TextView waiting_title = this.waiting_dialog.findViewById(2131232139);
+        waiting_title.setVisibility(View.GONE);
+        this.waiting_dialog.show();
+    }
+
+    public void dismissWaiting() {
+        if (this.waiting_dialog != null) {
+            this.waiting_dialog.dismiss();
+        }
+    }
+
+    /**
+     * Builds and stores the dialog but does not show it; the caller shows the returned instance.
+     */
+    public QMUITipDialog showQmuiTipDialog(CharSequence charSequence) {
+        QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(this.mActivity);
+        builder.a(1);
+        builder.a(charSequence);
+        this.qmuiTipDialog = builder.a();
+        return this.qmuiTipDialog;
+    }
+
+    public QMUITipDialog showQmuiTipDialog() {
+        QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(this.mActivity);
+        builder.a(1);
+        builder.a("加载中...");
+        this.qmuiTipDialog = builder.a();
+        return this.qmuiTipDialog;
+    }
+
+    /**
+     * Only the last dialog built is dismissed, and only while it is showing.
+     */
+    public void dismissQmuiTipDialog() {
+        if (this.qmuiTipDialog != null && this.qmuiTipDialog.isShowing()) {
+            this.qmuiTipDialog.dismiss();
+        }
+    }
+
+    public ProgressDialog showProgressDialog(CharSequence message) {
+        this.progressDialog = new ProgressDialog(this.mActivity);
+        this.progressDialog.setMessage(message);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+        return this.progressDialog;
+    }
+
+    public ProgressDialog showProgressDialog() {
+        this.progressDialog = new ProgressDialog(this.mActivity);
+        this.progressDialog.setMessage("加载中");
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+        return this.progressDialog;
+    }
+
+    public void dismissProgressDialog() {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * The matched id acts as a back press and consumes the event; all other items go to super.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        super.onBackPressed();
+        return true;
+    }
+
+    /**
+     * Only this overload reads userId and userToken from prefs and registers the screen with
+     * ActivityManagerUtil. The View overloads set only mActivity, so those fields stay empty
+     * there.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        this.mActivity = this;
+        this.userId = PrefsUtil.getString(this.mActivity, "userId", "");
+        this.userToken = PrefsUtil.getString(this.mActivity, "userToken", "");
+        Logger.d(this.mActivity + "Log 日志 ");
+
+        this.activityManagerUtil = ActivityManagerUtil.getInstance();
+        this.activityManagerUtil.addActivity(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        this.mActivity = this;
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.mActivity = this;
+    }
+
+    /**
+     * x and y are given in dp and converted to px here; duration goes straight to setDuration.
+     */
+    public void toastShow(String data, int gravity, int x, int y, int duration) {
+        Toast toast = Toast.makeText(this, "", 0);
+        View toastRoot = getLayoutInflater().inflate(2131427805, null);
+        TextView toastTv = toastRoot.findViewById(2131231298);
+        toastTv.setText(data);
+        toast.setGravity(gravity, DensityUtils.dp2px(this, x),
+            DensityUtils.dp2px(this, y));
+        toast.setDuration(duration);
+        toast.setView(toastRoot);
+        toast.show();
+    }
+
+    public void toastShow(String data) {
+        toastShow(data,
+            80, 0, DensityUtils.dpToPx(18), 0);
+    }
+}

@@ -1,0 +1,289 @@
+package com.hc.posalliance.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.Toolbar;
+
+import androidx.fragment.app.Fragment;
+
+import com.hc.posalliance.PosApplication;
+import com.hc.posalliance.activity.LoginActivity;
+import com.hc.posalliance.retrofit.ApiClient;
+import com.hc.posalliance.retrofit.ApiStores;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import d.o.a.p.DensityUtils;
+import d.r.a.a.Logger;
+import d.r.a.a.PrefsUtil;
+
+import e.a.d0.c_2;
+import e.a.l;
+import e.a.y.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * Fragment counterpart of BaseActivity. mContext is set in onAttach, but mActivity and the user
+ * fields are set only in onViewCreated, so navigation and dialog helpers need the view to exist
+ * first.
+ */
+public abstract class BaseFragment extends Fragment {
+    public String userId = "";
+    public String userToken = "";
+    public Activity mActivity;
+    public Context mContext;
+    public Dialog waiting_dialog;
+    public a_2 mCompositeDisposable;
+    public QMUITipDialog qmuiTipDialog;
+    /**
+     * Kept across view recreation, see onCreateView.
+     */
+    public View view;
+    public List<Call> calls;
+
+    public ApiStores apiStores() {
+        return ApiClient.retrofit().create(ApiStores.class);
+    }
+
+    public void addCalls(Call call) {
+        if (this.calls == null) {
+            this.calls = new ArrayList<>();
+        }
+        this.calls.add(call);
+    }
+
+    private void callCancel() {
+        if (this.calls != null && this.calls.size() > 0) {
+            for (Call call : this.calls) {
+                if (!call.isCanceled()) {
+                    call.cancel();
+                }
+            }
+            this.calls.clear();
+        }
+    }
+
+    /**
+     * Same contract as in BaseActivity: the observer goes to mCompositeDisposable, which onDestroy
+     * disposes.
+     */
+    public <T> void addSubscription(l<T> observable, c_2<T> observer) {
+        if (this.mCompositeDisposable == null) {
+            this.mCompositeDisposable = new a_2();
+        }
+        this.mCompositeDisposable.c(observer);
+        observable.subscribeOn(e.a.f0.a_2.b())
+            .observeOn(e.a.x.b.a_2.a())
+            .subscribe(observer);
+    }
+
+    public void onUnsubscribe() {
+        if (this.mCompositeDisposable != null) {
+            this.mCompositeDisposable.dispose();
+        }
+    }
+
+    /**
+     * There is no null check, so the passed view must contain the toolbar and its title view.
+     * Unlike the activity version, no action bar is set up.
+     */
+    public Toolbar initToolBar(View view, String s) {
+        Toolbar toolbar = view.findViewById(2131232076);
+        TextView titleTv = toolbar.findViewById(2131232077);
+        titleTv.setText(s);
+        return toolbar;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // the inflated layout is kept and reused when the view is recreated
+        if (this.view == null) {
+            this.view = inflater.inflate(setLayout(), null);
+        }
+        return this.view;
+    }
+
+    public abstract int setLayout();
+
+    public abstract void initView(View view);
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.mActivity = getActivity();
+        this.userId = PrefsUtil.getString(this.mActivity, "userId", "");
+        this.userToken = PrefsUtil.getString(this.mActivity, "userToken", "");
+        Logger.d(this.mContext + "Log 日志 ");
+        // Because the view is cached, initView can run again on the same view instance each time
+        // the view is recreated.
+        initView(view);
+    }
+
+    /**
+     * Cleanup follows the fragment's destroy, not its view's, so requests keep running while only
+     * the view is torn down.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        callCancel();
+        onUnsubscribe();
+    }
+
+    public void toClass(Class<? extends BaseActivity> aClass) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        this.mActivity.startActivity(intent);
+    }
+
+    public void toFragmentClass(Class<? extends BaseFragmentActivity> aClass) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        this.mActivity.startActivity(intent);
+    }
+
+    public void toClass(Class<? extends BaseActivity> aClass, Bundle bundle) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        intent.putExtras(bundle);
+        this.mActivity.startActivity(intent);
+    }
+
+    public void toFragmentClass(Class<? extends BaseFragmentActivity> aClass, Bundle bundle) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        intent.putExtras(bundle);
+        this.mActivity.startActivity(intent);
+    }
+
+    /**
+     * Login is started from the fragment, then the host activity is finished.
+     */
+    public void toLoginClass() {
+        PosApplication.resetUserDefaults();
+        PosApplication.stopJPush();
+        Intent intent = new Intent(this.mActivity, LoginActivity.class);
+        // new task and clear task: login becomes the only screen on the stack
+        intent.setFlags(268468224);
+        startActivity(intent);
+        this.mActivity.finish();
+    }
+
+    /**
+     * Keeps stored user data and leaves the current screen in place.
+     */
+    public void needLogin() {
+        Intent intent = new Intent(this.mActivity, LoginActivity.class);
+        startActivity(intent);
+    }
+
+    public void toClass(Class<? extends BaseActivity> aClass, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        intent.putExtras(bundle);
+        this.mActivity.startActivityForResult(intent, requestCode);
+    }
+
+    public void toFragmentClass(Class<? extends BaseFragmentActivity> aClass, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this.mActivity, aClass);
+        intent.putExtras(bundle);
+        this.mActivity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Each call replaces waiting_dialog, and only the latest dialog is reachable by
+     * dismissWaiting.
+     */
+    public void showWaiting(String des) {
+        this.waiting_dialog = new Dialog(this.mActivity, 2131755779);
+        this.waiting_dialog.setContentView(2131427593);
+        this.waiting_dialog.setCancelable(false);
+        this.waiting_dialog.getWindow().setBackgroundDrawableResource(17170445);
+        TextView waiting_title = this.waiting_dialog.findViewById(2131232139);
+        waiting_title.setText("" + des);
+        waiting_title.setVisibility(View.VISIBLE);
+        this.waiting_dialog.show();
+    }
+
+    public void showWaiting() {
+        this.waiting_dialog = new Dialog(this.mActivity, 2131755779);
+        this.waiting_dialog.setContentView(2131427593);
+        this.waiting_dialog.setCancelable(false);
+        this.waiting_dialog.getWindow().setBackgroundDrawableResource(17170445);
+        TextView waiting_title = this.waiting_dialog.findViewById(2131232139);
+        waiting_title.setVisibility(View.GONE);
+        this.waiting_dialog.show();
+    }
+
+    public void dismissWaiting() {
+        if (this.waiting_dialog != null) {
+            this.waiting_dialog.dismiss();
+        }
+    }
+
+    /**
+     * Built and stored but not shown; the caller shows it.
+     */
+    public QMUITipDialog showQmuiTipDialog(CharSequence charSequence) {
+        QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(this.mActivity);
+        builder.a(1);
+        builder.a(charSequence);
+        this.qmuiTipDialog = builder.a();
+        return this.qmuiTipDialog;
+    }
+
+    public QMUITipDialog showQmuiTipDialog() {
+        QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(this.mActivity);
+        builder.a(1);
+        builder.a("加载中...");
+        this.qmuiTipDialog = builder.a();
+        return this.qmuiTipDialog;
+    }
+
+    public void dismissQmuiTipDialog() {
+        if (this.qmuiTipDialog != null && this.qmuiTipDialog.isShowing()) {
+            this.qmuiTipDialog.dismiss();
+        }
+    }
+
+    /**
+     * x and y are in dp and converted using the host activity, so getActivity() must be non-null
+     * when this runs.
+     */
+    public void toastShow(String data, int gravity, int x, int y, int duration) {
+        Toast toast = Toast.makeText(getActivity(), "", 0);
+        View toastRoot = getLayoutInflater().inflate(2131427805, null);
+        TextView toastTv = toastRoot.findViewById(2131231298);
+        toastTv.setText(data);
+        toast.setGravity(gravity, DensityUtils.dp2px(getActivity(), x),
+            DensityUtils.dp2px(getActivity(), y));
+        toast.setDuration(duration);
+        toast.setView(toastRoot);
+        toast.show();
+    }
+
+    /**
+     * Same placement as the one-argument form, with a duration chosen by the caller.
+     */
+    public void toastShow(String data, int duration) {
+        toastShow(data,
+            80, 0, 18, duration);
+    }
+
+    public void toastShow(String data) {
+        toastShow(data,
+            80, 0, 18, 0);
+    }
+}
