@@ -24,6 +24,8 @@ import com.hc.posalliance.model.AddressListModel;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import java.util.List;
+import app.util.DisplayUtil;
+import app.util.Logger;
 
 /**
  * Address list. Each row opens the edit screen, offers a set-default area and has a delete button.
@@ -69,9 +71,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
                 addresses.get(i).getDetail_site();
 
         /////////////////以下为显示标签模块///////////////////////
-        sizeUnit = d.r.a.a.d_2.c(context);
+        sizeUnit = DisplayUtil.getScreenWidth(context);
         // The tag drawable is rebuilt on every bind from the values returned for this context.
-        iconSize = d.r.a.a.d_2.b(context);
+        iconSize = DisplayUtil.getScreenWidth(context);
         // Integer division truncates: for example 1080 / 38 gives 28.
         iconSize = iconSize / 38;
         // Likewise 1080 / 25 gives 43.
@@ -135,7 +137,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
         holder.getDeleteButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.r.a.a.e_2.a("********** 删除");
+                Logger.debug("********** 删除");
                 if(getDeleteListener() != null) {
                     SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout)getView();
                     swipeMenuLayout.b();

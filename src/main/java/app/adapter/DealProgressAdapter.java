@@ -24,6 +24,7 @@ import com.hc.posalliance.util.TextEditUtil;
 
 import java.math.BigDecimal;
 import java.util.List;
+import app.util.Logger;
 
 /**
  * Rows of per-product volume, each with a bar showing that item's share of total.
@@ -101,7 +102,7 @@ public class DealProgressAdapter extends RecyclerView.Adapter<DealProgressAdapte
             // getSum_volume must not be null here.
             BigDecimal bigProgress = bigVolume.divide(total,2, BigDecimal.ROUND_HALF_UP);
             bigProgress = bigProgress.multiply(new BigDecimal("100"));
-            d.r.a.a.e_2.a("****************设置进度值 bigProgress = " + bigProgress);
+            Logger.debug("****************设置进度值 bigProgress = " + bigProgress);
             holder.getProgressBar().setProgress(
                     bigProgress.setScale(0, BigDecimal.ROUND_DOWN).intValue());
         }

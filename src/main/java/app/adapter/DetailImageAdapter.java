@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.hc.posalliance.R;
+import app.util.DisplayUtil;
 
 /**
  * Shows detail images at full width, each scaled to keep its aspect ratio.
@@ -30,7 +31,7 @@ public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.
     public DetailImageAdapter(Context context, JSONArray imageArray) {
         this.context = context;
         this.imageArray = imageArray;
-        this.screenWidth = d.r.a.a.d_2.c(context);
+        this.screenWidth = DisplayUtil.getScreenWidth(context);
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.hc.posalliance.R;
+import app.util.DisplayUtil;
 
 /**
  * Shows detail images from a JSON array at screen width, with each height following that image's
@@ -30,7 +31,7 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapter2.Im
         this.context = context;
         this.images = images;
         // screenWidth is computed once here and used for every row.
-        screenWidth = d.r.a.a.d_2.c(context) ;
+        screenWidth = DisplayUtil.getScreenWidth(context) ;
     }
 
     @Override

@@ -29,6 +29,8 @@ import com.hc.posalliance.retrofit.ApiStores;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 /**
  * 政策分组列表适配器，内嵌商户新增_商户列表 / 机具新增_激活硬件 明细列表
@@ -211,7 +213,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
 
                 // 获取失败 //
                 if (response == null) {
-                    d.r.a.a.e_2.b("获取商户新增_商户列表 数据获取失败: data = null");
+                    Logger.error("获取商户新增_商户列表 数据获取失败: data = null");
                     return;
                 }
 
@@ -246,7 +248,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
                 } else {
 
                     // 错误提示 //
-                    d.r.a.a.e_2.b("**获取商户新增_商户列表 数据返回失败 msg = " + msg);
+                    Logger.error("**获取商户新增_商户列表 数据返回失败 msg = " + msg);
                     showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
                 }
 
@@ -256,7 +258,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
             public void onFailure(String msg) {
 
                 showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
-                d.r.a.a.e_2.b("获取商户新增_商户列表 msg = " + msg);
+                Logger.error("获取商户新增_商户列表 msg = " + msg);
 
             }
 
@@ -271,24 +273,24 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
     public void logout() {
 
         // 去除用户信息 //
-        d.r.a.a.h_2.b(context, "userId", "");
-        d.r.a.a.h_2.b(context, "userToken", "");
-        d.r.a.a.h_2.b(context, "icon", "");
-        d.r.a.a.h_2.b(context, "user_name", "");
-        d.r.a.a.h_2.b(context, "user_phone", "");
-        d.r.a.a.h_2.b(context, "user_money", "");
-        d.r.a.a.h_2.b(context, "lock_money", "");
-        d.r.a.a.h_2.b(context, "bank_name", "");
-        d.r.a.a.h_2.b(context, "bank_card", "");
-        d.r.a.a.h_2.b(context, "inviter_id", "");
-        d.r.a.a.h_2.b(context, "inviter_name", "");
-        d.r.a.a.h_2.b(context, "inviter_phone", "");
-        d.r.a.a.h_2.b(context, "level", "");
-        d.r.a.a.h_2.b(context, "pay_pswd", "");
-        d.r.a.a.h_2.b(context, "real_status", "");
-        d.r.a.a.h_2.b(context, "status", "");
-        d.r.a.a.h_2.b(context, "create_time", "");
-        d.r.a.a.h_2.b(context, "real_time", "");
+        PrefsUtil.put(context, "userId", "");
+        PrefsUtil.put(context, "userToken", "");
+        PrefsUtil.put(context, "icon", "");
+        PrefsUtil.put(context, "user_name", "");
+        PrefsUtil.put(context, "user_phone", "");
+        PrefsUtil.put(context, "user_money", "");
+        PrefsUtil.put(context, "lock_money", "");
+        PrefsUtil.put(context, "bank_name", "");
+        PrefsUtil.put(context, "bank_card", "");
+        PrefsUtil.put(context, "inviter_id", "");
+        PrefsUtil.put(context, "inviter_name", "");
+        PrefsUtil.put(context, "inviter_phone", "");
+        PrefsUtil.put(context, "level", "");
+        PrefsUtil.put(context, "pay_pswd", "");
+        PrefsUtil.put(context, "real_status", "");
+        PrefsUtil.put(context, "status", "");
+        PrefsUtil.put(context, "create_time", "");
+        PrefsUtil.put(context, "real_time", "");
 
         // 解除别名 //
         JPushInterface.deleteAlias(context, 0);
@@ -317,7 +319,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
 
                 // 获取失败 //
                 if (response == null) {
-                    d.r.a.a.e_2.b("获取机具新增_激活硬件 数据获取失败: data = null");
+                    Logger.error("获取机具新增_激活硬件 数据获取失败: data = null");
                     return;
                 }
 
@@ -350,7 +352,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
                 // 错误提示 //
                 else {
 
-                    d.r.a.a.e_2.b("**获取机具新增_激活硬件 数据返回失败 msg = " + msg);
+                    Logger.error("**获取机具新增_激活硬件 数据返回失败 msg = " + msg);
                     showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
                 }
 
@@ -359,7 +361,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
             @Override
             public void onFailure(String msg) {
                 showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
-                d.r.a.a.e_2.b("获取机具新增_激活硬件 msg = " + msg);
+                Logger.error("获取机具新增_激活硬件 msg = " + msg);
             }
 
             @Override

@@ -28,6 +28,8 @@ import com.hc.posalliance.retrofit.ApiStores;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 /**
  * Adapter for policy groups. Each row shows a name and a count and embeds a MerchantAdapter list
@@ -230,7 +232,7 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
                 // A null model is only logged, and the inner list stays empty.
                 if (model == null) {
 
-                    d.r.a.a.e_2.b("*************获取机具新增_激活硬件 数据获取失败: data = null");
+                    Logger.error("*************获取机具新增_激活硬件 数据获取失败: data = null");
                     return;
                 }
 
@@ -263,7 +265,7 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
                 }
                 else {
 
-                    d.r.a.a.e_2.b("***************获取机具新增_激活硬件 数据返回失败 msg = " + msg);
+                    Logger.error("***************获取机具新增_激活硬件 数据返回失败 msg = " + msg);
                     // For any other code, the message is shown as a toast. A null message shows as
                     // "null".
                     showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
@@ -275,7 +277,7 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
 
                 showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
 
-                d.r.a.a.e_2.b("*************获取机具新增_激活硬件 msg = " + msg);
+                Logger.error("*************获取机具新增_激活硬件 msg = " + msg);
             }
 
             @Override
@@ -300,7 +302,7 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
 
                 if (model == null) {
 
-                    d.r.a.a.e_2.b("*************获取商户新增_商户列表 数据获取失败: data = null");
+                    Logger.error("*************获取商户新增_商户列表 数据获取失败: data = null");
                     return;
                 }
 
@@ -329,7 +331,7 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
                 }
                 else {
 
-                    d.r.a.a.e_2.b("***************获取商户新增_商户列表 数据返回失败 msg = " + msg);
+                    Logger.error("***************获取商户新增_商户列表 数据返回失败 msg = " + msg);
                     showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
                 }
             }
@@ -339,7 +341,7 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
 
                 showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
 
-                d.r.a.a.e_2.b("*************获取商户新增_商户列表 msg = " + msg);
+                Logger.error("*************获取商户新增_商户列表 msg = " + msg);
             }
 
             @Override
@@ -355,24 +357,24 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
      */
     public void logout() {
 
-        d.r.a.a.h_2.b(context, "userId", "");
-        d.r.a.a.h_2.b(context, "userToken", "");
-        d.r.a.a.h_2.b(context, "icon", "");
-        d.r.a.a.h_2.b(context, "user_name", "");
-        d.r.a.a.h_2.b(context, "user_phone", "");
-        d.r.a.a.h_2.b(context, "user_money", "");
-        d.r.a.a.h_2.b(context, "lock_money", "");
-        d.r.a.a.h_2.b(context, "bank_name", "");
-        d.r.a.a.h_2.b(context, "bank_card", "");
-        d.r.a.a.h_2.b(context, "inviter_id", "");
-        d.r.a.a.h_2.b(context, "inviter_name", "");
-        d.r.a.a.h_2.b(context, "inviter_phone", "");
-        d.r.a.a.h_2.b(context, "level", "");
-        d.r.a.a.h_2.b(context, "pay_pswd", "");
-        d.r.a.a.h_2.b(context, "real_status", "");
-        d.r.a.a.h_2.b(context, "status", "");
-        d.r.a.a.h_2.b(context, "create_time", "");
-        d.r.a.a.h_2.b(context, "real_time", "");
+        PrefsUtil.put(context, "userId", "");
+        PrefsUtil.put(context, "userToken", "");
+        PrefsUtil.put(context, "icon", "");
+        PrefsUtil.put(context, "user_name", "");
+        PrefsUtil.put(context, "user_phone", "");
+        PrefsUtil.put(context, "user_money", "");
+        PrefsUtil.put(context, "lock_money", "");
+        PrefsUtil.put(context, "bank_name", "");
+        PrefsUtil.put(context, "bank_card", "");
+        PrefsUtil.put(context, "inviter_id", "");
+        PrefsUtil.put(context, "inviter_name", "");
+        PrefsUtil.put(context, "inviter_phone", "");
+        PrefsUtil.put(context, "level", "");
+        PrefsUtil.put(context, "pay_pswd", "");
+        PrefsUtil.put(context, "real_status", "");
+        PrefsUtil.put(context, "status", "");
+        PrefsUtil.put(context, "create_time", "");
+        PrefsUtil.put(context, "real_time", "");
 
         //去除推送的极光别名
         JPushInterface.deleteAlias(context, 0);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hc.posalliance.R;
 
 import java.util.List;
+import app.util.DisplayUtil;
 
 /**
  * Shows images stretched to targetWidth, with the height scaled to keep each image's aspect ratio.
@@ -30,7 +31,7 @@ public class SizedImageAdapter extends RecyclerView.Adapter<SizedImageAdapter.Si
         this.context = context;
         this.imageUrls = list;
         // This is read once here, and every row bound later reuses the same value.
-        targetWidth = d.r.a.a.d_2.c(context);
+        targetWidth = DisplayUtil.getScreenWidth(context);
     }
 
     @NonNull

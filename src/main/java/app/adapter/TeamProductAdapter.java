@@ -25,8 +25,8 @@ import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.retrofit.ApiStores;
 
 import d.o.a.p.DensityUtils;
-import d.r.a.a.Logger;
-import d.r.a.a.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
 
         // Read once from stored prefs, defaulting to "". A later login does not update an existing
         // adapter.
-        userId = PrefsUtil.a(context, "userId", "");
-        userToken = PrefsUtil.a(context, "userToken", "");
+        userId = PrefsUtil.getString(context, "userId", "");
+        userToken = PrefsUtil.getString(context, "userToken", "");
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
                     @Override
                     public void onSuccess(DealToProductThirtyDaysModel model) {
                         if (model == null) {
-                            Logger.b("*************" + "获取各产品近30天交易 " + "数据获取失败: data = null");
+                            Logger.error("*************" + "获取各产品近30天交易 " + "数据获取失败: data = null");
                             return;
                         }
 
@@ -219,14 +219,14 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
                             logout();
 
                         } else{
-                            Logger.b("***************" + "获取各产品近30天交易 数据返回失败 msg = " + msg);
+                            Logger.error("***************" + "获取各产品近30天交易 数据返回失败 msg = " + msg);
                             showToast(msg, Gravity.BOTTOM, 0, DensityUtils.a(18), Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        Logger.b("*************" + "获取各产品近30天交易 msg = " + msg);
+                        Logger.error("*************" + "获取各产品近30天交易 msg = " + msg);
                         showToast(msg, Gravity.BOTTOM, 0, DensityUtils.a(18), Toast.LENGTH_SHORT);
                     }
 
@@ -310,25 +310,25 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
      * opens LoginActivity.
      */
     public void logout() {
-        PrefsUtil.b(context, "userId", "");
-        PrefsUtil.b(context, "userToken", "");
+        PrefsUtil.put(context, "userId", "");
+        PrefsUtil.put(context, "userToken", "");
 
-        PrefsUtil.b(context, "icon", "");
-        PrefsUtil.b(context, "user_name", "");
-        PrefsUtil.b(context, "user_phone", "");
-        PrefsUtil.b(context, "user_money", "");
-        PrefsUtil.b(context, "lock_money", "");
-        PrefsUtil.b(context, "bank_name", "");
-        PrefsUtil.b(context, "bank_card", "");
-        PrefsUtil.b(context, "inviter_id", "");
-        PrefsUtil.b(context, "inviter_name", "");
-        PrefsUtil.b(context, "inviter_phone", "");
-        PrefsUtil.b(context, "level", "");
-        PrefsUtil.b(context, "pay_pswd", "");
-        PrefsUtil.b(context, "real_status", "");
-        PrefsUtil.b(context, "status", "");
-        PrefsUtil.b(context, "create_time", "");
-        PrefsUtil.b(context, "real_time", "");
+        PrefsUtil.put(context, "icon", "");
+        PrefsUtil.put(context, "user_name", "");
+        PrefsUtil.put(context, "user_phone", "");
+        PrefsUtil.put(context, "user_money", "");
+        PrefsUtil.put(context, "lock_money", "");
+        PrefsUtil.put(context, "bank_name", "");
+        PrefsUtil.put(context, "bank_card", "");
+        PrefsUtil.put(context, "inviter_id", "");
+        PrefsUtil.put(context, "inviter_name", "");
+        PrefsUtil.put(context, "inviter_phone", "");
+        PrefsUtil.put(context, "level", "");
+        PrefsUtil.put(context, "pay_pswd", "");
+        PrefsUtil.put(context, "real_status", "");
+        PrefsUtil.put(context, "status", "");
+        PrefsUtil.put(context, "create_time", "");
+        PrefsUtil.put(context, "real_time", "");
 
         JPushInterface.deleteAlias(context, 0);
 

@@ -26,6 +26,8 @@ import com.hc.posalliance.retrofit.ApiStores;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 /**
  * One row per policy. Each row holds a nested TerminalDetailAdapter filled by its own request.
@@ -138,7 +140,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
                 // A null model is only logged, and the nested list stays empty.
                 if (model == null) {
 
-                    d.r.a.a.e_2.b("终端明细类型列表 数据获取失败: data = null");
+                    Logger.error("终端明细类型列表 数据获取失败: data = null");
 
                     return;
                 }
@@ -167,7 +169,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
 
                 } else {
 
-                    d.r.a.a.e_2.b("**终端明细类型列表 数据返回失败 msg = " + msg);
+                    Logger.error("**终端明细类型列表 数据返回失败 msg = " + msg);
 
                     showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), Toast.LENGTH_SHORT);
                 }
@@ -176,7 +178,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
             @Override
             public void onFailure(String msg) {
 
-                d.r.a.a.e_2.b("终端明细类型列表 请求失败 msg = " + msg);
+                Logger.error("终端明细类型列表 请求失败 msg = " + msg);
 
                 showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), Toast.LENGTH_SHORT);
             }
@@ -236,41 +238,41 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
     public void logout() {
 
         // Every key listed is overwritten with "". A stored key not listed here survives logout.
-        d.r.a.a.h_2.b(context, "userId", "");
+        PrefsUtil.put(context, "userId", "");
 
-        d.r.a.a.h_2.b(context, "userToken", "");
+        PrefsUtil.put(context, "userToken", "");
 
-        d.r.a.a.h_2.b(context, "icon", "");
+        PrefsUtil.put(context, "icon", "");
 
-        d.r.a.a.h_2.b(context, "user_name", "");
+        PrefsUtil.put(context, "user_name", "");
 
-        d.r.a.a.h_2.b(context, "user_phone", "");
+        PrefsUtil.put(context, "user_phone", "");
 
-        d.r.a.a.h_2.b(context, "user_money", "");
+        PrefsUtil.put(context, "user_money", "");
 
-        d.r.a.a.h_2.b(context, "lock_money", "");
+        PrefsUtil.put(context, "lock_money", "");
 
-        d.r.a.a.h_2.b(context, "bank_name", "");
+        PrefsUtil.put(context, "bank_name", "");
 
-        d.r.a.a.h_2.b(context, "bank_card", "");
+        PrefsUtil.put(context, "bank_card", "");
 
-        d.r.a.a.h_2.b(context, "inviter_id", "");
+        PrefsUtil.put(context, "inviter_id", "");
 
-        d.r.a.a.h_2.b(context, "inviter_name", "");
+        PrefsUtil.put(context, "inviter_name", "");
 
-        d.r.a.a.h_2.b(context, "inviter_phone", "");
+        PrefsUtil.put(context, "inviter_phone", "");
 
-        d.r.a.a.h_2.b(context, "level", "");
+        PrefsUtil.put(context, "level", "");
 
-        d.r.a.a.h_2.b(context, "pay_pswd", "");
+        PrefsUtil.put(context, "pay_pswd", "");
 
-        d.r.a.a.h_2.b(context, "real_status", "");
+        PrefsUtil.put(context, "real_status", "");
 
-        d.r.a.a.h_2.b(context, "status", "");
+        PrefsUtil.put(context, "status", "");
 
-        d.r.a.a.h_2.b(context, "create_time", "");
+        PrefsUtil.put(context, "create_time", "");
 
-        d.r.a.a.h_2.b(context, "real_time", "");
+        PrefsUtil.put(context, "real_time", "");
 
         //极光推送---清除Jpush别名----start----
 

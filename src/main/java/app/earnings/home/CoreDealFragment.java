@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.Logger;
 
 /**
  * 查询该挂靠核心服务商总交易量
@@ -104,7 +105,7 @@ public class CoreDealFragment extends BaseFragment {
             public void onSuccess(CoreDealModel model) {
                 refreshLayout.c(true);
                 if(model == null){
-                    d.r.a.a.e_2.b("*************查询该挂靠核心服务商总交易量 数据获取失败: data = null");
+                    Logger.error("*************查询该挂靠核心服务商总交易量 数据获取失败: data = null");
                     return;
                 }
 
@@ -129,7 +130,7 @@ public class CoreDealFragment extends BaseFragment {
                         recyclerView.setVisibility(View.GONE);
                     }
                 }else {
-                    d.r.a.a.e_2.b("***************查询该挂靠核心服务商总交易量 数据返回失败 msg = " + msg);
+                    Logger.error("***************查询该挂靠核心服务商总交易量 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -137,7 +138,7 @@ public class CoreDealFragment extends BaseFragment {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                d.r.a.a.e_2.b("*************查询该挂靠核心服务商总交易量 请求失败 msg = " + msg);
+                Logger.error("*************查询该挂靠核心服务商总交易量 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.DynamicListAdapter;
 
-import lib.base.common.util.LogUtil;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class DynamicListFragment extends BaseFragment {
                 refreshLayout.c(true);
                 refreshLayout.b(true);
                 if (model == null) {
-                    LogUtil.e("*************动态列表 数据获取失败: data = null");
+                    Logger.error("*************动态列表 数据获取失败: data = null");
                     return;
                 }
                 // Prefixing "" turns a null code or msg into "null", so the checks below never
@@ -214,7 +214,7 @@ public class DynamicListFragment extends BaseFragment {
                 } else if (code.contains("401")){
                     toLoginClass();
                 } else {
-                    LogUtil.e("***************动态列表 数据返回失败 msg = " + msg);
+                    Logger.error("***************动态列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -222,7 +222,7 @@ public class DynamicListFragment extends BaseFragment {
             public void onFailure(String msg) {
                 refreshLayout.c(false);
                 refreshLayout.b(false);
-                LogUtil.e("*************动态列表 请求失败 msg = " + msg);
+                Logger.error("*************动态列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
             @Override
@@ -239,7 +239,7 @@ public class DynamicListFragment extends BaseFragment {
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    LogUtil.e("*************动态点赞 数据获取失败: data = null");
+                    Logger.error("*************动态点赞 数据获取失败: data = null");
                     return;
                 }
                 String code = "" + data.get("code");
@@ -247,13 +247,13 @@ public class DynamicListFragment extends BaseFragment {
                 if (code.contains("200")){
                     toastShow(msg);
                 } else {
-                    LogUtil.e("***************动态点赞 数据返回失败 msg = " + msg);
+                    Logger.error("***************动态点赞 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
             @Override
             public void onFailure(String msg) {
-                LogUtil.e("*************动态点赞 请求失败 msg = " + msg);
+                Logger.error("*************动态点赞 请求失败 msg = " + msg);
                 toastShow(msg);
             }
             @Override

@@ -29,9 +29,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.core.util.common.DateFormatUtil;
-import app.core.util.common.Logger;
-import app.core.util.common.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 import d.o.a.p.b_2;
 import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
@@ -129,8 +128,8 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void initView(View view) {
         //用于判断是否是新年模式
-        newYearFlag = PrefsUtil.get(mActivity, "is_newyear", "");
-        createTime = PrefsUtil.get(mActivity, "create_time", "");
+        newYearFlag = PrefsUtil.getString(mActivity, "is_newyear", "");
+        createTime = PrefsUtil.getString(mActivity, "create_time", "");
         //标题部分
         headerLayout = view.findViewById(R.id.header_bg_ll);
         headerTitle = view.findViewById(R.id.header_title);
@@ -193,7 +192,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
             }
         });
         //获取当前日期
-        dateString = DateFormatUtil.formatNow("yyyy-MM");
+        dateString = TextEditUtil.getCurrentTime("yyyy-MM");
         Calendar c = Calendar.getInstance();
         String currentYear = "" + c.get(Calendar.YEAR);
         monthString = "" + (c.get(Calendar.MONTH) + 1);
@@ -278,7 +277,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onSuccess(MyDataModel model) {
                 if (null == model) {
-                    Logger.log("*************获取我的收益_首页_数据 数据获取失败: data = null");
+                    Logger.debug("*************获取我的收益_首页_数据 数据获取失败: data = null");
                     return;
                 }
                 // Concatenation turns a null code into "null", which falls through to the error
@@ -293,7 +292,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
                     sumMoney = "" + model.getData().getSum_money();
                     // Read from preferences on every success, so a toggle made while the request
                     // was running still decides the masking.
-                    showMoney = PrefsUtil.get(mActivity, "showMoney", true);
+                    showMoney = PrefsUtil.getBoolean(mActivity, "showMoney", true);
                     if (showMoney) {
                         eyeIcon.setImageResource(R.drawable.icon_eye_open);
                         totalMoneyView.setText("¥ " + totalMoney);
@@ -309,7 +308,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
                     // A 401 hands off to the login screen and skips the second request.
                     toLoginClass();
                 } else {
-                    Logger.log("***************获取我的收益_首页_数据 数据返回失败 jsonObject = " + model);
+                    Logger.debug("***************获取我的收益_首页_数据 数据返回失败 jsonObject = " + model);
                     toastShow(data, Gravity.BOTTOM, 0, b_2.a(18), 0);
                 }
             }
@@ -319,7 +318,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
                 refreshLayout.c(false);
                 dismissQmuiTipDialog();
                 toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
-                Logger.log("*************获取我的收益_首页_数据 请求失败 msg = " + msg);
+                Logger.debug("*************获取我的收益_首页_数据 请求失败 msg = " + msg);
             }
 
             @Override
@@ -340,7 +339,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
             public void onSuccess(EarningsModel model) {
                 refreshLayout.c(true);
                 if (null == model) {
-                    Logger.log("*************数据_日_月 数据获取失败: data = null");
+                    Logger.debug("*************数据_日_月 数据获取失败: data = null");
                     return;
                 }
                 String code = "" + model.getCode();
@@ -364,7 +363,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    Logger.log("***************数据_日_月 数据返回失败 jsonObject = " + model);
+                    Logger.debug("***************数据_日_月 数据返回失败 jsonObject = " + model);
                     toastShow(data, Gravity.BOTTOM, 0, b_2.a(18), 0);
                 }
             }
@@ -374,7 +373,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
                 refreshLayout.c(false);
                 dismissQmuiTipDialog();
                 toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
-                Logger.log("*************数据_日_月 data = " + msg);
+                Logger.debug("*************数据_日_月 data = " + msg);
             }
 
             @Override
@@ -409,7 +408,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
 
             case R.id.all_money_eye_iv:
                 //是否显示金额
-                showMoney = PrefsUtil.get(mActivity, "showMoney", true);
+                showMoney = PrefsUtil.getBoolean(mActivity, "showMoney", true);
                 if (showMoney) {
                     PrefsUtil.put(mActivity, "showMoney", false);
                     eyeIcon.setImageResource(R.drawable.icon_eye_close);

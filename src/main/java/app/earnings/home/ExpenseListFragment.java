@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.ExpenseDetailsAdapter;
 
-import lib.base.common.util.LogUtil;
+import app.util.Logger;
 import lib.ui.common.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class ExpenseListFragment extends BaseFragment {
                 refreshLayout.c(true);
                 refreshLayout.b(true);
                 if (model == null) {
-                    LogUtil.e("*************获取支出明细 数据获取失败: data = null");
+                    Logger.error("*************获取支出明细 数据获取失败: data = null");
                     return;
                 }
                 // The "" prefix turns a null into "null", so contains() is safe. A substring match
@@ -141,7 +141,7 @@ public class ExpenseListFragment extends BaseFragment {
                     // 获取不到用户信息 重新登陆
                     toLoginClass();
                 } else {
-                    LogUtil.e("***************获取支出明细 数据返回失败 msg = " + msg);
+                    Logger.error("***************获取支出明细 数据返回失败 msg = " + msg);
                     toastShow(msg, 80, 0, DensityUtil.dp2px(18), 0);
                 }
             }
@@ -150,7 +150,7 @@ public class ExpenseListFragment extends BaseFragment {
             public void onFailure(String msg) {
                 refreshLayout.c(false);
                 refreshLayout.b(false);
-                LogUtil.e("*************获取支出明细 请求失败 msg = " + msg);
+                Logger.error("*************获取支出明细 请求失败 msg = " + msg);
                 toastShow(msg, 80, 0, DensityUtil.dp2px(18), 0);
             }
 

@@ -56,9 +56,9 @@ import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.common.util.tools.DateFormatUtil;
-import app.common.util.tools.Logger;
-import app.common.util.tools.PrefsUtil;
+import com.hc.posalliance.util.TextEditUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 import app.adapter.HomePolicyAdapter;
 import app.system.bar.util.StatusBarUtils;
 
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
             PrefsUtil.getString(mActivity, "icon", "");
             PrefsUtil.getString(mActivity, "user_phone", "");
-            loadEarnings(DateFormatUtil.formatNow("yyyy-MM-dd"));
+            loadEarnings(TextEditUtil.getCurrentTime("yyyy-MM-dd"));
         } else {
             userMoney = "0.00";
             totalMoney = "0.00";
@@ -499,8 +499,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 dialog.dismiss();
                 // guide_dialog is stored as false before the guide starts, so the guide prompt is
                 // not offered again in later sessions. Declining writes nothing.
-                PrefsUtil.putBoolean(mActivity, "guide_dialog", false);
-                PrefsUtil.putBoolean(mActivity, "start_guide", true);
+                PrefsUtil.put(mActivity, "guide_dialog", false);
+                PrefsUtil.put(mActivity, "start_guide", true);
                 //显示首页新手引导
                 showHomeGuide();
             }
@@ -621,7 +621,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("date_time", DateFormatUtil.formatNow("yyyy-MM"));
+                    bundle.putString("date_time", TextEditUtil.getCurrentTime("yyyy-MM"));
                     toClass(MyAgentActivity.class, bundle);
                 }
                 break;
@@ -693,12 +693,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 //显示 隐藏余额
                 showMoney = PrefsUtil.getBoolean(mActivity, "showMoney", true);
                 if (showMoney) {
-                    PrefsUtil.putBoolean(mActivity, "showMoney", false);
+                    PrefsUtil.put(mActivity, "showMoney", false);
                     eyeIcon.setImageResource(R.drawable.image_invisible);
                     balanceText.setText("****");
                     sumText.setText("****");
                 } else {
-                    PrefsUtil.putBoolean(mActivity, "showMoney", true);
+                    PrefsUtil.put(mActivity, "showMoney", true);
                     eyeIcon.setImageResource(R.drawable.image_visible);
                     balanceText.setText("¥ " + userMoney);
                     sumText.setText("¥ " + totalMoney);
@@ -774,13 +774,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void a(d.c.a.a.b.b_2 controller) {
                 Logger.info("home_guide 引导层显示");
-                PrefsUtil.putBoolean(mActivity, "home_guide", false);
+                PrefsUtil.put(mActivity, "home_guide", false);
             }
 
             @Override
             public void b(d.c.a.a.b.b_2 controller) {
                 Logger.info("home_guide 引导层消失");
-                PrefsUtil.putBoolean(mActivity, "home_guide", false);
+                PrefsUtil.put(mActivity, "home_guide", false);
             }
         });
         guideBuilder.a(guidePage);

@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.adapter.DateGroupAdapter;
 
 import d.o.a.p.DensityUtils;
-import d.r.a.a.Logger;
+import app.util.Logger;
 
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -187,7 +187,7 @@ public class IncomeDetailsFragment extends BaseFragment {
                 refreshLayout.c(true);
                 refreshLayout.b(true);
                 if (model == null) {
-                    Logger.log("*************获取用户信息 数据获取失败: data = null");
+                    Logger.debug("*************获取用户信息 数据获取失败: data = null");
                     return;
                 }
                 // The code is matched as text, so any code containing "200" counts as success. It
@@ -207,7 +207,7 @@ public class IncomeDetailsFragment extends BaseFragment {
                 } else if (code.contains("401")) { // Token 失效
                     toLoginClass();
                 } else {
-                    Logger.log("***************获取用户信息 数据返回失败 msg = " + msg);
+                    Logger.debug("***************获取用户信息 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
                 }
             }
@@ -217,7 +217,7 @@ public class IncomeDetailsFragment extends BaseFragment {
                 // 请求失败
                 refreshLayout.c(false);
                 refreshLayout.b(false);
-                Logger.log("*************获取用户信息 请求失败 msg = " + msg);
+                Logger.debug("*************获取用户信息 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
             }
 

@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.adapter.PolicyAdapter;
 
 import d.o.a.p.DensityUtils;
-import d.r.a.a.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class IncomeTypeFragment extends BaseFragment {
             public void onSuccess(NewToTypeModel model) {
                 refreshLayout.c(true);
                 if (model == null) {
-                    Logger.log("*************获取收益类型列表 数据获取失败: data = null");
+                    Logger.debug("*************获取收益类型列表 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode() + "";
@@ -143,7 +143,7 @@ public class IncomeTypeFragment extends BaseFragment {
                 } else if (code.contains("401")) { // Token 失效
                     toLoginClass();
                 } else {
-                    Logger.log("***************获取收益类型列表 数据返回失败 msg = " + msg);
+                    Logger.debug("***************获取收益类型列表 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
                 }
             }
@@ -153,7 +153,7 @@ public class IncomeTypeFragment extends BaseFragment {
                 // On failure the list and the empty view are left as they were.
                 refreshLayout.c(false);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
-                Logger.log("*************获取收益类型列表 msg = " + msg);
+                Logger.debug("*************获取收益类型列表 msg = " + msg);
             }
 
             @Override

@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.adapter.MessageListAdapter;
 
 import d.o.a.p.DensityUtils;
-import d.r.a.a.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class MessageListFragment extends BaseFragment {
                 refreshLayout.c(true);
                 refreshLayout.b(true);
                 if (model == null) {
-                    Logger.log("*************获取消息列表 数据获取失败: data = null");
+                    Logger.debug("*************获取消息列表 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode() + "";
@@ -177,7 +177,7 @@ public class MessageListFragment extends BaseFragment {
                 } else if (code.contains("401")) { // Token 失效
                     toLoginClass();
                 } else {
-                    Logger.log("***************获取消息列表 数据返回失败 msg = " + msg);
+                    Logger.debug("***************获取消息列表 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
                 }
             }
@@ -187,7 +187,7 @@ public class MessageListFragment extends BaseFragment {
                 // 请求失败
                 refreshLayout.c(false);
                 refreshLayout.b(false);
-                Logger.log("*************获取消息列表 请求失败 msg = " + msg);
+                Logger.debug("*************获取消息列表 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
             }
 
@@ -206,10 +206,10 @@ public class MessageListFragment extends BaseFragment {
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    Logger.log("*************删除消息 数据获取失败: data = null");
+                    Logger.debug("*************删除消息 数据获取失败: data = null");
                     return;
                 }
-                Logger.log("*************删除消息 data = " + data);
+                Logger.debug("*************删除消息 data = " + data);
                 String code = data.get("code") + "";
                 String msg = data.get("msg") + "";
                 if (code.contains("200")) {
@@ -220,14 +220,14 @@ public class MessageListFragment extends BaseFragment {
                 } else if (code.contains("401")) { // Token 失效
                     toLoginClass();
                 } else {
-                    Logger.log("***************删除消息 数据返回失败 msg = " + msg);
+                    Logger.debug("***************删除消息 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************删除消息 请求失败 msg = " + msg);
+                Logger.debug("*************删除消息 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
             }
 

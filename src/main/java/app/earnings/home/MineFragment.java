@@ -76,9 +76,9 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import app.adapter.ButtonListAdapter;
-import common.base.tools.util.Logger;
-import common.base.tools.util.PrefsUtil;
-import media.image.loader.GlideManager;
+import app.util.Logger;
+import app.util.PrefsUtil;
+import com.bumptech.glide.Glide;
 import ui.support.status.bar.StatusBarUtils;
 
 public class MineFragment extends BaseFragment implements View.OnClickListener{
@@ -407,7 +407,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // With no avatar URL, Glide is not called and the image keeps whatever it already shows.
         // The default image is used both while loading and on error.
         if (!avatarUrl.isEmpty()) {
-            GlideManager.with(mContext)
+            Glide.with(mContext)
                     .load(avatarUrl)
                     .centerCrop()
                     .placeholder(R.drawable.ic_avatar_default)

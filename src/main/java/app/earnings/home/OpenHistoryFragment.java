@@ -29,8 +29,8 @@ import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.adapter.OpenHistoryAdapter;
 
-import d.r.a.a.CallUtils;
-import d.r.a.a.Logger;
+import app.util.CallUtils;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class OpenHistoryFragment extends BaseFragment {
             public void onItemClick(int position) {
                 // Concatenation never yields null, so a missing phone becomes the text "null".
                 String phone = "" + dataList.get(position).getRequire_phone();
-                CallUtils.callPhone(mActivity, phone);
+                CallUtils.dial(mActivity, phone);
             }
         });
 

@@ -18,7 +18,7 @@ import com.hc.posalliance.base.BaseFragment;
 
 import app.adapter.FragmentListPagerAdapter;
 
-import lib.base.common.util.SpUtil;
+import app.util.PrefsUtil;
 import lib.ui.common.util.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class RecordTabsFragment extends BaseFragment {
     public void initView(View rootView) {
 
         // 新年红动态换肤检测
-        newYearFlag = SpUtil.getString(mActivity, "is_newyear", "");
+        newYearFlag = PrefsUtil.getString(mActivity, "is_newyear", "");
 
         // 顶部标题栏
         LinearLayout linearLayout = rootView.findViewById(R.id.suspend_linear);

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.Logger;
 
 /**
  * 查询该商户详细信息
@@ -154,7 +155,7 @@ public class SearchUserFragment extends BaseFragment {
             public void onSuccess(SearchUserDataModel model) {
                 refreshLayout.c(true);
                 if (model == null) {
-                    d.r.a.a.e_2.b("*************查询该用户数据信息 数据获取失败: data = null");
+                    Logger.error("*************查询该用户数据信息 数据获取失败: data = null");
                     return;
                 }
                 // Joining with an empty string makes the code text, so the checks below are
@@ -185,7 +186,7 @@ public class SearchUserFragment extends BaseFragment {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    d.r.a.a.e_2.b("***************查询该用户数据信息 数据返回失败 msg = " + msg);
+                    Logger.error("***************查询该用户数据信息 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -193,7 +194,7 @@ public class SearchUserFragment extends BaseFragment {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                d.r.a.a.e_2.b("*************查询该用户数据信息 msg = " + msg);
+                Logger.error("*************查询该用户数据信息 msg = " + msg);
                 toastShow(msg);
             }
 

@@ -21,7 +21,7 @@ import d.o.a.p.DensityUtils;
 import d.p.a.b.c.ClassicsHeader;
 import d.p.a.b.d.a.RefreshLayout;
 import d.p.a.b.d.d.OnRefreshListener;
-import d.r.a.a.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import d.p.a.b.d.a.RefreshLayout;
 import d.p.a.b.d.b.SpinnerStyle;
 import d.p.a.b.d.d.OnLoadMoreListener;
 import d.p.a.b.d.d.OnRefreshListener;
-import d.r.a.a.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,11 +21,11 @@ import com.hc.posalliance.baiduface.Config;
 import com.hc.posalliance.baiduface.FaceException;
 import com.hc.posalliance.baiduface.OnResultListener;
 
-import lib.gallery.image.loader.ImageLoader;
-import lib.gallery.image.loader.listener.ImageLoadListener;
-import lib.startup.core.init.AppInit;
-import lib.utils.common.tools.Logger;
-import lib.utils.common.tools.PrefsUtil;
+import com.yuyh.library.imgsel.ISNav;
+import com.yuyh.library.imgsel.common.ImageLoader;
+import app.util.AppInit;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 /**
  * The static helpers read the static instance field, which is set only in onCreate, so they must
@@ -41,7 +41,7 @@ public class PosApplication extends Application {
     public int activityCount;
 
     public static void initJPush() {
-        Logger.log("*****极光推送初始化推送服务");
+        Logger.debug("*****极光推送初始化推送服务");
         JPushInterface.setDebugMode(true);
         // Collection auth is granted before init; stopJPush undoes the steps in reverse and
         // revokes auth last.
@@ -91,13 +91,13 @@ public class PosApplication extends Application {
         instance = this;
         AppInit.init(this);
         Logger.setDebug(false);
-        final ImageLoader imageLoader = ImageLoader.getInstance();
-        ImageLoadListener loadListener = new ImageLoadListener() {
-            public void loadImage(Context context, String str, ImageView imageView) {
+        final ISNav imageLoader = ISNav.getInstance();
+        ImageLoader loadListener = new ImageLoader() {
+            public void displayImage(Context context, String str, ImageView imageView) {
                 Glide.with(context).load(str).into(imageView);
             }
         };
-        imageLoader.setLoadListener(loadListener);
+        imageLoader.init(loadListener);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle bundle) {
             }
@@ -125,7 +125,7 @@ public class PosApplication extends Application {
             }
         });
         // The SDKs are started only once the user has accepted the agreement
-        String agreed = "" + PrefsUtil.get(this, "agreeAgreement", "");
+        String agreed = "" + PrefsUtil.getString(this, "agreeAgreement", "");
         // Concatenation turns a stored null into "null", so both that and the empty string count
         // as not agreed.
         if (!agreed.isEmpty() && !agreed.equals("null")) {

@@ -29,8 +29,8 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.TextEditUtil;
 
 import lib.ui.common.statusbar.StatusBarUtils;
-import lib.util.common.base.Logger;
-import lib.util.common.base.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 /**
  * Launch screen. After a delay it checks for updates, then routes to the guide, to login, or
@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity {
                     String status = dataObject.get("status") + "";
                     String is_newyear = dataObject.get("is_newyear") + "";
                     //新年要跟换背景
-                    PrefsUtil.putString(mActivity, "is_newyear", is_newyear);
+                    PrefsUtil.put(mActivity, "is_newyear", is_newyear);
 
                     // When status contains "1", the update dialog takes over. Navigation then
                     // continues only through its cancel button.
@@ -270,25 +270,25 @@ public class SplashActivity extends BaseActivity {
                 String msg = data.getMsg() + "";
                 if (code.contains("200")) {
                     // The + "" stores a missing field as the text "null" instead of null.
-                    PrefsUtil.putString(mActivity, "icon", data.getData().getIcon() + "");
-                    PrefsUtil.putString(mActivity, "user_name", data.getData().getUser_name() + "");
-                    PrefsUtil.putString(mActivity, "user_phone", data.getData().getUser_phone() + "");
-                    PrefsUtil.putString(mActivity, "user_money", data.getData().getUser_money() + "");
-                    PrefsUtil.putString(mActivity, "lock_money", data.getData().getLock_money() + "");
-                    PrefsUtil.putString(mActivity, "bank_name", data.getData().getBank_name() + "");
-                    PrefsUtil.putString(mActivity, "bank_card", data.getData().getBank_card() + "");
-                    PrefsUtil.putString(mActivity, "inviter_id", data.getData().getInviter_id() + "");
-                    PrefsUtil.putString(mActivity, "inviter_name", data.getData().getInviter_name() + "");
-                    PrefsUtil.putString(mActivity, "inviter_phone", data.getData().getInviter_phone() + "");
-                    PrefsUtil.putString(mActivity, "level", data.getData().getLevel() + "");
-                    PrefsUtil.putString(mActivity, "pay_pswd", data.getData().getPay_pswd() + "");
-                    PrefsUtil.putString(mActivity, "real_status", data.getData().getReal_status() + "");
-                    PrefsUtil.putString(mActivity, "status", data.getData().getStatus() + "");
-                    PrefsUtil.putString(mActivity, "create_time", data.getData().getCreate_time() + "");
-                    PrefsUtil.putString(mActivity, "real_time", data.getData().getReal_time() + "");
-                    PrefsUtil.putString(mActivity, "valid_agent", data.getData().getValid_agent() + "");
-                    PrefsUtil.putString(mActivity, "fh_level", data.getData().getFh_level());
-                    PrefsUtil.putString(mActivity, "is_agent", data.getData().getIs_agent());
+                    PrefsUtil.put(mActivity, "icon", data.getData().getIcon() + "");
+                    PrefsUtil.put(mActivity, "user_name", data.getData().getUser_name() + "");
+                    PrefsUtil.put(mActivity, "user_phone", data.getData().getUser_phone() + "");
+                    PrefsUtil.put(mActivity, "user_money", data.getData().getUser_money() + "");
+                    PrefsUtil.put(mActivity, "lock_money", data.getData().getLock_money() + "");
+                    PrefsUtil.put(mActivity, "bank_name", data.getData().getBank_name() + "");
+                    PrefsUtil.put(mActivity, "bank_card", data.getData().getBank_card() + "");
+                    PrefsUtil.put(mActivity, "inviter_id", data.getData().getInviter_id() + "");
+                    PrefsUtil.put(mActivity, "inviter_name", data.getData().getInviter_name() + "");
+                    PrefsUtil.put(mActivity, "inviter_phone", data.getData().getInviter_phone() + "");
+                    PrefsUtil.put(mActivity, "level", data.getData().getLevel() + "");
+                    PrefsUtil.put(mActivity, "pay_pswd", data.getData().getPay_pswd() + "");
+                    PrefsUtil.put(mActivity, "real_status", data.getData().getReal_status() + "");
+                    PrefsUtil.put(mActivity, "status", data.getData().getStatus() + "");
+                    PrefsUtil.put(mActivity, "create_time", data.getData().getCreate_time() + "");
+                    PrefsUtil.put(mActivity, "real_time", data.getData().getReal_time() + "");
+                    PrefsUtil.put(mActivity, "valid_agent", data.getData().getValid_agent() + "");
+                    PrefsUtil.put(mActivity, "fh_level", data.getData().getFh_level());
+                    PrefsUtil.put(mActivity, "is_agent", data.getData().getIs_agent());
                     fetchHomeBanner();
                     // The push alias is set only after a successful user-info response. It uses
                     // sequence number 0 and the current userId.

@@ -12,8 +12,8 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 
 import lib.common.app.util.StatusBarUtils;
-import lib.common.app.util.VersionUtils;
-import lib.tools.android.helper.CallUtils;
+import com.qmuiteam.qmui.util.QMUIPackageHelper;
+import app.util.CallUtils;
 
 /**
  * One click listener serves the hotline, agreement and both privacy rows. The back button has its
@@ -63,7 +63,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
         // The version name is read at runtime, so the label follows the installed build without
         // edits here.
-        versionText.setText("版本号: " + VersionUtils.getVersionName(mActivity));
+        versionText.setText("版本号: " + QMUIPackageHelper.getAppVersion(mActivity));
 
         // 设置点击
         hotlineText.setOnClickListener(this);

@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import lib.common.app.util.DensityUtils;
 import lib.common.app.util.StatusBarUtils;
-import lib.tools.android.helper.Logger;
+import app.util.Logger;
 import app.adapter.ActivitiesAdapter;
 
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class ActivitiesListActivity extends BaseActivity {
                 refreshLayout.b(true);
 
                 if (model == null) {
-                    Logger.log("*************活动列表 数据获取失败: data = null");
+                    Logger.debug("*************活动列表 数据获取失败: data = null");
                 } else {
                     // Concatenation turns a null code or msg into "null". A null code matches
                     // neither check and ends in the log and toast branch.
@@ -207,7 +207,7 @@ public class ActivitiesListActivity extends BaseActivity {
                         // A 401 code sends the user to login instead of showing the message.
                         toLoginClass();
                     } else {
-                        Logger.log("***************活动列表 数据返回失败 msg = " + msg);
+                        Logger.debug("***************活动列表 数据返回失败 msg = " + msg);
                         toastShow(msg, 80, 0, DensityUtils.dpToPx(18), 0);
                     }
                 }
@@ -218,7 +218,7 @@ public class ActivitiesListActivity extends BaseActivity {
                 refreshLayout.c(false);
                 refreshLayout.b(false);
 
-                Logger.log("*************活动列表 请求失败 msg = " + msg);
+                Logger.debug("*************活动列表 请求失败 msg = " + msg);
                 toastShow(msg, 80, 0, DensityUtils.dpToPx(18), 0);
             }
 

@@ -27,7 +27,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import shared.ui.common.utils.DensityUtils;
 import shared.ui.common.utils.StatusBarUtils;
-import shared.log.core.api.Logger;
+import app.util.Logger;
 
 /**
  * 添加或修改收货地址
@@ -357,10 +357,10 @@ public class AddressActivity extends BaseActivity {
             public void onSuccess(JSONObject model) {
                 // A null body is only logged. The user sees no toast and the screen stays open.
                 if (model == null) {
-                    Logger.log("*************添加收货地址 数据获取失败: data = null");
+                    Logger.debug("*************添加收货地址 数据获取失败: data = null");
 
                 } else {
-                    Logger.log("*************添加收货地址 data = " + model);
+                    Logger.debug("*************添加收货地址 data = " + model);
 
                     // 返回码
                     String code = "" + model.get("code");
@@ -379,7 +379,7 @@ public class AddressActivity extends BaseActivity {
                         toLoginClass();
 
                     } else {
-                        Logger.log("***************添加收货地址 数据返回失败 msg = " + message);
+                        Logger.debug("***************添加收货地址 数据返回失败 msg = " + message);
                         toastShow(message, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
                     }
 
@@ -390,7 +390,7 @@ public class AddressActivity extends BaseActivity {
             public void onFailure(String msg) {
                 // Transport failures show the callback message as is.
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
-                Logger.log("*************添加收货地址 msg = " + msg);
+                Logger.debug("*************添加收货地址 msg = " + msg);
             }
 
             @Override
@@ -407,10 +407,10 @@ public class AddressActivity extends BaseActivity {
             public void onSuccess(JSONObject model) {
                 // A null body is only logged, and the screen stays open.
                 if (model == null) {
-                    Logger.log("*************修改收货地址 数据获取失败: data = null");
+                    Logger.debug("*************修改收货地址 数据获取失败: data = null");
 
                 } else {
-                    Logger.log("*************修改收货地址 data = " + model);
+                    Logger.debug("*************修改收货地址 data = " + model);
 
                     // 返回码
                     String code = "" + model.get("code");
@@ -428,7 +428,7 @@ public class AddressActivity extends BaseActivity {
                         toLoginClass();
 
                     } else {
-                        Logger.log("***************修改收货地址 数据返回失败 msg = " + message);
+                        Logger.debug("***************修改收货地址 数据返回失败 msg = " + message);
                         toastShow(message, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
                     }
 
@@ -438,7 +438,7 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
-                Logger.log("*************修改收货地址 msg = " + msg);
+                Logger.debug("*************修改收货地址 msg = " + msg);
             }
 
             @Override

@@ -23,8 +23,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.adapter.h_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.b_2;
-import d.r.a.a.e_2;
+import com.hc.posalliance.util.MD5Util;
+import app.util.Logger;
 
 public class BankBranchActivity extends BaseActivity {
 
@@ -79,9 +79,9 @@ public class BankBranchActivity extends BaseActivity {
         // Request signature: MD5 of the concatenated parameters followed by the sign key
         sign = charset + signType + customerNo + companyOrPersonal + bankName + provinceName + cityName;
 
-        e_2.a("************加密后的 signString = " + sign);
-        sign = b_2.a(sign + "YOUR_SIGN_KEY" + "YOUR_SIGN_KEY").toUpperCase();
-        e_2.a("************加密后的 signString = " + sign);
+        Logger.debug("************加密后的 signString = " + sign);
+        sign = MD5Util.md5_32(sign + "YOUR_SIGN_KEY" + "YOUR_SIGN_KEY").toUpperCase();
+        Logger.debug("************加密后的 signString = " + sign);
 
         recyclerView = findViewById(R.id.recycle_view);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -137,7 +137,7 @@ public class BankBranchActivity extends BaseActivity {
         map.put("cityName", cityName);
         map.put("companyOrPersonal", companyOrPersonal);
 
-        e_2.a("******该银行下支行列表 map = " + map.toJSONString());
+        Logger.debug("******该银行下支行列表 map = " + map.toJSONString());
 
         Gson gson = new Gson();
         BankBranchModel requestModel = gson.fromJson(map.toJSONString(), BankBranchModel.class);
@@ -148,7 +148,7 @@ public class BankBranchActivity extends BaseActivity {
                 refreshLayout.c(true);
 
                 if (model == null) {
-                    e_2.b("*************该银行下支行列表 数据获取失败: data = null");
+                    Logger.error("*************该银行下支行列表 数据获取失败: data = null");
                     return;
                 }
 
@@ -171,7 +171,7 @@ public class BankBranchActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                e_2.b("*************该银行下支行列表 请求失败 msg = " + msg);
+                Logger.error("*************该银行下支行列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

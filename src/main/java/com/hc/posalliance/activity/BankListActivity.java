@@ -22,7 +22,7 @@ import com.hc.posalliance.model.BankModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.adapter.BankAdapter;
-import lib.tools.common.util.Logger;
+import app.util.Logger;
 import lib.ui.core.util.StatusBarUtils;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.BonusAdapter;
-import app.log.Logger;
+import app.util.Logger;
 import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 import d.p.a.b.c.a_2;

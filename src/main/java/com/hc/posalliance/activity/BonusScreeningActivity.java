@@ -22,9 +22,8 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.util.TextEditUtil;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import lib.tools.common.util.DateFormatUtil;
-import lib.tools.common.util.Logger;
-import lib.tools.common.util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 import lib.ui.core.util.StatusBarUtils;
 
 import java.util.Calendar;
@@ -102,7 +101,7 @@ public class BonusScreeningActivity extends BaseActivity implements View.OnClick
 
         // Seeds only the picker's initial selection. time stays "" (all months) until a date is
         // confirmed.
-        month = DateFormatUtil.getCurrentDate("yyyy-MM");
+        month = TextEditUtil.getCurrentTime("yyyy-MM");
     }
 
     @Override

@@ -28,7 +28,7 @@ import d.o.a.p.b_2;
 import d.o.a.p.h_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class BuyListActivity extends BaseActivity
                 refreshLayout.c(true);
                 if (model == null)
                 {
-                    e_2.b("*************获取订购清单列表 数据获取失败: " + "data = " + model);
+                    Logger.error("*************获取订购清单列表 数据获取失败: " + "data = " + model);
                     return;
                 }
 
@@ -268,7 +268,7 @@ public class BuyListActivity extends BaseActivity
                     toLoginClass();
                 } else
                 {
-                    e_2.b("***************获取订购清单列表 数据返回失败" + " msg = " + msg);
+                    Logger.error("***************获取订购清单列表 数据返回失败" + " msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
                 }
             }
@@ -278,7 +278,7 @@ public class BuyListActivity extends BaseActivity
             {
                 refreshLayout.c(false);
                 toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
-                e_2.b("*************获取订购清单列表 msg = " + msg);
+                Logger.error("*************获取订购清单列表 msg = " + msg);
             }
 
             @Override
@@ -302,11 +302,11 @@ public class BuyListActivity extends BaseActivity
             {
                 if (data == null)
                 {
-                    e_2.b("*************订购清单item_加_减_删 数据获取失败: " + "data = " + data);
+                    Logger.error("*************订购清单item_加_减_删 数据获取失败: " + "data = " + data);
                     return;
                 }
 
-                e_2.b("*************订购清单item_加_减_删 data = " + data);
+                Logger.error("*************订购清单item_加_减_删 data = " + data);
                 String code = "" + data.get("code");
                 String msg = "" + data.get("msg");
                 if (code.contains("200"))
@@ -372,7 +372,7 @@ public class BuyListActivity extends BaseActivity
                     toLoginClass();
                 } else
                 {
-                    e_2.b("***************订购清单item_加_减_删 数据返回失败" + " msg = " + msg);
+                    Logger.error("***************订购清单item_加_减_删 数据返回失败" + " msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
                 }
             }
@@ -381,7 +381,7 @@ public class BuyListActivity extends BaseActivity
             public void onFailure(String msg)
             {
                 toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
-                e_2.b("*************订购清单item_加_减_删 msg = " + msg);
+                Logger.error("*************订购清单item_加_减_删 msg = " + msg);
             }
 
             @Override
@@ -403,11 +403,11 @@ public class BuyListActivity extends BaseActivity
             {
                 if (model == null)
                 {
-                    e_2.b("*************获取订购/采购清单合计 数据获取失败: " + "data = " + model);
+                    Logger.error("*************获取订购/采购清单合计 数据获取失败: " + "data = " + model);
                     return;
                 }
 
-                e_2.b("*************获取订购/采购清单合计 data = " + model.getMsg());
+                Logger.error("*************获取订购/采购清单合计 data = " + model.getMsg());
                 String code = "" + model.getCode();
                 String msg = "" + model.getMsg();
                 if (code.contains("200"))
@@ -420,7 +420,7 @@ public class BuyListActivity extends BaseActivity
                     toLoginClass();
                 } else
                 {
-                    e_2.b("***************获取订购/采购清单合计 数据返回失败" + " msg = " + msg);
+                    Logger.error("***************获取订购/采购清单合计 数据返回失败" + " msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
                 }
             }
@@ -429,7 +429,7 @@ public class BuyListActivity extends BaseActivity
             public void onFailure(String msg)
             {
                 toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
-                e_2.b("*************获取订购/采购清单合计 msg = " + msg);
+                Logger.error("*************获取订购/采购清单合计 msg = " + msg);
             }
 
             @Override

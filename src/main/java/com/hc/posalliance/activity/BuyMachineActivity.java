@@ -24,10 +24,11 @@ import d.o.a.p.b_2;
 import d.o.a.p.h_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.PrefsUtil;
 
 /**
  * Product list screen. It loads the list when created and may show a one-time guide over the guide
@@ -97,7 +98,7 @@ public class BuyMachineActivity extends BaseActivity
                     {
                         if (model == null)
                         {
-                            e_2.b("*************获取公司及公司产品列表 数据获取失败: " + "data = " + model);
+                            Logger.error("*************获取公司及公司产品列表 数据获取失败: " + "data = " + model);
                             return;
                         }
 
@@ -113,15 +114,15 @@ public class BuyMachineActivity extends BaseActivity
 
                             // The guide runs only while machine_guide is still true (default true)
                             // and start_guide has been set (default false).
-                            boolean isSwitch = d.r.a.a.h_2.a(mActivity, "machine_guide", true);
-                            boolean isTrue = d.r.a.a.h_2.a(mActivity, "start_guide", false); // 是否启动引导页,默认false不启动
+                            boolean isSwitch = PrefsUtil.getBoolean(mActivity, "machine_guide", true);
+                            boolean isTrue = PrefsUtil.getBoolean(mActivity, "start_guide", false); // 是否启动引导页,默认false不启动
                             if (isSwitch && isTrue)
                             {
                                 showGuide();
                             }
                         } else
                         {
-                            e_2.b("***************获取公司及公司产品列表 数据返回失败" + " msg = " + msg);
+                            Logger.error("***************获取公司及公司产品列表 数据返回失败" + " msg = " + msg);
                             toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
                         }
                     }
@@ -131,7 +132,7 @@ public class BuyMachineActivity extends BaseActivity
                     {
                         refreshLayout.c(false);
                         toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
-                        e_2.b("*************获取公司及公司产品列表 msg = " + msg);
+                        Logger.error("*************获取公司及公司产品列表 msg = " + msg);
                     }
 
                     @Override
@@ -186,13 +187,13 @@ public class BuyMachineActivity extends BaseActivity
                     {
                         // Both callbacks clear the flag, so once either one fires, later loads no
                         // longer show the guide.
-                        d.r.a.a.h_2.b(mActivity, "machine_guide", false);
+                        PrefsUtil.put(mActivity, "machine_guide", false);
                     }
 
                     @Override
                     public void b(d.c.a.a.b.b_2 guideLayer)
                     {
-                        d.r.a.a.h_2.b(mActivity, "machine_guide", false);
+                        PrefsUtil.put(mActivity, "machine_guide", false);
                     }
                 });
                 guideBuilder.a(guideHelper);

@@ -39,7 +39,7 @@ import d.n.a.c.d_2;
 import d.o.a.p.h_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -553,7 +553,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(CallbackPolicyModel model) {
                 if(model == null){
-                    e_2.b("*************查询可回拨政策 数据获取失败: data = null");
+                    Logger.error("*************查询可回拨政策 数据获取失败: data = null");
                 }else{
                     String code = "" + model.getCode();
                     String msg = "" + model.getMsg();
@@ -574,7 +574,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                         // 权限错误强制重新登录
                         toLoginClass();
                     }else{
-                        e_2.b("***************查询可回拨政策 数据返回失败 msg = " + msg);
+                        Logger.error("***************查询可回拨政策 数据返回失败 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
                     }
                 }
@@ -582,7 +582,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String msg) {
-                e_2.b("*************查询可回拨政策 请求失败 msg = " + msg);
+                Logger.error("*************查询可回拨政策 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
             }
 
@@ -601,7 +601,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                 // 刷新结束
                 refreshLayout.c(true);
                 if(model == null){
-                    e_2.b("*************查询可回拨机具 数据获取失败: data = null");
+                    Logger.error("*************查询可回拨机具 数据获取失败: data = null");
                 }else{
                     String code = "" + model.getCode();
                     String msg = "" + model.getMsg();
@@ -624,7 +624,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                         // 权限错误强制重新登录
                         toLoginClass();
                     }else{
-                        e_2.b("***************查询可回拨机具 数据返回失败 msg = " + msg);
+                        Logger.error("***************查询可回拨机具 数据返回失败 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
                     }
                 }
@@ -634,7 +634,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(String msg) {
                 // 结束刷新
                 refreshLayout.c(false);
-                e_2.b("*************查询可回拨机具 请求失败 msg = " + msg);
+                Logger.error("*************查询可回拨机具 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
             }
 
@@ -646,15 +646,15 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
 
     // 提交回拨机具申请
     public final void submitCallbackRequest(){
-        e_2.b("*************查询可回拨机具: userIdList = " + userIdList + " , snList = " + snList);
+        Logger.error("*************查询可回拨机具: userIdList = " + userIdList + " , snList = " + snList);
         addSubscription(apiStores().loadSubmitCallback(userId, userToken, userIdList, snList),
                 new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject model) {
                 if(model == null){
-                    e_2.b("*************提交回拨机具 数据获取失败: data = null");
+                    Logger.error("*************提交回拨机具 数据获取失败: data = null");
                 }else{
-                    e_2.b("*************取消终端返现截留 data = " + model);
+                    Logger.error("*************取消终端返现截留 data = " + model);
                     // This response is a raw JSONObject, so the code and msg are read by key. A
                     // missing key becomes the string "null".
                     String code = "" + model.get("code");
@@ -665,7 +665,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                         // 刷新列表
                         refreshLayout.a();
                     }else{
-                        e_2.b("***************提交回拨机具 数据返回失败 msg = " + msg);
+                        Logger.error("***************提交回拨机具 数据返回失败 msg = " + msg);
                         toastShow(msg);
                     }
                 }
@@ -673,7 +673,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String msg) {
-                e_2.b("*************提交回拨机具 请求失败 msg = " + msg);
+                Logger.error("*************提交回拨机具 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

@@ -15,7 +15,7 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.util.ImageConverterUtil;
 import com.hc.posalliance.util.TextEditUtil;
 
-import common.tool.base.util.PrefsUtil;
+import app.util.PrefsUtil;
 import common.view.base.util.DensityUtils;
 import common.view.base.util.StatusBarUtils;
 import d.n.a.b_2;

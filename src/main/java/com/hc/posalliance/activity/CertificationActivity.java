@@ -65,10 +65,11 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import d.n.a.c.d_2;
 import d.o.a.p.b_2;
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.io.File;
 import java.util.List;
+import app.util.PrefsUtil;
 
 /**
  * 实名认证界面
@@ -346,7 +347,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         ), new ApiCallback<JSONObject>() {
             @Override
             public void onFailure(String msg) {
-                e_2.b("" + msg);
+                Logger.error("" + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
             }
 
@@ -357,11 +358,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(JSONObject resBody) {
                 if (resBody == null) {
-                    e_2.b("");
+                    Logger.error("");
                     return;
                 }
 
-                e_2.b("*************" + "提交实人认证 data = " + resBody);
+                Logger.error("*************" + "提交实人认证 data = " + resBody);
 
                 String code = resBody.get("code") + "";
                 String message = resBody.get("msg") + "";
@@ -373,8 +374,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     startActivityForResult(intent, 100);
                 } else if(code.contains("400")){
                     if(message.equals("实名已通过，重新登录生效")){
-                        d.r.a.a.h_2.b(mActivity, "user_name", realName);
-                        d.r.a.a.h_2.b(mActivity, "real_status", "1");
+                        PrefsUtil.put(mActivity, "user_name", realName);
+                        PrefsUtil.put(mActivity, "real_status", "1");
                         toastShow("实名认证成功", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_LONG);
                         finish();
                     }else{
@@ -383,7 +384,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 } else if(code.contains("401")){
                     toLoginClass();
                 } else {
-                    e_2.b("" + message);
+                    Logger.error("" + message);
                     toastShow(message, Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
                 }
             }
@@ -399,7 +400,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         ), new ApiCallback<JSONObject>() {
             @Override
             public void onFailure(String msg) {
-                e_2.b("" + msg);
+                Logger.error("" + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_LONG);
             }
 
@@ -410,24 +411,24 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(JSONObject resBody) {
                 if (resBody == null) {
-                    e_2.b("");
+                    Logger.error("");
                     return;
                 }
 
-                e_2.b("*************" + "提交实人认证 data = " + resBody);
+                Logger.error("*************" + "提交实人认证 data = " + resBody);
 
                 String code = resBody.get("code") + "";
                 String message = resBody.get("msg") + "";
 
                 if (code.contains("200")) {
-                    d.r.a.a.h_2.b(mActivity, "user_name", realName);
-                    d.r.a.a.h_2.b(mActivity, "real_status", "1");
+                    PrefsUtil.put(mActivity, "user_name", realName);
+                    PrefsUtil.put(mActivity, "real_status", "1");
                     toastShow("实名认证成功", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_LONG);
                     finish();
                 } else if(code.contains("401")){
                     toLoginClass();
                 } else {
-                    e_2.b("" + message);
+                    Logger.error("" + message);
                     toastShow(message, Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
                 }
             }
@@ -439,7 +440,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(String msg) {
                 toastShow(msg);
-                e_2.b("*************" + "ossToken验证 data = " + msg);
+                Logger.error("*************" + "ossToken验证 data = " + msg);
             }
 
             @Override
@@ -449,7 +450,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(JSONObject resBody) {
                 if (resBody == null) {
-                    e_2.b("");
+                    Logger.error("");
                     return;
                 }
 
@@ -472,7 +473,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
                     uploadImage(str, imgPath, flag);
                 } else {
-                    e_2.b("");
+                    Logger.error("");
                     toastShow("");
                 }
             }
@@ -492,11 +493,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                e_2.a("***********StatusCode: " + result.getStatusCode());
+                Logger.debug("***********StatusCode: " + result.getStatusCode());
                 String statusCode = result.getStatusCode() + "";
                 if (statusCode.equals("200")){
                     String img_url = "https://uploads.oss.example/new_power/real_img/" + fileName;
-                    e_2.b("***************上传完成 user_imgUrl = " + img_url);
+                    Logger.error("***************上传完成 user_imgUrl = " + img_url);
                     if (flag == 0){
                         frontImageUrl = img_url;
                     } else if (flag == 1){
@@ -505,7 +506,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         faceImageUrl = img_url;
                     }
                 } else {
-                    e_2.b("" + result.getETag());
+                    Logger.error("" + result.getETag());
                 }
             }
 
@@ -515,10 +516,10 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     clientExcepion.printStackTrace();
                 }
                 if (serviceException != null) {
-                    e_2.b("*************ErrorCode: " + serviceException.getErrorCode());
-                    e_2.b("*************RequestId: " + serviceException.getRequestId());
-                    e_2.b("*************HostId: " + serviceException.getHostId());
-                    e_2.b("*************RawMessage: " + serviceException.getRawMessage());
+                    Logger.error("*************ErrorCode: " + serviceException.getErrorCode());
+                    Logger.error("*************RequestId: " + serviceException.getRequestId());
+                    Logger.error("*************HostId: " + serviceException.getHostId());
+                    Logger.error("*************RawMessage: " + serviceException.getRawMessage());
                 }
             }
         });
@@ -534,7 +535,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             }
             @Override
             public void onError(OCRError error) {
-                e_2.a("****************" + "调用失败，返回OCRError子类SDKError对象" + " error.getMessage()->" + error.getMessage());
+                Logger.debug("****************" + "调用失败，返回OCRError子类SDKError对象" + " error.getMessage()->" + error.getMessage());
             }
         }, getApplicationContext());
     }
@@ -549,7 +550,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResult(IDCardResult result) {
                 if (result != null) {
-                    e_2.a("***************识别结果 result->" + result);
+                    Logger.debug("***************识别结果 result->" + result);
                     WordSimple idNumberSimple = result.getIdNumber();
                     WordSimple nameSimple = result.getName();
                     WordSimple genderSimple = result.getGender();
@@ -596,7 +597,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             }
             @Override
             public void onError(OCRError error) {
-                e_2.a("***************识别结果 error.getMessage() = " + error.getMessage());
+                Logger.debug("***************识别结果 error.getMessage() = " + error.getMessage());
             }
         });
     }
@@ -707,7 +708,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onClick(@NonNull View widget) {
 
-            e_2.b("" + urlKey);
+            Logger.error("" + urlKey);
             Intent intent = null;
 
             if (urlKey.equals("url_register")){

@@ -21,8 +21,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.adapter.ListTitleAdapter;
-import common.tool.base.util.Logger;
-import common.tool.base.util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 import common.view.base.util.DensityUtils;
 import common.view.base.util.StatusBarUtils;
 
@@ -148,9 +148,9 @@ public class CommonProblemActivity extends BaseActivity {
             public void onSuccess(JSONObject model) {
                 // A null body is only logged, and the list keeps its current contents.
                 if (model == null) {
-                    Logger.log("*************获取常见问题 数据获取失败: data = null");
+                    Logger.debug("*************获取常见问题 数据获取失败: data = null");
                 } else {
-                    Logger.log("*************获取常见问题 数据获取: model = "+model);
+                    Logger.debug("*************获取常见问题 数据获取: model = "+model);
                     String code = model.get("code") + "";
                     String msg = model.get("msg") + "";
                     // Success is decided by the code text containing "200". A missing code becomes
@@ -163,7 +163,7 @@ public class CommonProblemActivity extends BaseActivity {
                         problemData.addAll(model.getJSONArray("data"));
                         problemAdapter.notifyDataSetChanged();
                     } else {
-                        Logger.log("***************获取常见问题 数据返回失败 msg = " + msg);
+                        Logger.debug("***************获取常见问题 数据返回失败 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
                     }
                 }
@@ -173,7 +173,7 @@ public class CommonProblemActivity extends BaseActivity {
             public void onFailure(String msg) {
                 // Request failures toast the message and leave the current data unchanged.
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
-                Logger.log("*************获取常见问题 data = " + msg);
+                Logger.debug("*************获取常见问题 data = " + msg);
 
             }
 

@@ -47,8 +47,8 @@ import app.util.AuthResult;
 import app.util.PayResult;
 import lib.ui.main.util.DensityUtils;
 import lib.ui.main.util.StatusBarUtils;
-import lib.core.main.util.Logger;
-import lib.core.main.util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FacilitatorAdapter;
-import app.log.Logger;
+import app.util.Logger;
 import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 
@@ -137,7 +137,7 @@ public class CoreFacilitatorActivity extends BaseActivity {
                         //关闭刷新
                         refreshLayout.c(true);
                         if(data == null) {
-                            Logger.log("*************查询我的挂靠核心服务商 数据获取失败: data = null");
+                            Logger.debug("*************查询我的挂靠核心服务商 数据获取失败: data = null");
                         } else {
                             // The code is compared as text. A null code becomes "null" and matches
                             // neither 200 nor 401, so it falls through to the toast branch.
@@ -165,7 +165,7 @@ public class CoreFacilitatorActivity extends BaseActivity {
                                 // the message.
                                 toLoginClass();
                             } else {
-                                Logger.log("***************查询我的挂靠核心服务商 数据返回失败 msg = " + msg);
+                                Logger.debug("***************查询我的挂靠核心服务商 数据返回失败 msg = " + msg);
                                 // The toast sits at the bottom, raised by 18dp converted to
                                 // pixels.
                                 toastShow(msg,Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
@@ -178,7 +178,7 @@ public class CoreFacilitatorActivity extends BaseActivity {
                         //关闭刷新
                         refreshLayout.c(false);
                         toastShow(msg,Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
-                        Logger.log("*************查询我的挂靠核心服务商 msg = " + msg);
+                        Logger.debug("*************查询我的挂靠核心服务商 msg = " + msg);
                     }
 
                     @Override

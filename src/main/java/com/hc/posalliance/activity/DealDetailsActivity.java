@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.log.Logger;
+import app.util.Logger;
 import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 
@@ -227,7 +227,7 @@ public class DealDetailsActivity extends BaseActivity {
                         // A null or empty response is only logged. The provider field then keeps
                         // whatever text the layout had.
                         if (object == null || object.isEmpty()) {
-                            Logger.log( "*************查询终端号所属服务商 数据获取失败: data = null");
+                            Logger.debug( "*************查询终端号所属服务商 数据获取失败: data = null");
                         } else {
                             String code = "" + object.get("code");
                             String msg = "" + object.get("msg");
@@ -243,7 +243,7 @@ public class DealDetailsActivity extends BaseActivity {
                                 // the message.
                                 toLoginClass();
                             } else {
-                                Logger.log("***************查询终端号所属服务商 数据返回失败 msg = " + msg);
+                                Logger.debug("***************查询终端号所属服务商 数据返回失败 msg = " + msg);
                                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
                             }
                         }
@@ -251,7 +251,7 @@ public class DealDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        Logger.log("*************查询终端号所属服务商 msg = " + msg);
+                        Logger.debug("*************查询终端号所属服务商 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0,DensityUtils.dp2px(18), 0);
                     }
 

@@ -27,7 +27,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +197,7 @@ public class DividendActivity extends BaseActivity {
                     @Override
                     public void onSuccess(DividendRecord data) {
                         if(data == null) {
-                            e_2.b("\u5386\u53f2\u5206\u7ea2 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
+                            Logger.error("\u5386\u53f2\u5206\u7ea2 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                             return;
                         }
                         // Appending "" turns a null code into "null", which matches neither branch
@@ -214,14 +214,14 @@ public class DividendActivity extends BaseActivity {
                         }else if(code.contains("401")) {
                             toLoginClass();
                         }else {
-                            e_2.b("\u5386\u53f2\u5206\u7ea2 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = "+msg);
+                            Logger.error("\u5386\u53f2\u5206\u7ea2 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = "+msg);
                             toastShow(msg);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        e_2.b("\u5386\u53f2\u5206\u7ea2 \u8bf7\u6c42\u5931\u8d25 msg = "+msg);
+                        Logger.error("\u5386\u53f2\u5206\u7ea2 \u8bf7\u6c42\u5931\u8d25 msg = "+msg);
                         toastShow(msg);
                     }
                 });
@@ -244,7 +244,7 @@ public class DividendActivity extends BaseActivity {
                         // false instead.
                         refreshLayout.c(true);
                         if(data == null) {
-                            e_2.b("\u67e5\u8be2\u6bcf\u6708\u5206\u7ea2\u8bb0\u5f55 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
+                            Logger.error("\u67e5\u8be2\u6bcf\u6708\u5206\u7ea2\u8bb0\u5f55 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                             return;
                         }
                         String code = data.getCode()+"";
@@ -258,7 +258,7 @@ public class DividendActivity extends BaseActivity {
                         }else if(code.contains("401")) {
                             toLoginClass();
                         }else {
-                            e_2.b("\u67e5\u8be2\u6bcf\u6708\u5206\u7ea2\u8bb0\u5f55 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = "+msg);
+                            Logger.error("\u67e5\u8be2\u6bcf\u6708\u5206\u7ea2\u8bb0\u5f55 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = "+msg);
                             toastShow(msg);
                         }
                     }
@@ -266,7 +266,7 @@ public class DividendActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         refreshLayout.c(false);
-                        e_2.b("\u67e5\u8be2\u6bcf\u6708\u5206\u7ea2\u8bb0\u5f55 \u8bf7\u6c42\u5931\u8d25 msg = "+msg);
+                        Logger.error("\u67e5\u8be2\u6bcf\u6708\u5206\u7ea2\u8bb0\u5f55 \u8bf7\u6c42\u5931\u8d25 msg = "+msg);
                         toastShow(msg);
                     }
                 });

@@ -21,8 +21,8 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.r.a.a.e_2;
-import d.r.a.a.h_2;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 /**
  * Screen for choosing an agent as receiver and assigning one of five levels. Level buttons stay
@@ -52,7 +52,7 @@ public class DividendLevelActivity extends BaseActivity implements View.OnClickL
 
         // Read once with default 0. applyLevel never updates currentLevel or calls
         // refreshLevelButtons, so the buttons keep the state read at launch.
-        currentLevel = h_2.a(mActivity,"fh_level",0);
+        currentLevel = PrefsUtil.getInt(mActivity,"fh_level",0);
 
         d.o.a.p.h_2.c(this);
         d.o.a.p.h_2.a(this);
@@ -245,7 +245,7 @@ public class DividendLevelActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(JSONObject object) {
                         if(object == null) {
-                            e_2.b("\u5386\u53f2\u5206\u7ea2 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
+                            Logger.error("\u5386\u53f2\u5206\u7ea2 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                             return;
                         }
                         // A missing key gives "null" after appending "", which reaches the error
@@ -257,14 +257,14 @@ public class DividendLevelActivity extends BaseActivity implements View.OnClickL
                         }else if(code.contains("401")) {
                             toLoginClass();
                         }else {
-                            e_2.b("\u5386\u53f2\u5206\u7ea2 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = "+msg);
+                            Logger.error("\u5386\u53f2\u5206\u7ea2 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = "+msg);
                             toastShow(msg);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        e_2.b("\u5386\u53f2\u5206\u7ea2 \u8bf7\u6c42\u5931\u8d25 msg = "+msg);
+                        Logger.error("\u5386\u53f2\u5206\u7ea2 \u8bf7\u6c42\u5931\u8d25 msg = "+msg);
                         toastShow(msg);
                     }
                 });

@@ -32,6 +32,7 @@ import d.p.a.b.d.d.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.Logger;
 
 public class DividendLevelListActivity extends BaseActivity {
 
@@ -236,7 +237,7 @@ public class DividendLevelListActivity extends BaseActivity {
 
                         // 若返回数据为空
                         if (data == null) {
-                            d.r.a.a.e_2.b("分红等级调整记录 数据获取失败: data = null");
+                            Logger.error("分红等级调整记录 数据获取失败: data = null");
                             return;
                         }
 
@@ -276,7 +277,7 @@ public class DividendLevelListActivity extends BaseActivity {
 
                             // 数据获取失败
                         } else {
-                            d.r.a.a.e_2.b("分红等级调整记录 数据返回失败 msg = " + msg);
+                            Logger.error("分红等级调整记录 数据返回失败 msg = " + msg);
                             toastShow(msg);
                         }
 
@@ -288,7 +289,7 @@ public class DividendLevelListActivity extends BaseActivity {
                         // 刷新完成
                         refreshLayout.c(false);
                         // 异常捕获
-                        d.r.a.a.e_2.b("分红等级调整记录 请求失败 msg = " + msg);
+                        Logger.error("分红等级调整记录 请求失败 msg = " + msg);
                         toastShow(msg);
                     }
 

@@ -44,7 +44,7 @@ import com.hc.posalliance.util.ImageConverterUtil;
 
 import app.common.ui.util.DensityUtils;
 import app.common.ui.util.StatusBarUtils;
-import app.support.log.util.Logger;
+import app.util.Logger;
 import app.adapter.ImageGridAdapter;
 import d.n.a.b_2;
 import d.n.a.c.d_2;
@@ -295,7 +295,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
                     @Override
                     public void onSuccess(JSONObject data) {
                         if (data == null) {
-                            Logger.e("*************ossToken验证 数据获取失败: data = null");
+                            Logger.error("*************ossToken验证 数据获取失败: data = null");
                             return;
                         }
 
@@ -324,7 +324,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
                             uploadImages();
 
                         } else {
-                            Logger.e("***************ossToken验证 ossToken验证失败");
+                            Logger.error("***************ossToken验证 ossToken验证失败");
                             toastShow("ossToken验证失败");
                         }
                     }
@@ -332,7 +332,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
                     @Override
                     public void onFailure(String msg) {
                         toastShow(msg);
-                        Logger.e("*************ossToken验证 data = " + msg);
+                        Logger.error("*************ossToken验证 data = " + msg);
                     }
 
                     @Override
@@ -399,7 +399,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                Logger.d("***********StatusCode: " + result.getStatusCode());
+                Logger.debug("***********StatusCode: " + result.getStatusCode());
 
                 String response = ""+result.getStatusCode();
 
@@ -428,7 +428,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
                     }
 
                 } else {
-                    Logger.e("***************阿里云OSS存储 上传图片 上传失败 msg = " + result.getETag());
+                    Logger.error("***************阿里云OSS存储 上传图片 上传失败 msg = " + result.getETag());
                     // index is 0-based, so the toast shows index + 1.
                     toastShow("第 "+(index+1)+"张上传失败");
                 }
@@ -446,10 +446,10 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    Logger.e("*************ErrorCode: " + serviceException.getErrorCode());
-                    Logger.e("*************RequestId: " + serviceException.getRequestId());
-                    Logger.e("*************HostId: " + serviceException.getHostId());
-                    Logger.e("*************RawMessage: " + serviceException.getRawMessage());
+                    Logger.error("*************ErrorCode: " + serviceException.getErrorCode());
+                    Logger.error("*************RequestId: " + serviceException.getRequestId());
+                    Logger.error("*************HostId: " + serviceException.getHostId());
+                    Logger.error("*************RawMessage: " + serviceException.getRawMessage());
                 }
             }
         });
@@ -471,11 +471,11 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
                         dismissProgressDialog();
 
                         if (data == null) {
-                            Logger.e("*************发表动态 数据获取失败: data = null");
+                            Logger.error("*************发表动态 数据获取失败: data = null");
                             return;
                         }
 
-                        Logger.e("*************发表动态 data = " + data);
+                        Logger.error("*************发表动态 data = " + data);
 
                         String code = ""+data.get("code");
                         String msg = ""+data.get("msg");
@@ -487,7 +487,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
 
                         } else {
                             dismissProgressDialog();
-                            Logger.e("***************发表动态 数据返回失败 msg = " + msg);
+                            Logger.error("***************发表动态 数据返回失败 msg = " + msg);
                             toastShow(msg);
                         }
                     }
@@ -495,7 +495,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
                     @Override
                     public void onFailure(String msg) {
                         dismissProgressDialog();
-                        Logger.e("*************发表动态 请求失败 msg = " + msg);
+                        Logger.error("*************发表动态 请求失败 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
                     }
 
@@ -518,7 +518,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
             }
             @Override
             public void onError(OCRError error) {
-                Logger.d("****************调用失败，返回OCRError子类SDKError对象 error.getMessage()->"+error.getMessage());
+                Logger.debug("****************调用失败，返回OCRError子类SDKError对象 error.getMessage()->"+error.getMessage());
             }
         }, getApplicationContext());
     }

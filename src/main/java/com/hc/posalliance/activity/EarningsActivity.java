@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.common.ui.util.DensityUtils;
 import app.common.ui.util.StatusBarUtils;
-import app.support.log.util.Logger;
+import app.util.Logger;
 import app.adapter.EarningsAdapter;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
@@ -120,7 +120,7 @@ public class EarningsActivity extends BaseActivity {
                         refreshLayout.c(true);
 
                         if (data == null) {
-                            Logger.e("*************获取用户信息 数据获取失败: data = null");
+                            Logger.error("*************获取用户信息 数据获取失败: data = null");
                             return;
                         }
 
@@ -138,7 +138,7 @@ public class EarningsActivity extends BaseActivity {
                             toLoginClass();
 
                         } else {
-                            Logger.e("***************获取用户信息 数据返回失败 msg = " + msg);
+                            Logger.error("***************获取用户信息 数据返回失败 msg = " + msg);
                             toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
                         }
                     }
@@ -146,7 +146,7 @@ public class EarningsActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         refreshLayout.c(false);
-                        Logger.e("*************获取用户信息 请求失败 msg = " + msg);
+                        Logger.error("*************获取用户信息 请求失败 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
                     }
 

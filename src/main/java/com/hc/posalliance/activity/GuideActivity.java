@@ -17,8 +17,8 @@ import com.hc.posalliance.model.HomePolicyModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import common.tools.core.util.Logger;
-import common.tools.core.util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 /** 启动引导页 */
 public class GuideActivity extends BaseActivity {
@@ -85,7 +85,7 @@ public class GuideActivity extends BaseActivity {
                 if (model == null){
                     dismissWaiting();
                     toLoginClass();
-                    Logger.log("获取首页轮播图 数据获取失败: data = null");
+                    Logger.debug("获取首页轮播图 数据获取失败: data = null");
                     return;
                 }
                 // A null code becomes the text "null" and fails. Success means the text contains
@@ -98,7 +98,7 @@ public class GuideActivity extends BaseActivity {
                     // 首页平台政策
                     loadHomePolicy();
                 } else {
-                    Logger.log("获取首页轮播图 数据返回失败 msg = " + msg);
+                    Logger.debug("获取首页轮播图 数据返回失败 msg = " + msg);
                     toastShow(msg);
                     dismissWaiting();
                     toLoginClass();
@@ -107,7 +107,7 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 dismissWaiting();
-                Logger.log("获取首页轮播图 请求失败 msg = " + msg);
+                Logger.debug("获取首页轮播图 请求失败 msg = " + msg);
                 toastShow(msg);
                 toLoginClass();
             }
@@ -124,7 +124,7 @@ public class GuideActivity extends BaseActivity {
                 if (model == null){
                     dismissWaiting();
                     toLoginClass();
-                    Logger.log("获取首页政策 数据获取失败: data = null");
+                    Logger.debug("获取首页政策 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode() + "";
@@ -134,7 +134,7 @@ public class GuideActivity extends BaseActivity {
                     // 首页热点资讯
                     loadHomeHot();
                 } else {
-                    Logger.log("获取首页政策 数据返回失败 msg = " + msg);
+                    Logger.debug("获取首页政策 数据返回失败 msg = " + msg);
                     toastShow(msg);
                     dismissWaiting();
                     toLoginClass();
@@ -143,7 +143,7 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 dismissWaiting();
-                Logger.log("获取首页政策 请求失败 msg = " + msg);
+                Logger.debug("获取首页政策 请求失败 msg = " + msg);
                 toastShow(msg);
                 toLoginClass();
             }
@@ -160,7 +160,7 @@ public class GuideActivity extends BaseActivity {
                 if (model == null){
                     dismissWaiting();
                     toLoginClass();
-                    Logger.log("获取首页热点资讯 数据获取失败: data = null");
+                    Logger.debug("获取首页热点资讯 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode() + "";
@@ -170,7 +170,7 @@ public class GuideActivity extends BaseActivity {
                     // 最新消息列表
                     loadRecentMessage();
                 } else {
-                    Logger.log("获取首页热点资讯 数据返回失败 msg = " + msg);
+                    Logger.debug("获取首页热点资讯 数据返回失败 msg = " + msg);
                     toastShow(msg);
                     dismissWaiting();
                     toLoginClass();
@@ -179,7 +179,7 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 dismissWaiting();
-                Logger.log("获取首页热点资讯 请求失败 msg = " + msg);
+                Logger.debug("获取首页热点资讯 请求失败 msg = " + msg);
                 toastShow(msg);
                 toLoginClass();
             }
@@ -198,7 +198,7 @@ public class GuideActivity extends BaseActivity {
                 if (data == null){
                     dismissWaiting();
                     toLoginClass();
-                    Logger.log("获取最新消息列表 数据获取失败: data = null");
+                    Logger.debug("获取最新消息列表 数据获取失败: data = null");
                     return;
                 }
                 // A missing key gives null, which becomes "null" here and fails the "200" check.
@@ -219,7 +219,7 @@ public class GuideActivity extends BaseActivity {
                     // Finishing the guide keeps Back from returning to it from MainActivity.
                     finish();
                 } else {
-                    Logger.log("获取最新消息列表 数据返回失败 msg = " + msg);
+                    Logger.debug("获取最新消息列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                     dismissWaiting();
                     toLoginClass();
@@ -228,7 +228,7 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 dismissWaiting();
-                Logger.log("获取最新消息列表 请求失败 msg = " + msg);
+                Logger.debug("获取最新消息列表 请求失败 msg = " + msg);
                 toastShow(msg);
                 toLoginClass();
             }

@@ -24,8 +24,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.NewTraderAdapter;
 import app.adapter.PolicyTypeAdapter;
-import app.tools.DateUtil;
-import app.tools.Logger;
+import com.hc.posalliance.util.TextEditUtil;
+import app.util.Logger;
 import app.util.StatusBarUtil;
 import d.p.a.b.b.ClassicsFooter;
 import d.p.a.b.c.ClassicsHeader;
@@ -84,7 +84,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         // The month, in yyyy-MM form, is taken once at creation and sent with every request.
-        this.month= DateUtil.getCurrentDate("yyyy-MM");
+        this.month= TextEditUtil.getCurrentTime("yyyy-MM");
         StatusBarUtil.setTransparent(this);
         StatusBarUtil.setLightMode(this);
 
@@ -207,7 +207,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(NewToTypeModel model) {
                 if (model == null) {
                     refreshLayout.c(false);
-                    Logger.log("*************\u5546\u6237\u5217\u8868\u5168\u90e8 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
+                    Logger.debug("*************\u5546\u6237\u5217\u8868\u5168\u90e8 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                     return;
                 }
                 // The code is turned into a string, so a null code becomes "null" and falls
@@ -242,7 +242,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                     toLoginClass();
                 } else {
                     refreshLayout.c(false);
-                    Logger.log("***************\u5546\u6237\u5217\u8868\u5168\u90e8 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = " + msg);
+                    Logger.debug("***************\u5546\u6237\u5217\u8868\u5168\u90e8 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -251,7 +251,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
             public void onFailure(String msg) {
                 refreshLayout.c(false);
                 toastShow(msg);
-                Logger.log("*************\u5546\u6237\u5217\u8868\u5168\u90e8 msg = " + msg);
+                Logger.debug("*************\u5546\u6237\u5217\u8868\u5168\u90e8 msg = " + msg);
             }
 
             @Override
@@ -272,7 +272,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(NewToTraderModel model) {
                 if (model == null) {
                     refreshLayout.c(false);
-                    Logger.log("*************\u6328\u4e2a\u83b7\u53d6\u5168\u90e8\u5546\u6237 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
+                    Logger.debug("*************\u6328\u4e2a\u83b7\u53d6\u5168\u90e8\u5546\u6237 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                     return;
                 }
                 String errNo = model.getCode() + "";
@@ -301,7 +301,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                     toLoginClass();
                 } else {
                     refreshLayout.c(false);
-                    Logger.log("***************\u6328\u4e2a\u83b7\u53d6\u5168\u90e8\u5546\u6237 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = " + msg);
+                    Logger.debug("***************\u6328\u4e2a\u83b7\u53d6\u5168\u90e8\u5546\u6237 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -310,7 +310,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
             public void onFailure(String msg) {
                 refreshLayout.c(false);
                 toastShow(msg);
-                Logger.log("*************\u6328\u4e2a\u83b7\u53d6\u5168\u90e8\u5546\u6237 msg = " + msg);
+                Logger.debug("*************\u6328\u4e2a\u83b7\u53d6\u5168\u90e8\u5546\u6237 msg = " + msg);
             }
 
             @Override
@@ -332,7 +332,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                 refreshLayout.c(true);
                 refreshLayout.b(true);
                 if (model == null) {
-                    Logger.log("*************\u5546\u6237\u5217\u8868\u5355\u653f\u7b56 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
+                    Logger.debug("*************\u5546\u6237\u5217\u8868\u5355\u653f\u7b56 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                     return;
                 }
                 String errNo = model.getCode() + "";
@@ -351,7 +351,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                 } else if (errNo.contains("401")) {
                     toLoginClass();
                 } else {
-                    Logger.log("***************\u5546\u6237\u5217\u8868\u5355\u653f\u7b56 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = " + msg);
+                    Logger.debug("***************\u5546\u6237\u5217\u8868\u5355\u653f\u7b56 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -361,7 +361,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                 refreshLayout.c(false);
                 refreshLayout.b(false);
                 toastShow(msg);
-                Logger.log("*************\u5546\u6237\u5217\u8868\u653f\u7b56\u4e0b msg = " + msg);
+                Logger.debug("*************\u5546\u6237\u5217\u8868\u653f\u7b56\u4e0b msg = " + msg);
             }
 
             @Override

@@ -25,7 +25,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class HdDetailsActivity extends BaseActivity {
     public final void initView() {
         //获取传入的终端编码信息
         objectJson = getIntent().getExtras().getString("objectString", "");
-        e_2.a("商户编码详情 objectString = " + objectJson);
+        Logger.debug("商户编码详情 objectString = " + objectJson);
         //状态栏设置
         h_2.c(this);
         h_2.a(this);
@@ -176,7 +176,7 @@ public class HdDetailsActivity extends BaseActivity {
             public void onSuccess(HdCodeDetails model) {
                 refreshLayout.c(true);
                 if (null == model) {
-                    e_2.b("*************我的终端编码详情 数据获取失败: data = null");
+                    Logger.error("*************我的终端编码详情 数据获取失败: data = null");
                 } else {
                     String code = "" + model.getCode();
                     String msg = "" + model.getMsg();
@@ -187,7 +187,7 @@ public class HdDetailsActivity extends BaseActivity {
                     } else if (code.contains("401")) {
                         toLoginClass();
                     } else {
-                        e_2.b("***************我的终端编码详情 数据返回失败 msg = " + msg);
+                        Logger.error("***************我的终端编码详情 数据返回失败 msg = " + msg);
                         toastShow(msg);
                     }
                 }
@@ -196,7 +196,7 @@ public class HdDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                e_2.b("*************我的终端编码详情 msg = " + msg);
+                Logger.error("*************我的终端编码详情 msg = " + msg);
                 toastShow(msg);
             }
 

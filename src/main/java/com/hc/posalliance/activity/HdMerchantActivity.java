@@ -38,7 +38,7 @@ import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
 import d.q.a.h.b_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -289,7 +289,7 @@ public class HdMerchantActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(HdSnCode model) {
                 refreshLayout.c(true);
                 if (null == model) {
-                    e_2.b("*************查询我的终端编码 数据获取失败: data = null");
+                    Logger.error("*************查询我的终端编码 数据获取失败: data = null");
                 } else {
                     String code = "" + model.getCode();
                     String msg = "" + model.getMsg();
@@ -310,7 +310,7 @@ public class HdMerchantActivity extends BaseActivity implements View.OnClickList
                     } else if (code.contains("401")) {
                         toLoginClass();
                     } else {
-                        e_2.b("***************查询我的终端编码 数据返回失败 msg = " + msg);
+                        Logger.error("***************查询我的终端编码 数据返回失败 msg = " + msg);
                         toastShow(msg);
                     }
                 }
@@ -319,7 +319,7 @@ public class HdMerchantActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                e_2.b("*************查询我的终端编码 msg = " + msg);
+                Logger.error("*************查询我的终端编码 msg = " + msg);
                 toastShow(msg);
             }
 

@@ -29,6 +29,7 @@ import d.p.a.b.d.d.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.Logger;
 
 /**
  * 查询商户分润记录 页面
@@ -212,7 +213,7 @@ public class HdRebateActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(HdRebateModel model) {
                 refreshLayout.c(true);
                 if (model == null) {
-                    d.r.a.a.e_2.b("*************查询商户分润记录 数据获取失败: data = null");
+                    Logger.error("*************查询商户分润记录 数据获取失败: data = null");
                     return;
                 }
 
@@ -239,7 +240,7 @@ public class HdRebateActivity extends BaseActivity implements View.OnClickListen
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    d.r.a.a.e_2.b("***************查询商户分润记录 数据返回失败 msg = " + msg);
+                    Logger.error("***************查询商户分润记录 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -247,7 +248,7 @@ public class HdRebateActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                d.r.a.a.e_2.b("*************查询商户分润记录 请求失败 msg = " + msg);
+                Logger.error("*************查询商户分润记录 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

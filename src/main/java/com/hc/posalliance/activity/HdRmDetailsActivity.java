@@ -34,7 +34,7 @@ import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.RefreshLayout;
 import d.p.a.b.d.d.OnRefreshListener;
 import d.q.a.h.b_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -161,14 +161,14 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
     /***************************************** 以下为 网络请求数据  *****************************************/
 
     public final void requestTerminalCode(String step_info) {
-        e_2.b("*************活动返利 生成终端编码 userId = " + userId + " snCode = " + snCode + " step_info = " + step_info);
+        Logger.error("*************活动返利 生成终端编码 userId = " + userId + " snCode = " + snCode + " step_info = " + step_info);
 
         addSubscription(apiStores().loadCreateSnCodeFX(userId, userToken, snCode, step_info), new ApiCallback<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject model) {
                 if (model == null) {
-                    e_2.b("*************生成终端编码 数据获取失败: data = null");
+                    Logger.error("*************生成终端编码 数据获取失败: data = null");
                     return;
                 }
                 String code = "" + model.get("code");
@@ -184,7 +184,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    e_2.b("***************生成终端编码 数据返回失败 msg = " + msg);
+                    Logger.error("***************生成终端编码 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -192,7 +192,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(String msg) {
                 toastShow(msg);
-                e_2.b("*************生成终端编码 msg = " + msg);
+                Logger.error("*************生成终端编码 msg = " + msg);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(SnRmModel model) {
                 refreshLayout.c(true);//完成刷新
                 if (model == null) {
-                    e_2.b("*************查询终端返现比例 数据获取失败: data = null");
+                    Logger.error("*************查询终端返现比例 数据获取失败: data = null");
                     return;
                 }
                 String code = "" + model.getCode();
@@ -228,7 +228,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    e_2.b("***************查询终端返现比例 数据返回失败 msg = " + msg);
+                    Logger.error("***************查询终端返现比例 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -237,7 +237,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(String msg) {
                 refreshLayout.c(false);//完成刷新
                 toastShow(msg);
-                e_2.b("*************查询终端返现比例 msg = " + msg);
+                Logger.error("*************查询终端返现比例 msg = " + msg);
             }
 
             @Override

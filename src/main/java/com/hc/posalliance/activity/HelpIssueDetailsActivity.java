@@ -56,12 +56,12 @@ import com.tencent.tauth.UiError;
 import com.xyzlf.custom.keyboardlib.R;
 
 import app.adapter.ActivitiesDetailsAdapter;
-import lib.app.core.util.ShareUtil;
-import lib.image.loader.GlideManager;
-import lib.permission.core.PermissionRequest;
-import lib.permission.core.callback.PermissionCallback;
+import app.util.WxShareHelper;
+import com.bumptech.glide.Glide;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 import lib.ui.core.util.StatusBarUtils;
-import lib.log.core.api.Logger;
+import app.util.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -180,10 +180,10 @@ public class HelpIssueDetailsActivity extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionRequest.with(HelpIssueDetailsActivity.this)
+                PermissionX.init(HelpIssueDetailsActivity.this)
                         .permissions("android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE")
-                        .request(new PermissionCallback() {
+                        .request(new RequestCallback() {
                             @Override
                             public void onResult(boolean granted, List<String> deniedPermissions, List<String> grantedPermissions) {
                                 if (!granted){
@@ -206,7 +206,7 @@ public class HelpIssueDetailsActivity extends BaseActivity {
                                                 protected Bitmap doInBackground(Void... voids) {
                                                     Bitmap bitmap;
                                                     try {
-                                                        bitmap = GlideManager.with(mActivity)
+                                                        bitmap = Glide.with(mActivity)
                                                                 .asBitmap()
                                                                 .load(imagePath).submit().get();
                                                     }catch (Exception e){
@@ -664,9 +664,9 @@ public class HelpIssueDetailsActivity extends BaseActivity {
                 imgObj.setImagePath(nPath);
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imgObj;
-                msg.thumbData = ShareUtil.buildThumbData(thumbBitmap, true);
+                msg.thumbData = WxShareHelper.bmpToByteArray(thumbBitmap, true);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = ShareUtil.buildTransaction("");
+                req.transaction = WxShareHelper.buildTransaction("");
                 req.message = msg;
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 req.userOpenId = "";
@@ -715,9 +715,9 @@ public class HelpIssueDetailsActivity extends BaseActivity {
                 imgObj.setImagePath(nPath);
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imgObj;
-                msg.thumbData = ShareUtil.buildThumbData(thumbBitmap, true);
+                msg.thumbData = WxShareHelper.bmpToByteArray(thumbBitmap, true);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = ShareUtil.buildTransaction("");
+                req.transaction = WxShareHelper.buildTransaction("");
                 req.message = msg;
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;
                 req.userOpenId = "";

@@ -21,7 +21,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.RefreshLayout;
 import d.p.a.b.d.d.OnRefreshListener;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class HomeApplyActivity extends BaseActivity {
             @Override
             public void onSuccess(HomePolicyModel model) {
                 if (model == null) {
-                    e_2.b("获取首页政策 数据获取失败: data = null");
+                    Logger.error("获取首页政策 数据获取失败: data = null");
                     return;
                 }
                 String code = "" + model.getCode();
@@ -122,14 +122,14 @@ public class HomeApplyActivity extends BaseActivity {
                     policyAdapter.notifyDataSetChanged();
 
                 } else {
-                    e_2.b("获取首页政策 数据返回失败 msg = " + msg);
+                    Logger.error("获取首页政策 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                e_2.b("获取首页政策 请求失败 msg = " + msg);
+                Logger.error("获取首页政策 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CourseAdapter;
 
 import com.base.ui.util.StatusBarUtils;
-import com.common.util.tools.Logger;
+import app.util.Logger;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.HomeCourseModel;
@@ -131,7 +131,7 @@ public class HomeCourseActivity extends BaseActivity {
                 refreshLayout.b(true);
 
                 if (model == null) {
-                    Logger.log("进件教程 数据获取失败: data = null");
+                    Logger.debug("进件教程 数据获取失败: data = null");
                     return;
                 }
                 String status = "" + model.getCode();
@@ -151,7 +151,7 @@ public class HomeCourseActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    Logger.log("进件教程 数据返回失败 msg = " + msg);
+                    Logger.debug("进件教程 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -160,7 +160,7 @@ public class HomeCourseActivity extends BaseActivity {
             public void onFailure(String msg) {
                 refreshLayout.c(false);
                 refreshLayout.b(false);
-                Logger.log("进件教程 请求失败 msg = " + msg);
+                Logger.debug("进件教程 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

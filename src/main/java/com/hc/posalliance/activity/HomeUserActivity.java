@@ -21,8 +21,7 @@ import app.adapter.TaskDetailsAdapter3;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.base.ui.util.StatusBarUtils;
-import com.common.util.tools.DateFormatUtil;
-import com.common.util.tools.Logger;
+import app.util.Logger;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.HomeUserDeal;
@@ -220,7 +219,7 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(TaskDetailsModel model) {
                 if (model == null) {
-                    Logger.log("活动进度详情 请求失败 返回数据null");
+                    Logger.debug("活动进度详情 请求失败 返回数据null");
                     return;
                 }
                 String status = "" + model.getCode();
@@ -230,14 +229,14 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
                     progressList.addAll(model.getData());
                     progressAdapter.notifyDataSetChanged();
                 } else {
-                    Logger.log("活动进度详情 请求失败 msg = " + msg);
+                    Logger.debug("活动进度详情 请求失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("活动进度详情 请求失败 msg = " + msg);
+                Logger.debug("活动进度详情 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -301,7 +300,7 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
         rateMoneyView.setText("¥" + rateMoney);
 
         //获取当前时间
-        String nowTime = "" + DateFormatUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+        String nowTime = "" + TextEditUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
         Date nowDate = TextEditUtil.StringToDate(nowTime, "yyyy-MM-dd HH:mm:ss");
 
         //根据最近交易时间(没有则用入网时间)计算天数,超过30天则显示已休眠天数
@@ -335,7 +334,7 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(HomeUserDeal deal) {
                 if (deal == null) {
-                    Logger.log("根据sn查询日交易列表 数据获取失败: data = null");
+                    Logger.debug("根据sn查询日交易列表 数据获取失败: data = null");
                     return;
                 }
                 String status = "" + deal.getCode();
@@ -410,14 +409,14 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
                     // A "401" code sends the user to login instead of showing a message.
                     toLoginClass();
                 } else {
-                    Logger.log("根据sn查询日交易列表 数据返回失败 msg = " + msg);
+                    Logger.debug("根据sn查询日交易列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("根据sn查询日交易列表 msg = " + msg);
+                Logger.debug("根据sn查询日交易列表 msg = " + msg);
                 toastShow(msg);
             }
 

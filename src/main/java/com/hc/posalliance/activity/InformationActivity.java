@@ -38,9 +38,9 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import d.n.a.c.d_2;
 import app.common.util.statusbar.StatusBarUtils;
-import app.tools.lib.util.ImageHelper;
-import app.tools.lib.util.Logger;
-import app.tools.lib.util.PrefsUtil;
+import app.util.ImageHelper;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import java.io.File;
 import java.util.List;
@@ -415,7 +415,7 @@ public class InformationActivity extends BaseActivity {
                     if (code.contains("200")) {
                         // The new URL is saved under "icon" so that reopening this screen shows
                         // it, then loaded into avatarImage.
-                        PrefsUtil.putString(mActivity, "icon", "" + user_imgUrl);
+                        PrefsUtil.put(mActivity, "icon", "" + user_imgUrl);
 
                         toastShow(msg);
 

@@ -46,7 +46,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -144,7 +144,7 @@ public class InviteDetailsActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                e_2.b("******************分享链接预览界面 页面加载出错 request = "+request+" , error = "+error);
+                Logger.error("******************分享链接预览界面 页面加载出错 request = "+request+" , error = "+error);
                 // 加载失败
                 webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 webView.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class InviteDetailsActivity extends BaseActivity {
                     view.loadUrl(url);
                     return false;
                 } else {
-                    e_2.a("非 http 链接 url = " + url);
+                    Logger.debug("非 http 链接 url = " + url);
                     if (url.contains("open168app")) {
                         boolean installed = isPaymentAppInstalled();
                         if (installed) {
@@ -357,7 +357,7 @@ public class InviteDetailsActivity extends BaseActivity {
 
         @Override
         public void onError(UiError uiError) {
-            e_2.c("***********QQ分享回调 onError uiError.errorCode = "+uiError.errorCode+",uiError.errorMessage ="+uiError.errorMessage+",uiError.errorDetail ="+uiError.errorDetail);
+            Logger.warn("***********QQ分享回调 onError uiError.errorCode = "+uiError.errorCode+",uiError.errorMessage ="+uiError.errorMessage+",uiError.errorDetail ="+uiError.errorDetail);
             toastShow(""+uiError.errorMessage);
         }
 
@@ -368,7 +368,7 @@ public class InviteDetailsActivity extends BaseActivity {
 
         @Override
         public void onWarning(int i) {
-            e_2.c("***********QQ分享回调 onWarning i = "+i);
+            Logger.warn("***********QQ分享回调 onWarning i = "+i);
         }
     }
 }

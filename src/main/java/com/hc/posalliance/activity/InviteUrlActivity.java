@@ -18,8 +18,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.adapter.InviteAdapter;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
-import d.r.a.a.h_2;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class InviteUrlActivity extends BaseActivity implements InviteAdapter.OnI
     }
 
     public final void initView() {
-        userName = h_2.a(this, "user_name", "");
+        userName = PrefsUtil.getString(this, "user_name", "");
         backBtn = findViewById(R.id.act_title_base_left_btn);
         titleBar = findViewById(R.id.act_title_top_cl);
         titleBar.setPadding(0, d.o.a.p.h_2.a((Context) this), 0, 0);
@@ -86,7 +86,7 @@ public class InviteUrlActivity extends BaseActivity implements InviteAdapter.OnI
             public void onSuccess(InviteUrlModel inviteUrlModel) {
                 refreshLayout.c(true);
                 if (null == inviteUrlModel) {
-                    e_2.b("*************获取推荐好友url列表 数据获取失败: data = null");
+                    Logger.error("*************获取推荐好友url列表 数据获取失败: data = null");
                 } else {
                     String code = "" + inviteUrlModel.getCode();
                     String msg = "" + inviteUrlModel.getMsg();
@@ -96,7 +96,7 @@ public class InviteUrlActivity extends BaseActivity implements InviteAdapter.OnI
                         dataList.addAll(inviteUrlModel.getData());
                         adapter.notifyDataSetChanged();
                     } else {
-                        e_2.b("***************获取推荐好友url列表 msg = "+msg);
+                        Logger.error("***************获取推荐好友url列表 msg = "+msg);
                         toastShow(""+msg);
                     }
                 }
@@ -106,7 +106,7 @@ public class InviteUrlActivity extends BaseActivity implements InviteAdapter.OnI
             public void onFailure(String msg) {
                 refreshLayout.c(false);
                 toastShow(""+msg);
-                e_2.b("*************获取推荐好友url列表 msg = "+msg);
+                Logger.error("*************获取推荐好友url列表 msg = "+msg);
             }
         });
     }

@@ -20,7 +20,7 @@ import app.adapter.KingListAdapter;
 import d.o.a.p.h_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class KingProgressActivity extends BaseActivity {
             public void onSuccess(KingListModel kingListModel) {
                 refreshLayout.c(true);
                 if (null == kingListModel ) {
-                    e_2.b("装机小能手任务进度 数据获取失败: data = null");
+                    Logger.error("装机小能手任务进度 数据获取失败: data = null");
                 } else {
                     String code = ""+kingListModel.getCode();
                     String msg = ""+kingListModel.getMsg();
@@ -94,7 +94,7 @@ public class KingProgressActivity extends BaseActivity {
                         dataList.addAll(kingListModel.getData());
                         adapter.notifyDataSetChanged();
                     } else {
-                        e_2.b("**装机小能手任务进度 数据返回失败 msg = "+msg );
+                        Logger.error("**装机小能手任务进度 数据返回失败 msg = "+msg );
                         toastShow(""+msg);
                     }
                 }
@@ -103,7 +103,7 @@ public class KingProgressActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                e_2.b("装机小能手任务进度 msg = "+msg);
+                Logger.error("装机小能手任务进度 msg = "+msg);
                 toastShow(msg);
             }
         });

@@ -21,7 +21,7 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 
-import lib.common.util.tools.Logger;
+import app.util.Logger;
 import lib.system.util.bar.StatusBarUtils;
 import app.adapter.DetailImageAdapter;
 
@@ -126,7 +126,7 @@ public class KingShowActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 dismissWaiting();
-                Logger.log("*************是否已参加装机小能手活动 请求失败 msg = " + msg);
+                Logger.debug("*************是否已参加装机小能手活动 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -134,7 +134,7 @@ public class KingShowActivity extends BaseActivity {
             public void onSuccess(JSONObject data) {
                 dismissWaiting();
                 if (data == null) {
-                    Logger.log("*************是否已参加装机小能手活动 数据获取失败: data = null");
+                    Logger.debug("*************是否已参加装机小能手活动 数据获取失败: data = null");
                     return;
                 }
                 String code = data.get("code") + "";
@@ -153,7 +153,7 @@ public class KingShowActivity extends BaseActivity {
                     }
 
                 } else {
-                    Logger.log("***************是否已参加装机小能手活动 数据返回失败 msg = " + msg);
+                    Logger.debug("***************是否已参加装机小能手活动 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -169,14 +169,14 @@ public class KingShowActivity extends BaseActivity {
         addSubscription(apiStores().loadJoinKing(userId, userToken), new ApiCallback<JSONObject>() {
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************参加装机小能手活动 请求失败 msg = " + msg);
+                Logger.debug("*************参加装机小能手活动 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    Logger.log("*************参加装机小能手活动 数据获取失败: data = null");
+                    Logger.debug("*************参加装机小能手活动 数据获取失败: data = null");
                     return;
                 }
                 String code = data.get("code") + "";
@@ -186,7 +186,7 @@ public class KingShowActivity extends BaseActivity {
                     toastShow(msg);
                     toClass(KingProgressActivity.class);
                 } else {
-                    Logger.log("***************参加装机小能手活动 数据返回失败 msg = " + msg);
+                    Logger.debug("***************参加装机小能手活动 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }

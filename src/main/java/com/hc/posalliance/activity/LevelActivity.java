@@ -26,8 +26,8 @@ import com.hc.posalliance.customize.NoScrollWebView;
 import com.hc.posalliance.model.IndexRecord;
 import com.hc.posalliance.retrofit.ApiCallback;
 
-import lib.common.util.tools.DateFormatUtil;
-import lib.common.util.tools.Logger;
+import com.hc.posalliance.util.TextEditUtil;
+import app.util.Logger;
 import lib.system.util.bar.StatusBarUtils;
 import app.adapter.ImageListAdapter;
 
@@ -127,7 +127,7 @@ public class LevelActivity extends BaseActivity {
         loadActivityDetail();
         // The current month as a four-digit year and two-digit month, used as the record query
         // key.
-        String date = DateFormatUtil.formatNow("yyyy-MM");
+        String date = TextEditUtil.getCurrentTime("yyyy-MM");
         loadIndexRecord(date);
     }
 
@@ -137,13 +137,13 @@ public class LevelActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 toastShow(msg);
-                Logger.log("历史抽奖记录 请求失败 msg = " + msg);
+                Logger.debug("历史抽奖记录 请求失败 msg = " + msg);
             }
 
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    Logger.log("历史抽奖记录 数据获取失败: data = null");
+                    Logger.debug("历史抽奖记录 数据获取失败: data = null");
                     return;
                 }
                 String code = data.get("code") + "";
@@ -194,7 +194,7 @@ public class LevelActivity extends BaseActivity {
                                 // frames included, not just the main page. Each such call closes
                                 // the screen.
                                 super.onReceivedError(view, request, error);
-                                Logger.log(" WebView 页面加载出错界面 error = " + error);
+                                Logger.debug(" WebView 页面加载出错界面 error = " + error);
                                 //用空白内容替换出错页面
                                 String data = "";
                                 webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
@@ -224,7 +224,7 @@ public class LevelActivity extends BaseActivity {
                         });
                     }
                 } else {
-                    Logger.log("历史抽奖记录 数据返回失败 msg = " + msg);
+                    Logger.debug("历史抽奖记录 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -241,13 +241,13 @@ public class LevelActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 toastShow(msg);
-                Logger.log("查询指标记录 请求失败 msg = " + msg);
+                Logger.debug("查询指标记录 请求失败 msg = " + msg);
             }
 
             @Override
             public void onSuccess(IndexRecord data) {
                 if (data == null) {
-                    Logger.log("查询指标记录 数据获取失败: data = null");
+                    Logger.debug("查询指标记录 数据获取失败: data = null");
                     return;
                 }
                 String code = data.getCode() + "";
@@ -281,7 +281,7 @@ public class LevelActivity extends BaseActivity {
                     String stats = summarizeStats(allNum, shipNum, activeNum, applyNum);
                     statsText.setText(stats + "");
                 } else {
-                    Logger.log("查询指标记录 数据返回失败 msg = " + msg);
+                    Logger.debug("查询指标记录 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }

@@ -19,8 +19,8 @@ import com.xyzlf.custom.keyboardlib.IKeyboardListener;
 import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 
 import shared.app.ui.util.StatusBarUtils;
-import shared.tools.core.common.Logger;
-import shared.tools.core.common.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

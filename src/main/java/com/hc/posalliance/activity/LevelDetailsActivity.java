@@ -16,7 +16,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 
 import shared.app.ui.util.DensityUtils;
 import shared.app.ui.util.StatusBarUtils;
-import shared.tools.core.common.Logger;
+import app.util.Logger;
 
 public class LevelDetailsActivity extends BaseActivity implements View.OnClickListener {
 

@@ -18,9 +18,8 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import core.common.util.tools.DateFormatUtil;
-import core.common.util.tools.Logger;
-import core.common.util.tools.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 import app.adapter.IndexRecordAdapter;
 import core.widget.util.statusbar.StatusBarUtils;
 
@@ -128,7 +127,7 @@ public class LevelIndexActivity extends BaseActivity {
         });
 
         //默认显示当前月份指标
-        month = DateFormatUtil.formatNow("yyyy-MM");
+        month = TextEditUtil.getCurrentTime("yyyy-MM");
         // Heading reads as the month followed by " 指标：", in the same yyyy-MM form that
         // queryRecords sends.
         titleView.setText(month + " 指标：");

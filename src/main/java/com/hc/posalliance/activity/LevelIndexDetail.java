@@ -13,7 +13,7 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 
-import core.common.util.tools.Logger;
+import app.util.Logger;
 import core.widget.util.statusbar.StatusBarUtils;
 
 /**

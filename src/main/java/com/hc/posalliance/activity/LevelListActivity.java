@@ -16,7 +16,7 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import core.common.util.tools.Logger;
+import app.util.Logger;
 import app.adapter.JsonRecordAdapter;
 import core.widget.util.statusbar.StatusBarUtils;
 

@@ -16,7 +16,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 
 import d.common.android.util.DensityUtils;
 import d.common.android.util.StatusBarUtils;
-import d.debug.log.util.Logger;
+import app.util.Logger;
 
 /**
  * Read-only screen showing the signed-in user's current level-support policy; the record button

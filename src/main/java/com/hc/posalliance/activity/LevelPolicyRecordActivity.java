@@ -23,7 +23,7 @@ import d.common.android.util.StatusBarUtils;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.debug.log.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,8 +38,8 @@ import com.xyzlf.custom.keyboardlib.R;
 
 import app.util.LinkSpan;
 import common.ui.app.status.StatusBarUtils;
-import common.tools.app.util.Logger;
-import common.tools.app.util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 /**
  * 登录页面
@@ -84,7 +84,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
     //============================================ 初始化界面 ======================================
     private void initView() {
         ImageView iconImage = (ImageView) findViewById(R.id.icon_image);
-        String userPhone = PrefsUtil.get(mActivity, "userPhone", "");
+        String userPhone = PrefsUtil.getString(mActivity, "userPhone", "");
         //手机号码
         phoneInput = (EditText) findViewById(R.id.phone_input);
         phoneInput.setText(userPhone);
@@ -114,7 +114,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
                 toClass(RegisterActivity.class);
             }
         });
-        PrefsUtil.get(mActivity, "is_newyear", "");
+        PrefsUtil.getString(mActivity, "is_newyear", "");
     }
 
     //============================================ 点击事件 ========================================
@@ -149,7 +149,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
                     toastShow("请先勾选阅读App用户协议及隐私政策");
                     break;
                 }
-                String isAgree = PrefsUtil.get(mActivity, "agreeAgreement", "") + "";
+                String isAgree = PrefsUtil.getString(mActivity, "agreeAgreement", "") + "";
                 if (isAgree.isEmpty() || isAgree.equals("null")) {
                     showAgreementDialog();
                     break;
@@ -216,7 +216,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
     @Override
     public void getDataFail(String msg) {
         dismissWaiting();
-        Logger.log("************登录失败 msg = " + msg);
+        Logger.debug("************登录失败 msg = " + msg);
         toastShow(msg);
     }
 
@@ -224,7 +224,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
     //登录账号
     private void handleLoginResponse(String userInfo) {
         if (userInfo.isEmpty() || userInfo.equals("null")) {
-            Logger.log("登录账号 数据返回失败 data = null");
+            Logger.debug("登录账号 数据返回失败 data = null");
             return;
         }
         JSONObject jsonObject = JSON.parseObject(userInfo);
@@ -245,7 +245,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
             //获取用户信息
             loadUserInfo2();
         } else {
-            Logger.log("登录账号 登录失败 msg = " + msg);
+            Logger.debug("登录账号 登录失败 msg = " + msg);
             toastShow(msg);
         }
     }
@@ -256,7 +256,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
             @Override
             public void onSuccess(HomeBannerModel model) {
                 if (model == null) {
-                    Logger.log("获取首页轮播图 数据获取失败: data = null");
+                    Logger.debug("获取首页轮播图 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode() + "";
@@ -267,14 +267,14 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
                     //2、获取首页政策
                     requestHomePolicy();
                 } else {
-                    Logger.log("获取首页轮播图 数据返回失败 msg = " + msg);
+                    Logger.debug("获取首页轮播图 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("获取首页轮播图 请求失败 msg = " + msg);
+                Logger.debug("获取首页轮播图 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -290,7 +290,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
             @Override
             public void onSuccess(HomePolicyModel model) {
                 if (model == null) {
-                    Logger.log("获取首页政策 数据获取失败: data = null");
+                    Logger.debug("获取首页政策 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode() + "";
@@ -301,14 +301,14 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
                     //3、获取首页热点资讯
                     requestHotNews();
                 } else {
-                    Logger.log("获取首页政策 数据返回失败 msg = " + msg);
+                    Logger.debug("获取首页政策 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("获取首页政策 请求失败 msg = " + msg);
+                Logger.debug("获取首页政策 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -324,7 +324,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
             @Override
             public void onSuccess(HomeHotModel model) {
                 if (model == null) {
-                    Logger.log("获取首页热点资讯 数据获取失败: data = null");
+                    Logger.debug("获取首页热点资讯 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode() + "";
@@ -335,14 +335,14 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
                     //4、获取最新消息列表
                     requestRecentMessage();
                 } else {
-                    Logger.log("获取首页热点资讯 数据返回失败 msg = " + msg);
+                    Logger.debug("获取首页热点资讯 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("获取首页热点资讯 请求失败 msg = " + msg);
+                Logger.debug("获取首页热点资讯 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -358,7 +358,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    Logger.log("获取最新消息列表 数据获取失败: data = null");
+                    Logger.debug("获取最新消息列表 数据获取失败: data = null");
                     return;
                 }
                 String code = data.get("code") + "";
@@ -376,14 +376,14 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
                     toFragmentClass(MainActivity.class, extras);
                     finish();
                 } else {
-                    Logger.log("获取最新消息列表 数据返回失败 msg = " + msg);
+                    Logger.debug("获取最新消息列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("获取最新消息列表 请求失败 msg = " + msg);
+                Logger.debug("获取最新消息列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -408,7 +408,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null || data.isEmpty()) {
-                    Logger.log("获取短信验证码 数据获取失败: data = null");
+                    Logger.debug("获取短信验证码 数据获取失败: data = null");
                     return;
                 }
                 String code = data.get("code") + "";
@@ -426,7 +426,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
             @Override
             public void onFailure(String msg) {
                 toastShow(msg);
-                Logger.log("获取短信验证码 msg = " + msg);
+                Logger.debug("获取短信验证码 msg = " + msg);
             }
 
             @Override
@@ -441,7 +441,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
             @Override
             public void onSuccess(UserInfoModel model) {
                 if (model == null) {
-                    Logger.log("获取用户信息 数据获取失败: data = null");
+                    Logger.debug("获取用户信息 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode() + "";
@@ -491,14 +491,14 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    Logger.log("获取用户信息 数据返回失败 msg = " + msg);
+                    Logger.debug("获取用户信息 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("获取用户信息 请求失败 msg = " + msg);
+                Logger.debug("获取用户信息 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

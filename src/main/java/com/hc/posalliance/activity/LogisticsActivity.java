@@ -21,7 +21,7 @@ import d.common.android.util.StatusBarUtils;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.debug.log.util.Logger;
+import app.util.Logger;
 
 /**
  * Shows the courier name, tracking number, state and trace list for one shipment, passed in by the

@@ -14,7 +14,7 @@ import com.hc.posalliance.model.LuckyNum;
 import com.hc.posalliance.model.ValidAgent;
 import com.hc.posalliance.retrofit.ApiCallback;
 
-import app.log.Logger;
+import app.util.Logger;
 import app.util.StatusBarUtils;
 
 /**

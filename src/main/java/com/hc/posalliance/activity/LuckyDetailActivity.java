@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.log.Logger;
+import app.util.Logger;
 import app.util.StatusBarUtils;
 
 import java.util.ArrayList;

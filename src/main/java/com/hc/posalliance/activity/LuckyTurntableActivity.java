@@ -36,7 +36,7 @@ import com.hc.posalliance.model.TaskRewardList;
 import com.hc.posalliance.retrofit.ApiCallback;
 
 import com.ui.kit.util.StatusBarUtils;
-import com.logging.core.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.ui.kit.util.StatusBarUtils;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import com.logging.core.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,11 +40,12 @@ import app.earnings.home.RecordTabsFragment;
 import app.earnings.home.HomeFragment;
 import app.earnings.home.MineFragment;
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import app.util.PrefsUtil;
 
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -82,7 +83,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         initView();
 
         //检测弹出《用户协议》
-        String agreement = "" + d.r.a.a.h_2.a(mActivity, "agreeAgreement", "");
+        String agreement = "" + PrefsUtil.getString(mActivity, "agreeAgreement", "");
         // The stored value is prefixed with "", so a null read becomes the text "null". Both that
         // and an empty string count as not yet agreed.
         if (agreement.isEmpty() || agreement.equals("null")) {
@@ -91,8 +92,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     public final void initView() {
-        newYearFlag = d.r.a.a.h_2.a(mActivity, "is_newyear", "");
-        isAgent = d.r.a.a.h_2.a(mActivity, "is_agent", 0);
+        newYearFlag = PrefsUtil.getString(mActivity, "is_newyear", "");
+        isAgent = PrefsUtil.getInt(mActivity, "is_agent", 0);
 
         //tab初始化
         viewPager = (MyViewPager) findViewById(R.id.main_viewpager);
@@ -280,7 +281,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             public void onClick(View v) {
                 // Storing "yes" makes the onCreate check skip the dialog from now on. Push is
                 // started only after this acceptance, never before.
-                d.r.a.a.h_2.b(mActivity, "agreeAgreement", "yes");
+                PrefsUtil.put(mActivity, "agreeAgreement", "yes");
                 //开启极光推送SDK
                 JPushInterface.setDebugMode(true);
                 JPushInterface.init(PosApplication.getContext());
@@ -317,7 +318,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 if (model == null) {
                     // A null body is only logged. The user sees no toast, unlike the other failure
                     // paths.
-                    e_2.b("*************获取用户信息 数据获取失败: data = null");
+                    Logger.error("*************获取用户信息 数据获取失败: data = null");
                     return;
                 } else {
                     // Prefixing with "" turns a null code or message into the text "null" instead
@@ -331,29 +332,29 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         // alias uses the id just returned.
                         userId = "" + model.getData().getUser_id();
                         userToken = "" + model.getData().getToken();
-                        d.r.a.a.h_2.b(mActivity, "userId", "" + model.getData().getUser_id());
-                        d.r.a.a.h_2.b(mActivity, "userToken", "" + model.getData().getToken());
-                        d.r.a.a.h_2.b(mActivity, "icon", "" + model.getData().getIcon());
-                        d.r.a.a.h_2.b(mActivity, "user_name", "" + model.getData().getUser_name());
-                        d.r.a.a.h_2.b(mActivity, "user_phone", "" + model.getData().getUser_phone());
-                        d.r.a.a.h_2.b(mActivity, "user_money", "" + model.getData().getUser_money());
-                        d.r.a.a.h_2.b(mActivity, "lock_money", "" + model.getData().getLock_money());
-                        d.r.a.a.h_2.b(mActivity, "bank_name", "" + model.getData().getBank_name());
-                        d.r.a.a.h_2.b(mActivity, "bank_card", "" + model.getData().getBank_card());
-                        d.r.a.a.h_2.b(mActivity, "inviter_id", "" + model.getData().getInviter_id());
-                        d.r.a.a.h_2.b(mActivity, "inviter_name", "" + model.getData().getInviter_name());
-                        d.r.a.a.h_2.b(mActivity, "inviter_phone", "" + model.getData().getInviter_phone());
-                        d.r.a.a.h_2.b(mActivity, "level", "" + model.getData().getLevel());
-                        d.r.a.a.h_2.b(mActivity, "pay_pswd", "" + model.getData().getPay_pswd());
-                        d.r.a.a.h_2.b(mActivity, "real_status", "" + model.getData().getReal_status());
-                        d.r.a.a.h_2.b(mActivity, "status", "" + model.getData().getStatus());
-                        d.r.a.a.h_2.b(mActivity, "create_time", "" + model.getData().getCreate_time());
-                        d.r.a.a.h_2.b(mActivity, "real_time", "" + model.getData().getReal_time());
-                        d.r.a.a.h_2.b(mActivity, "valid_agent", "" + model.getData().getValid_agent());
-                        d.r.a.a.h_2.b(mActivity, "fh_level", model.getData().getFh_level());
+                        PrefsUtil.put(mActivity, "userId", "" + model.getData().getUser_id());
+                        PrefsUtil.put(mActivity, "userToken", "" + model.getData().getToken());
+                        PrefsUtil.put(mActivity, "icon", "" + model.getData().getIcon());
+                        PrefsUtil.put(mActivity, "user_name", "" + model.getData().getUser_name());
+                        PrefsUtil.put(mActivity, "user_phone", "" + model.getData().getUser_phone());
+                        PrefsUtil.put(mActivity, "user_money", "" + model.getData().getUser_money());
+                        PrefsUtil.put(mActivity, "lock_money", "" + model.getData().getLock_money());
+                        PrefsUtil.put(mActivity, "bank_name", "" + model.getData().getBank_name());
+                        PrefsUtil.put(mActivity, "bank_card", "" + model.getData().getBank_card());
+                        PrefsUtil.put(mActivity, "inviter_id", "" + model.getData().getInviter_id());
+                        PrefsUtil.put(mActivity, "inviter_name", "" + model.getData().getInviter_name());
+                        PrefsUtil.put(mActivity, "inviter_phone", "" + model.getData().getInviter_phone());
+                        PrefsUtil.put(mActivity, "level", "" + model.getData().getLevel());
+                        PrefsUtil.put(mActivity, "pay_pswd", "" + model.getData().getPay_pswd());
+                        PrefsUtil.put(mActivity, "real_status", "" + model.getData().getReal_status());
+                        PrefsUtil.put(mActivity, "status", "" + model.getData().getStatus());
+                        PrefsUtil.put(mActivity, "create_time", "" + model.getData().getCreate_time());
+                        PrefsUtil.put(mActivity, "real_time", "" + model.getData().getReal_time());
+                        PrefsUtil.put(mActivity, "valid_agent", "" + model.getData().getValid_agent());
+                        PrefsUtil.put(mActivity, "fh_level", model.getData().getFh_level());
                         // is_agent is read only in initView. A change here hides or shows the
                         // order tab only the next time this activity is created.
-                        d.r.a.a.h_2.b(mActivity, "is_agent", model.getData().getIs_agent());
+                        PrefsUtil.put(mActivity, "is_agent", model.getData().getIs_agent());
 
                         //存储极光推送信息
                         JPushInterface.setAlias(mActivity, 0, userId);
@@ -364,7 +365,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     } else if (code.contains("401")) {
                         toLoginClass();
                     } else {
-                        e_2.b("***************获取用户信息 数据返回失败 msg = " + msg);
+                        Logger.error("***************获取用户信息 数据返回失败 msg = " + msg);
                         toastShow(msg);
                     }
                 }
@@ -373,7 +374,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
             @Override
             public void onFailure(String msg) {
-                e_2.b("*************获取用户信息 请求失败 msg = " + msg);
+                Logger.error("*************获取用户信息 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -451,8 +452,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             case R.id.main_tab_service:
                 // The service tab reloads credentials but opens even when they are empty. Only the
                 // order tab below requires a login.
-                userId = d.r.a.a.h_2.a(this, "userId", "");
-                userToken = d.r.a.a.h_2.a(this, "userToken", "");
+                userId = PrefsUtil.getString(this, "userId", "");
+                userToken = PrefsUtil.getString(this, "userToken", "");
                 if (currentTab == 1) {
                     return;
                 } else {
@@ -462,8 +463,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 break;
             case R.id.main_tab_order:
-                userId = d.r.a.a.h_2.a(this, "userId", "");
-                userToken = d.r.a.a.h_2.a(this, "userToken", "");
+                userId = PrefsUtil.getString(this, "userId", "");
+                userToken = PrefsUtil.getString(this, "userToken", "");
                 // Both id and token must be non-empty. Otherwise the tab does not change and the
                 // login flow starts instead.
                 if (userId.isEmpty() || userToken.isEmpty()) {
@@ -509,8 +510,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onStart() {
         super.onStart();
 
-        userId = d.r.a.a.h_2.a(this, "userId", "");
-        userToken = d.r.a.a.h_2.a(this, "userToken", "");
+        userId = PrefsUtil.getString(this, "userId", "");
+        userToken = PrefsUtil.getString(this, "userToken", "");
 
         //处理fragment切换
         if (viewPager != null) {

@@ -21,7 +21,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 /**
  * 商户交易详情
@@ -247,7 +247,7 @@ public class MerchantDealDetailsActivity extends BaseActivity {
         addSubscription(apiStores().snGetUserInfo(serialNumber), new ApiCallback<JSONObject>() {
             @Override
             public void onFailure(String msg) {
-                e_2.b("*************查询终端号所属服务商 msg = "+msg);
+                Logger.error("*************查询终端号所属服务商 msg = "+msg);
                 // Failure shows the message as a bottom toast. The same placement is reused for
                 // unexpected codes in onSuccess.
                 int gravity = Gravity.BOTTOM;
@@ -276,11 +276,11 @@ public class MerchantDealDetailsActivity extends BaseActivity {
                     }else if(code.contains("401")){//登录已过期
                         toLoginClass();
                     }else{
-                        e_2.b("***************查询终端号所属服务商 数据返回失败 msg = "+msg);
+                        Logger.error("***************查询终端号所属服务商 数据返回失败 msg = "+msg);
                         toastShow(msg,Gravity.BOTTOM,0,b_2.a(18),0);
                     }
                 }else{
-                    e_2.b("*************查询终端号所属服务商 数据获取失败: data = null");
+                    Logger.error("*************查询终端号所属服务商 数据获取失败: data = null");
                 }
             }
         });

@@ -14,7 +14,7 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.util.TextEditUtil;
 
 import app.common.view.util.StatusBarUtils;
-import app.tools.lib.util.PrefsUtil;
+import app.util.PrefsUtil;
 
 /**
  * Shows one merchant record passed in as a JSON string under the "objectData" extra; every field

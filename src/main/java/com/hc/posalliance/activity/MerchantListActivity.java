@@ -22,7 +22,7 @@ import app.common.view.util.StatusBarUtils;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import app.tools.lib.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class MerchantListActivity extends BaseActivity {
             public void onSuccess(NewToTypeModel model) {
                 myRefreshLayout.c(true);
                 if (model == null) {
-                    Logger.log("*************获取收益类型列表 数据获取失败: data = null");
+                    Logger.debug("*************获取收益类型列表 数据获取失败: data = null");
                     return;
                 }
                 // Concatenation turns a null code or msg into the text "null", so the checks below
@@ -143,7 +143,7 @@ public class MerchantListActivity extends BaseActivity {
                     // A code containing "401" leaves the list untouched and goes to login.
                     toLoginClass();
                 } else {
-                    Logger.log("***************获取收益类型列表 数据返回失败 msg = "+msg);
+                    Logger.debug("***************获取收益类型列表 数据返回失败 msg = "+msg);
                     toastShow(msg,80,0, DensityUtils.dp2px(18),0);
                 }
             }
@@ -152,7 +152,7 @@ public class MerchantListActivity extends BaseActivity {
             public void onFailure(String msg) {
                 myRefreshLayout.c(false);
                 toastShow(msg,80,0, DensityUtils.dp2px(18),0);
-                Logger.log("*************获取收益类型列表 msg = "+msg);
+                Logger.debug("*************获取收益类型列表 msg = "+msg);
             }
 
             @Override

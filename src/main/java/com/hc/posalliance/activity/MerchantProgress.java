@@ -21,7 +21,7 @@ import app.common.view.util.StatusBarUtils;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import app.tools.lib.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class MerchantProgress extends BaseActivity {
             public void onSuccess(TaskDetailsModel model) {
                 refreshLayout.c(true);
                 if (model == null) {
-                    Logger.log("活动进度详情 请求失败 返回数据null");
+                    Logger.debug("活动进度详情 请求失败 返回数据null");
                     return;
                 }
                 // Concatenation turns a null code or msg into "null", so contains() below cannot
@@ -127,7 +127,7 @@ public class MerchantProgress extends BaseActivity {
                     dataList.addAll(model.getData());
                     detailsAdapter.notifyDataSetChanged();
                 } else {
-                    Logger.log("活动进度详情 请求失败 msg = "+msg);
+                    Logger.debug("活动进度详情 请求失败 msg = "+msg);
                     toastShow(msg);
                 }
             }
@@ -135,7 +135,7 @@ public class MerchantProgress extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                Logger.log("活动进度详情 请求失败 msg = "+msg);
+                Logger.debug("活动进度详情 请求失败 msg = "+msg);
                 toastShow(msg);
             }
 

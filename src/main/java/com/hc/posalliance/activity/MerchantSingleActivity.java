@@ -26,7 +26,7 @@ import d.p.a.b.d.a.RefreshLayout;
 import d.p.a.b.d.b.SpinnerStyle;
 import d.p.a.b.d.d.OnLoadMoreListener;
 import d.p.a.b.d.d.OnRefreshListener;
-import d.r.a.a.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class MerchantSingleActivity extends BaseActivity {
                 // A null body returns after the two calls above, leaving the list and pageNum
                 // untouched.
                 if (model == null) {
-                    Logger.log("获取机具新增_激活硬件 数据获取失败: data = null");
+                    Logger.debug("获取机具新增_激活硬件 数据获取失败: data = null");
                     return;
                 }
 
@@ -224,7 +224,7 @@ public class MerchantSingleActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    Logger.log("获取机具新增_激活硬件 数据返回失败 msg = " + msg);
+                    Logger.debug("获取机具新增_激活硬件 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
                 }
             }
@@ -234,7 +234,7 @@ public class MerchantSingleActivity extends BaseActivity {
                 refreshLayout.c(false);
                 refreshLayout.b(false);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
-                Logger.log("获取机具新增_激活硬件 msg = " + msg);
+                Logger.debug("获取机具新增_激活硬件 msg = " + msg);
             }
         });
     }
@@ -259,7 +259,7 @@ public class MerchantSingleActivity extends BaseActivity {
                 refreshLayout.c(true);
                 refreshLayout.b(true);
                 if (model == null) {
-                    Logger.log("获取商户新增_商户列表 数据获取失败: data = null");
+                    Logger.debug("获取商户新增_商户列表 数据获取失败: data = null");
                     return;
                 }
 
@@ -276,7 +276,7 @@ public class MerchantSingleActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    Logger.log("获取商户新增_商户列表 数据返回失败 msg = " + msg);
+                    Logger.debug("获取商户新增_商户列表 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
                 }
             }
@@ -286,7 +286,7 @@ public class MerchantSingleActivity extends BaseActivity {
                 refreshLayout.c(false);
                 refreshLayout.b(false);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
-                Logger.log("获取商户新增_商户列表 msg = " + msg);
+                Logger.debug("获取商户新增_商户列表 msg = " + msg);
             }
         });
     }

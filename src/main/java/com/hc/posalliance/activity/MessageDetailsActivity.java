@@ -15,7 +15,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 
 import d.o.a.p.DensityUtils;
 import d.o.a.p.StatusBarUtils;
-import d.r.a.a.Logger;
+import app.util.Logger;
 
 /*********************************
  * @file MessageDetailsActivity.java
@@ -113,7 +113,7 @@ public class MessageDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    Logger.log("*************标记消息已读 数据获取失败: data = null");
+                    Logger.debug("*************标记消息已读 数据获取失败: data = null");
                     return;
                 }
                 // A missing code key gives the text "null", which goes to the error branch.
@@ -127,14 +127,14 @@ public class MessageDetailsActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    Logger.log("***************标记消息已读 数据返回失败 msg = " + msg);
+                    Logger.debug("***************标记消息已读 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************标记消息已读 请求失败 msg = " + msg);
+                Logger.debug("*************标记消息已读 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
             }
         });

@@ -14,7 +14,7 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 
 import lib.android.ui.util.StatusBarUtils;
-import lib.log.core.logger.Logger;
+import app.util.Logger;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

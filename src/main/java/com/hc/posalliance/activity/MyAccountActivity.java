@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import lib.android.ui.util.DensityUtils;
 import lib.android.ui.util.StatusBarUtils;
-import lib.log.core.logger.Logger;
+import app.util.Logger;
 
 import java.math.BigDecimal;
 

@@ -22,7 +22,7 @@ import lib.android.ui.util.StatusBarUtils;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.e_2;
 import d.p.a.b.d.d.g_2;
-import lib.log.core.logger.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,10 +25,9 @@ import com.hc.posalliance.model.TotalRevenueTenDaysModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.tools.common.util.ArithUtil;
-import com.tools.common.util.DateFormatUtil;
-import com.tools.common.util.Logger;
-import com.tools.common.util.PrefsUtil;
+import app.util.ArithUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import g.a.a.d.d_2;
 import g.a.a.f.b_2;
@@ -144,7 +143,7 @@ public class MyRevenueActivity extends BaseActivity {
     public final void initView() {
         // Sent with the revenue and trend requests; the pattern gives four-digit year, two-digit
         // month and two-digit day.
-        currentDate = DateFormatUtil.getCurrentDate("yyyy-MM-dd");
+        currentDate = TextEditUtil.getCurrentTime("yyyy-MM-dd");
 
         backButton = findViewById(R.id.header_left_back_ib);
         ruleButton = findViewById(R.id.header_right_ib);
@@ -224,12 +223,12 @@ public class MyRevenueActivity extends BaseActivity {
                 // choice survives a restart.
                 showMoney = PrefsUtil.getBoolean(mActivity, "showMoney", true);
                 if (showMoney) {
-                    PrefsUtil.putBoolean(mActivity, "showMoney", false);
+                    PrefsUtil.put(mActivity, "showMoney", false);
                     eyeIcon.setImageResource(R.drawable.hidden_pwd_iv);
                     eyeIcon.setColorFilter(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white)); // 设置图片颜色
                     moneyDisplay.setText("****");
                 } else {
-                    PrefsUtil.putBoolean(mActivity, "showMoney", true);
+                    PrefsUtil.put(mActivity, "showMoney", true);
                     eyeIcon.setImageResource(R.drawable.show_pwd_iv);
                     eyeIcon.setColorFilter(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white)); // 设置图片颜色
                     moneyDisplay.setText(totalMoney + "");
@@ -248,7 +247,7 @@ public class MyRevenueActivity extends BaseActivity {
             public void onSuccess(TotalRevenueDealBackModel model) {
                 // A null model leaves every view as it was.
                 if (model == null) {
-                    Logger.log("*************交易/返现总收益 数据获取失败: data = null");
+                    Logger.debug("*************交易/返现总收益 数据获取失败: data = null");
                     return;
                 }
 
@@ -323,14 +322,14 @@ public class MyRevenueActivity extends BaseActivity {
                     // A 401 code sends the user to login instead of showing any data.
                     toLoginClass();
                 } else {
-                    Logger.log("***************交易/返现总收益 数据返回失败 msg = " + msg);
+                    Logger.debug("***************交易/返现总收益 数据返回失败 msg = " + msg);
                     toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************交易/返现总收益 msg = " + msg);
+                Logger.debug("*************交易/返现总收益 msg = " + msg);
                 toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
             }
 
@@ -353,7 +352,7 @@ public class MyRevenueActivity extends BaseActivity {
                 refreshLayout.c(true);
 
                 if (model == null) {
-                    Logger.log("*************总/活动/交易/直营/团队收益 数据获取失败: data = null");
+                    Logger.debug("*************总/活动/交易/直营/团队收益 数据获取失败: data = null");
                     return;
                 }
 
@@ -375,7 +374,7 @@ public class MyRevenueActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    Logger.log("***************总/活动/交易/直营/团队收益 数据返回失败 msg = " + msg);
+                    Logger.debug("***************总/活动/交易/直营/团队收益 数据返回失败 msg = " + msg);
                     toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
                 }
             }
@@ -383,7 +382,7 @@ public class MyRevenueActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                Logger.log("*************总/活动/交易/直营/团队收益 msg = " + msg);
+                Logger.debug("*************总/活动/交易/直营/团队收益 msg = " + msg);
                 toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
             }
 
@@ -402,7 +401,7 @@ public class MyRevenueActivity extends BaseActivity {
             @Override
             public void onSuccess(TotalRevenueDealModel model) {
                 if (model == null) {
-                    Logger.log("*************直营/团队交易总收益 数据获取失败: data = null");
+                    Logger.debug("*************直营/团队交易总收益 数据获取失败: data = null");
                     return;
                 }
 
@@ -456,14 +455,14 @@ public class MyRevenueActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    Logger.log("***************直营/团队交易总收益 数据返回失败 msg = " + msg);
+                    Logger.debug("***************直营/团队交易总收益 数据返回失败 msg = " + msg);
                     toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************直营/团队交易总收益 msg = " + msg);
+                Logger.debug("*************直营/团队交易总收益 msg = " + msg);
                 toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
             }
 
@@ -697,7 +696,7 @@ public class MyRevenueActivity extends BaseActivity {
             @Override
             public void onSuccess(TotalRevenueTenDaysModel model) {
                 if (model == null) {
-                    Logger.log("*************近10日总收益 数据获取失败: data = null");
+                    Logger.debug("*************近10日总收益 数据获取失败: data = null");
                     return;
                 }
 
@@ -719,7 +718,7 @@ public class MyRevenueActivity extends BaseActivity {
                                 for (int i = 0; i < model.getData().size(); i++) {
                                     sum = sum.add(model.getData().get(i).
                                             getTotal());
-                                    Logger.log("*************近10日总收益 数据获取: getTotal = " + model.getData().
+                                    Logger.debug("*************近10日总收益 数据获取: getTotal = " + model.getData().
                                             get(i).getTotal().floatValue());
                                     firstPoints.add(new g_2(i, model.getData().
                                             get(i).getTotal().floatValue()));
@@ -829,14 +828,14 @@ public class MyRevenueActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    Logger.log("***************近10日总收益 数据返回失败 msg = " + msg);
+                    Logger.debug("***************近10日总收益 数据返回失败 msg = " + msg);
                     toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************近10日总收益 msg = " + msg);
+                Logger.debug("*************近10日总收益 msg = " + msg);
                 toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
             }
 

@@ -28,9 +28,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.RevenueProductAdapter;
-import tool.helper.common.util.DateFormatUtil;
-import tool.helper.common.util.Logger;
-import tool.helper.common.util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 import ui.helper.common.util.DensityUtils;
 import ui.helper.common.util.StatusBarUtils;
 
@@ -100,7 +99,7 @@ public class MyRevenueDetailsActivity extends BaseActivity {
 
         // Starts in month mode with the current month as "yyyy-MM", which matches the empty day
         // above.
-        date = DateFormatUtil.formatNow("yyyy-MM");
+        date = TextEditUtil.getCurrentTime("yyyy-MM");
         //返回按钮
         backButton = (ImageButton) this.findViewById(R.id.button_activity_my_revenue_details_back);
         //标题TextView

@@ -32,12 +32,13 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import app.core.main.util.WxShareHelper;
+import app.util.WxShareHelper;
 import d.n.a.c.d_2;
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.List;
+import app.util.PrefsUtil;
 
 public class NameCardActivity extends BaseActivity {
 
@@ -141,8 +142,8 @@ public class NameCardActivity extends BaseActivity {
         setContentView(R.layout.activity_name_card);
         h_2.c(this);
         h_2.b(this);
-        avatarUrl = d.r.a.a.h_2.a(this, "icon", "");
-        userName = d.r.a.a.h_2.a(this, "user_name", "");
+        avatarUrl = PrefsUtil.getString(this, "icon", "");
+        userName = PrefsUtil.getString(this, "user_name", "");
         initView();
     }
 
@@ -169,14 +170,14 @@ public class NameCardActivity extends BaseActivity {
                 Bitmap cardBitmap = ImageConverterUtil.createBitmapFromView(cardLayout); //获取名片图片
                 String localThumbPath = ImageConverterUtil.saveBitmap(cardBitmap,"WeChat");
                 if (localThumbPath.equals("")){
-                    e_2.b("****************文件保存失败");
+                    Logger.error("****************文件保存失败");
                     toastShow("");
                     shareDialog.dismiss();
                     return;
                 }
 
                 thumbBitmap = ImageConverterUtil.makeThumbBitmap(cardBitmap);
-                e_2.b("*************制作的缩略图大小 getByteCount = " + thumbBitmap.getByteCount());
+                Logger.error("*************制作的缩略图大小 getByteCount = " + thumbBitmap.getByteCount());
 
                 //初始化一个 WXImageObject 对象，设置路径
                 WXImageObject wxImageObject = new WXImageObject();
@@ -184,11 +185,11 @@ public class NameCardActivity extends BaseActivity {
 
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = wxImageObject;//推入多媒体（图片）对象
-                msg.thumbData = WxShareHelper.createThumbData(thumbBitmap, true);
+                msg.thumbData = WxShareHelper.bmpToByteArray(thumbBitmap, true);
 
                 //生成发送请求
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = WxShareHelper.createTransaction("");
+                req.transaction = WxShareHelper.buildTransaction("");
                 req.message = msg;
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 req.userOpenId = "";
@@ -204,7 +205,7 @@ public class NameCardActivity extends BaseActivity {
                 Bitmap cardBitmap = ImageConverterUtil.createBitmapFromView(cardLayout); //获取名片图片
                 String imagePath = ImageConverterUtil.saveBitmap(cardBitmap,"qqIMAGE");
                 if (imagePath.equals("")){
-                    e_2.b("****************文件保存失败");
+                    Logger.error("****************文件保存失败");
                     toastShow("");
                     shareDialog.dismiss();
                     return;
@@ -234,14 +235,14 @@ public class NameCardActivity extends BaseActivity {
                 Bitmap cardBitmap = ImageConverterUtil.createBitmapFromView(cardLayout); //获取名片图片
                 String localThumbPath = ImageConverterUtil.saveBitmap(cardBitmap,"WeChat");
                 if (localThumbPath.equals("")){
-                    e_2.b("****************文件保存失败");
+                    Logger.error("****************文件保存失败");
                     toastShow("");
                     shareDialog.dismiss();
                     return;
                 }
 
                 thumbBitmap = ImageConverterUtil.makeThumbBitmap(cardBitmap);
-                e_2.b("*************制作的缩略图大小 getByteCount = " + thumbBitmap.getByteCount());
+                Logger.error("*************制作的缩略图大小 getByteCount = " + thumbBitmap.getByteCount());
 
                 //初始化一个 WXImageObject 对象，设置路径
                 WXImageObject wxImageObject = new WXImageObject();
@@ -249,11 +250,11 @@ public class NameCardActivity extends BaseActivity {
 
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = wxImageObject;//推入多媒体（图片）对象
-                msg.thumbData = WxShareHelper.createThumbData(thumbBitmap, true);
+                msg.thumbData = WxShareHelper.bmpToByteArray(thumbBitmap, true);
 
                 //生成发送请求
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = WxShareHelper.createTransaction("");
+                req.transaction = WxShareHelper.buildTransaction("");
                 req.message = msg;
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;
                 req.userOpenId = "";
@@ -310,7 +311,7 @@ public class NameCardActivity extends BaseActivity {
         // 分享失败调用
         @Override
         public void onError(UiError uiError) {
-            e_2.c("***********QQ分享回调 onError uiError.errorCode = " + uiError.errorCode +
+            Logger.warn("***********QQ分享回调 onError uiError.errorCode = " + uiError.errorCode +
                     ",uiError.errorMessage =" + uiError.errorMessage + ",uiError.errorDetail =" + uiError.errorDetail);
             toastShow("" + uiError.errorMessage);
         }
@@ -323,7 +324,7 @@ public class NameCardActivity extends BaseActivity {
 
         @Override
         public void onWarning(int i) {
-            e_2.c("***********QQ分享回调 onWarning i = " + i);
+            Logger.warn("***********QQ分享回调 onWarning i = " + i);
         }
     }
 }

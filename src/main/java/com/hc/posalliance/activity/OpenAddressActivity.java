@@ -28,7 +28,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import h.c0;
 import h.x;
@@ -167,7 +167,7 @@ public class OpenAddressActivity extends BaseActivity {
             public void onSuccess(JSONObject model) {
                 refreshLayout.c(true);
                 if (model == null){ //Json数据空时
-                    e_2.b("");
+                    Logger.error("");
                     return;
                 }
 
@@ -181,7 +181,7 @@ public class OpenAddressActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                e_2.b(""+msg);
+                Logger.error(""+msg);
                 toastShow(msg);
             }
 

@@ -26,7 +26,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class OpenCategoryActivity extends BaseActivity {
                 OpenTypeModel typeModel = model;
                 // A null model is only logged: no toast is shown and the list keeps its rows.
                 if (typeModel == null) {
-                    e_2.b("*************开通商户类型 数据获取失败: model = null");
+                    Logger.error("*************开通商户类型 数据获取失败: model = null");
                     return;
                 }
                 String code = "" + typeModel.getCode();
@@ -155,7 +155,7 @@ public class OpenCategoryActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    e_2.b("***************开通商户类型 数据返回失败 msg = " + msg);
+                    Logger.error("***************开通商户类型 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -163,7 +163,7 @@ public class OpenCategoryActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                e_2.b("*************开通商户类型 请求失败 msg = " + msg);
+                Logger.error("*************开通商户类型 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

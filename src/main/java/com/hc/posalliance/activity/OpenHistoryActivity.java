@@ -25,7 +25,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +161,7 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
                 // A null model returns before setupViewPager, so the pager keeps its previous
                 // pages, or has none on the first load.
                 if (openHistoryModel == null) {
-                    e_2.b("*************根据son_id查询注册记录 数据获取失败: data = null");
+                    Logger.error("*************根据son_id查询注册记录 数据获取失败: data = null");
                     return;
                 }
                 String code = "" + openHistoryModel.getCode();
@@ -174,7 +174,7 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
                 } else {
                     // Error codes still rebuild the pager, with an empty JSON string.
                     setupViewPager("");
-                    e_2.b("***************根据son_id查询注册记录 数据返回失败 msg = " + msg);
+                    Logger.error("***************根据son_id查询注册记录 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -183,7 +183,7 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
             public void onFailure(String msg) {
                 refreshLayout.c(false);
                 setupViewPager("");
-                e_2.b("*************根据son_id查询注册记录 请求失败 msg = " + msg);
+                Logger.error("*************根据son_id查询注册记录 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

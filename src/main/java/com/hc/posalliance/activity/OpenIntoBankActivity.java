@@ -46,12 +46,12 @@ import com.hc.posalliance.model.BankBranchModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import lib.image.loader.GlideManager;
-import lib.permission.request.PermissionRequest;
-import lib.permission.request.callback.PermissionCallback;
+import com.bumptech.glide.Glide;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 import lib.ui.common.statusbar.StatusBarUtils;
-import lib.util.common.tools.CallUtils;
-import lib.util.common.tools.Logger;
+import com.hc.posalliance.util.MD5Util;
+import app.util.Logger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -404,7 +404,7 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
             String filePath = FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath();
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-            GlideManager.with(mActivity).load(bitmap).skipMemoryCache()
+            Glide.with(mActivity).load(bitmap).skipMemoryCache(true)
                     .error(R.drawable.picerror).into(accountPhotoButton);
 
             //下发token保存文件至OSS 并 获取URL路径至服务器
@@ -421,7 +421,7 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
             recognizeBankCard2(filePath);
             //照片根据路径展示
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-            GlideManager.with(mActivity).load(bitmap).skipMemoryCache()
+            Glide.with(mActivity).load(bitmap).skipMemoryCache(true)
                     .error(R.drawable.picerror).into(legalPhotoButton);
 
             //下发token保存文件至OSS 并 获取URL路径至服务器
@@ -471,7 +471,7 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (!bankImageUrl.isEmpty()) {
-            GlideManager.with(mActivity).load(bankImageUrl).centerCrop().error(R.drawable.picloaderror).into(accountPhotoButton);
+            Glide.with(mActivity).load(bankImageUrl).centerCrop().error(R.drawable.picloaderror).into(accountPhotoButton);
         }
         bankAccountEdit.setText(bankAccount);
         accountNameEdit.setText(bankAccountName);
@@ -484,7 +484,7 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (!legalBankImageUrl.isEmpty()) {
-            GlideManager.with(mActivity).load(legalBankImageUrl).centerCrop().error(R.drawable.picloaderror).into(legalPhotoButton);
+            Glide.with(mActivity).load(legalBankImageUrl).centerCrop().error(R.drawable.picloaderror).into(legalPhotoButton);
         }
         legalAccountEdit.setText(legalBankAccount);
         legalAccountNameEdit.setText(legalBankAccountName);
@@ -533,7 +533,7 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
 
         //签名密钥
         String key = "YOUR_SIGN_KEY";
-        String keyStr = CallUtils.md5(dataValue + key).toUpperCase();
+        String keyStr = MD5Util.md5_32(dataValue + key).toUpperCase();
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("customerNo", customerNo);
@@ -607,12 +607,12 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
      */
     public final void openCamera(final int cameraType) {
         hasGotToken = OCR.getInstance(this).getAccessToken();
-        PermissionRequest.init(this)
+        PermissionX.init(this)
                 .permissions(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(
-                        new PermissionCallback() {
+                        new RequestCallback() {
                             @Override
                             public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                                 if (!allGranted) {

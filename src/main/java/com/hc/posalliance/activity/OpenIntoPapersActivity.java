@@ -52,7 +52,7 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.io.File;
 import java.util.Date;
@@ -411,7 +411,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
         legalIdStartDate = jsonObject.get("legal_id_start_date") + "";
         legalIdEndDate = jsonObject.get("legal_id_end_date") + "";
 
-        e_2.a("*********** merchant_type = " + merchantType);
+        Logger.debug("*********** merchant_type = " + merchantType);
         // Merchant type "0" hides layout_id. Its merchant name mirrors the legal name, and its
         // license URL is taken from the hand-held ID photo URL.
         if (merchantType.equals("0")) {
@@ -522,7 +522,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject == null) {
-                    e_2.b("*************保存商户信息 数据获取失败: data = null");
+                    Logger.error("*************保存商户信息 数据获取失败: data = null");
                     return;
                 }
 
@@ -547,14 +547,14 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
                     }
                 } else {
                     // Server rejections show the server message and keep this screen open.
-                    e_2.b("***************保存商户信息 数据返回失败 msg = " + msg);
+                    Logger.error("***************保存商户信息 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                e_2.b("*************保存商户信息 请求失败 msg = " + msg);
+                Logger.error("*************保存商户信息 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -630,7 +630,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
             public void onResult(IDCardResult result) {
                 // A null result changes nothing.
                 if (result != null) {
-                    e_2.a("***************识别结果 result->" + result);
+                    Logger.debug("***************识别结果 result->" + result);
                     WordSimple idNumber = result.getIdNumber(); //身份证号码
                     WordSimple name = result.getName(); // 姓名
                     WordSimple signDate = result.getSignDate(); // 签发日期
@@ -666,7 +666,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(OCRError error) {
                 // Recognition errors are only logged, and the fields keep their values.
-                e_2.a("***************识别结果 error.getMessage() = " + error.getMessage());
+                Logger.debug("***************识别结果 error.getMessage() = " + error.getMessage());
             }
         });
     }
@@ -688,7 +688,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(OCRError ocrError) {
-                e_2.a("****************调用失败，返回OCRError子类SDKError对象 error.getMessage()->" + ocrError.getMessage());
+                Logger.debug("****************调用失败，返回OCRError子类SDKError对象 error.getMessage()->" + ocrError.getMessage());
             }
         }, getApplicationContext());
     }
@@ -703,7 +703,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject == null) {
-                    e_2.b("*************ossToken验证 数据获取失败: data = null");
+                    Logger.error("*************ossToken验证 数据获取失败: data = null");
                     return;
                 }
 
@@ -732,7 +732,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
                     // reads ossClient.
                     uploadImage(objectKey, filePath, uploadType);
                 } else {
-                    e_2.b("***************ossToken验证 ossToken验证失败");
+                    Logger.error("***************ossToken验证 ossToken验证失败");
                     toastShow("ossToken验证失败");
                 }
             }
@@ -878,7 +878,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                e_2.a("***********StatusCode: " + result.getStatusCode());
+                Logger.debug("***********StatusCode: " + result.getStatusCode());
                 int statusCode = result.getStatusCode();
 
                 // The URL field is set only on a 200 status. On any other status or failure, the
@@ -894,7 +894,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
                     } else if (uploadType == 3) { //手持身份证
                         legalHandIdUrl = businessLicense_url;
                     } else {
-                        e_2.b("*************上传完成 其他类型");
+                        Logger.error("*************上传完成 其他类型");
                     }
 
                 }
@@ -909,10 +909,10 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    e_2.b("*************ErrorCode: " + serviceException.getErrorCode());
-                    e_2.b("*************RequestId: " + serviceException.getRequestId());
-                    e_2.b("*************HostId: " + serviceException.getHostId());
-                    e_2.b("*************RawMessage: " + serviceException.getRawMessage());
+                    Logger.error("*************ErrorCode: " + serviceException.getErrorCode());
+                    Logger.error("*************RequestId: " + serviceException.getRequestId());
+                    Logger.error("*************HostId: " + serviceException.getHostId());
+                    Logger.error("*************RawMessage: " + serviceException.getRawMessage());
                 }
             }
         }).waitUntilFinished();

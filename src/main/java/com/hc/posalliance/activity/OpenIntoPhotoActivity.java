@@ -44,7 +44,7 @@ import d.f.a.i_2;
 import d.f.a.r.l.g_2;
 import d.n.a.c.d_2;
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import h.c0;
 import h.x;
@@ -138,7 +138,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
         // the sequence.
         uploadFlags.add("true");
 
-        e_2.a( "***********获取图片链接 urlList = "+imageUrls.size());
+        Logger.debug( "***********获取图片链接 urlList = "+imageUrls.size());
 
         urlIndex = 0;
         urlCount =  imageUrls.size();
@@ -188,7 +188,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
         // As in the store list, only the last of the ten flags is "true".
         uploadFlags.add("true");
 
-        e_2.a( "***********获取图片链接 urlList = "+imageUrls.size());
+        Logger.debug( "***********获取图片链接 urlList = "+imageUrls.size());
 
         urlIndex = 0;
         urlCount =  imageUrls.size();
@@ -224,7 +224,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
 
                 bitmaps.add(bitmap);
 
-                e_2.a("*********url获取Bitmap urlIndex = " + urlIndex);
+                Logger.debug("*********url获取Bitmap urlIndex = " + urlIndex);
                 urlIndex++;
                 if (urlIndex < urlCount) {
                     loadBitmapFromUrl();
@@ -237,7 +237,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                         imageFiles.clear();
                         convertBitmapToFile();
                     } else {
-                        e_2.a("*********url获取Bitmap 文件丢失");
+                        Logger.debug("*********url获取Bitmap 文件丢失");
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
         if (file != null) {
             imageFiles.add(file);
 
-            e_2.a("************bitmap转换为文件 bitmapIndex = " + bitmapIndex);
+            Logger.debug("************bitmap转换为文件 bitmapIndex = " + bitmapIndex);
             bitmapIndex++;
             if (bitmapIndex < bitmapCount) {
                 convertBitmapToFile();
@@ -261,11 +261,11 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                     imageCount = imageUrls.size();
                     signAndUploadImage();
                 } else {
-                    e_2.a("*********bitmap转换为文件 文件丢失");
+                    Logger.debug("*********bitmap转换为文件 文件丢失");
                 }
             }
         } else {
-            e_2.a("************bitmap转换为文件 转换失败 bitmapIndex = " + bitmapIndex);
+            Logger.debug("************bitmap转换为文件 转换失败 bitmapIndex = " + bitmapIndex);
         }
     }
 
@@ -446,8 +446,8 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                         }else {
                             String errorMsg = "" + model.getErrorMsg();
                             requireId = "" + model.getRequire_id();
-                            e_2.b( "***************提交进件申请 数据返回失败 require_id = "+requireId);
-                            e_2.b( "***************提交进件申请 数据返回失败 errorMsg = "+errorMsg);
+                            Logger.error( "***************提交进件申请 数据返回失败 require_id = "+requireId);
+                            Logger.error( "***************提交进件申请 数据返回失败 errorMsg = "+errorMsg);
 
                             toastShow(""+errorMsg);
                             dismissWaiting();
@@ -457,7 +457,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(String msg) {
-                        e_2.b( "*************提交进件申请 请求失败 msg = " + msg);
+                        Logger.error( "*************提交进件申请 请求失败 msg = " + msg);
                         toastShow(msg);
                         dismissWaiting();
                     }
@@ -504,7 +504,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
         jo.put("imgType", imageType);
         jo.put("uploadFlag", uploadFlag);
 
-        e_2.b( "***************传入数据进行签名 dataObj = "+jo.toJSONString());
+        Logger.error( "***************传入数据进行签名 dataObj = "+jo.toJSONString());
         final File file = imageFiles.get(imageIndex);
 
         addSubscription(apiStores().loadImgUploadSign(requireId, imageType, uploadFlag),
@@ -512,10 +512,10 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(JSONObject model) {
 
-                        e_2.b("*************传入数据进行签名 数据获取: model = " + model);
+                        Logger.error("*************传入数据进行签名 数据获取: model = " + model);
 
                         if (model == null) {
-                            e_2.b("*************传入数据进行签名 数据获取失败: data = null");
+                            Logger.error("*************传入数据进行签名 数据获取失败: data = null");
                             return;
                         }else {
                             String code = "" + model.get("code");
@@ -540,7 +540,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                                 y.c_2 filePart = createFilePart("file",file);
                                 uploadImageToPay(date,appId,dataSignBody,signType,signBody,filePart);
                             } else {
-                                e_2.b( "***************传入数据进行签名 数据返回失败 msg = "+msg);
+                                Logger.error( "***************传入数据进行签名 数据返回失败 msg = "+msg);
                                 toastShow(msg);
                             }
                         }
@@ -549,7 +549,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onFailure(String msg) {
                         //失败
-                        e_2.b("*************传入数据进行签名 请求失败 msg = " + msg);
+                        Logger.error("*************传入数据进行签名 请求失败 msg = " + msg);
                         toastShow(msg);
                     }
 
@@ -568,20 +568,20 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                 new ApiCallback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject model) {
-                        e_2.b("*************上传图片至盛付通 数据获取: model = " + model);
+                        Logger.error("*************上传图片至盛付通 数据获取: model = " + model);
 
                         String resultCode = "" + model.get("resultCode");
                         String errorCode = "" + model.get("errorCode");
                         String errorMsg = "" + model.get("errorMsg");
                         if (resultCode.equals("SUCCESS")) {
 
-                            e_2.a( "********************上传成功 imgIndex = "+imageIndex);
+                            Logger.debug( "********************上传成功 imgIndex = "+imageIndex);
 
                             imageIndex++;
                             if (imageIndex < imageCount) {
                                 signAndUploadImage();
                             } else {
-                                e_2.b("*************上传图片至盛付通 全部上传完成: ");
+                                Logger.error("*************上传图片至盛付通 全部上传完成: ");
                                 toastShow("信息已提交,等待审核");
                                 dismissWaiting();
                                 finish();
@@ -589,7 +589,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                         } else {
                             // Leaves imageIndex unchanged, so nothing after the failed image is
                             // uploaded.
-                            e_2.b("*************上传图片至盛付通 上传图片失败");
+                            Logger.error("*************上传图片至盛付通 上传图片失败");
                             toastShow("信息提交失败");
                             dismissWaiting();
                         }
@@ -598,7 +598,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onFailure(String msg) {
                         toastShow(msg);
-                        e_2.b("*************上传图片至盛付通 msg = " + msg);
+                        Logger.error("*************上传图片至盛付通 msg = " + msg);
                         dismissWaiting();
                     }
 
@@ -618,7 +618,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(JSONObject model) {
 
                         if (model == null) {
-                            e_2.b("*************保存商户信息 数据获取失败: data = null");
+                            Logger.error("*************保存商户信息 数据获取失败: data = null");
                             return;
                         }else {
                             String code = "" + model.get("code");
@@ -634,7 +634,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                                     finish();
                                 }
                             } else {
-                                e_2.b( "***************保存商户信息 数据返回失败 msg = "+msg);
+                                Logger.error( "***************保存商户信息 数据返回失败 msg = "+msg);
                                 toastShow(msg);
                             }
                         }
@@ -643,7 +643,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onFailure(String msg) {
                         //失败
-                        e_2.b("*************保存商户信息 请求失败 msg = " + msg);
+                        Logger.error("*************保存商户信息 请求失败 msg = " + msg);
                         toastShow(msg);
                     }
 
@@ -667,7 +667,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
             }
             @Override
             public void onError(OCRError error) {
-               e_2.a( "****************调用失败，返回OCRError子类SDKError对象 error.getMessage()->" + error.getMessage());
+               Logger.debug( "****************调用失败，返回OCRError子类SDKError对象 error.getMessage()->" + error.getMessage());
             }
         }, this.getApplicationContext());
     }
@@ -696,7 +696,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(JSONObject model) {
 
                         if (model == null) {
-                            e_2.b("*************ossToken验证 数据获取失败: data = null");
+                            Logger.error("*************ossToken验证 数据获取失败: data = null");
                             return;
                         }else {
                             String statusCode = "" + model.get("StatusCode");
@@ -721,7 +721,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                                 //上传
                                 uploadToOss(fileName,filePath,imgType);
                             } else {
-                                e_2.b( "***************ossToken验证 ossToken验证失败");
+                                Logger.error( "***************ossToken验证 ossToken验证失败");
                                 toastShow("ossToken验证失败");
                             }
                         }
@@ -731,7 +731,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                     public void onFailure(String msg) {
                         //失败
                         toastShow(msg);
-                        e_2.b("*************ossToken验证 msg = " + msg);
+                        Logger.error("*************ossToken验证 msg = " + msg);
                     }
 
                     @Override
@@ -771,7 +771,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                     }
 
                 } else {
-                    e_2.b("***************阿里云OSS存储 上传图片 上传失败 msg = " + result.getETag());
+                    Logger.error("***************阿里云OSS存储 上传图片 上传失败 msg = " + result.getETag());
                 }
             }
 
@@ -786,10 +786,10 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    e_2.b("*************ErrorCode: " + serviceException.getErrorCode());
-                    e_2.b("*************RequestId: " + serviceException.getRequestId());
-                    e_2.b("*************HostId: " + serviceException.getHostId());
-                    e_2.b("*************RawMessage: " + serviceException.getRawMessage());
+                    Logger.error("*************ErrorCode: " + serviceException.getErrorCode());
+                    Logger.error("*************RequestId: " + serviceException.getRequestId());
+                    Logger.error("*************HostId: " + serviceException.getHostId());
+                    Logger.error("*************RawMessage: " + serviceException.getRawMessage());
                 }
             }
         });

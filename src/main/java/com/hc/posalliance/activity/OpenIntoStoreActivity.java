@@ -24,7 +24,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import common.ui.util.bar.StatusBarHelper;
-import common.debug.log.output.LogPrinter;
+import app.util.Logger;
 
 import java.util.HashMap;
 
@@ -460,7 +460,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
                 // A null model only logs. The fields stay as initView left them and no toast is
                 // shown.
                 if (model == null) {
-                    LogPrinter.print("*************获取开通商户详细信息 数据获取失败: model = null");
+                    Logger.debug("*************获取开通商户详细信息 数据获取失败: model = null");
                     return;
                 }
                 String code = model.getCode() + "";
@@ -505,14 +505,14 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
                     }
 
                 } else {
-                    LogPrinter.print("***************获取开通商户详细信息 数据返回失败 msg = " + msg);
+                    Logger.debug("***************获取开通商户详细信息 数据返回失败 msg = " + msg);
                     toastShow(msg + "");
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                LogPrinter.print("*************获取开通商户详细信息 请求失败 msg = " + msg);
+                Logger.debug("*************获取开通商户详细信息 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -531,7 +531,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    LogPrinter.print("*************保存商户信息 数据获取失败: data = null");
+                    Logger.debug("*************保存商户信息 数据获取失败: data = null");
                     return;
                 }
                 // contains rather than equals, so a code such as "2000" also counts as success.
@@ -547,14 +547,14 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
                         finish();
                     }
                 } else {
-                    LogPrinter.print("***************保存商户信息 数据返回失败 msg = " + msg);
+                    Logger.debug("***************保存商户信息 数据返回失败 msg = " + msg);
                     toastShow(msg + "");
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                LogPrinter.print("*************保存商户信息 请求失败 msg = " + msg);
+                Logger.debug("*************保存商户信息 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -596,7 +596,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    LogPrinter.print("*************传入数据进行签名 数据获取失败: data = null");
+                    Logger.debug("*************传入数据进行签名 数据获取失败: data = null");
                     return;
                 }
                 String code = data.get("code") + "";
@@ -610,14 +610,14 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
                     data_sign = data_sign.replaceAll("\"", "\"");
                     loadSalesPolicy(sign, data_sign);//查询销售政策
                 } else {
-                    LogPrinter.print("***************传入数据进行签名 数据返回失败 msg = " + msg);
+                    Logger.debug("***************传入数据进行签名 数据返回失败 msg = " + msg);
                     toastShow(msg + "");
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                LogPrinter.print("*************传入数据进行签名 请求失败 msg = " + msg);
+                Logger.debug("*************传入数据进行签名 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -638,9 +638,9 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
         addSubscription(apiStores().loadOpenPolicy(operatorIdSign, "YOUR_ORG_ID", data_sign, "RSA", sign), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                LogPrinter.print("*************查询销售政策 数据获取: model = " + data);
+                Logger.debug("*************查询销售政策 数据获取: model = " + data);
                 if (data == null) {
-                    LogPrinter.print("*************查询销售政策 数据获取失败: data = null");
+                    Logger.debug("*************查询销售政策 数据获取失败: data = null");
                     return;
                 }
                 String response_code = data.get("resultCode") + "";//响应编码
@@ -661,7 +661,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(String msg) {
-                LogPrinter.print("*************查询销售政策 请求失败 msg = " + msg);
+                Logger.debug("*************查询销售政策 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

@@ -34,6 +34,7 @@ import d.p.a.b.d.d.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.Logger;
 
 /**
  * 开通商户机具列表
@@ -244,7 +245,7 @@ public class OpenMerchantActivity extends BaseActivity {
 
                 // The refresh state is already ended above, so a null model only logs.
                 if (model == null) {
-                    d.r.a.a.e_2.b("*************开通商户机具列表 数据获取失败: data = null");
+                    Logger.error("*************开通商户机具列表 数据获取失败: data = null");
                     return;
                 }
 
@@ -271,7 +272,7 @@ public class OpenMerchantActivity extends BaseActivity {
                     }
                 } else {
                     // 获取数据失败
-                    d.r.a.a.e_2.b("***************开通商户机具列表 数据返回失败 msg = " + msg);
+                    Logger.error("***************开通商户机具列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -282,7 +283,7 @@ public class OpenMerchantActivity extends BaseActivity {
                 refreshLayout.c(false);
                 refreshLayout.b(false);
 
-                d.r.a.a.e_2.b("*************开通商户机具列表 请求失败 msg = " + message);
+                Logger.error("*************开通商户机具列表 请求失败 msg = " + message);
                 toastShow(message);
             }
 

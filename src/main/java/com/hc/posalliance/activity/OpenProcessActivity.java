@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import app.adapter.ActivitiesDetailsAdapter;
-import com.app.common.util.ShareUtils;
+import app.util.WxShareHelper;
 import com.hc.posalliance.PosApplication;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.customize.BottomDialog;
@@ -49,7 +49,7 @@ import com.tencent.tauth.UiError;
 
 import d.f.a.i_2;
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -175,7 +175,7 @@ public class OpenProcessActivity extends BaseActivity {
                                 }else {
                                     showWaiting();
                                     imageUrl=""+array.get(0);
-                                    e_2.a(""+imageUrl);
+                                    Logger.debug(""+imageUrl);
                                     new AsyncTask<Void,Void,Bitmap>() {
                                         @Override
                                         public Bitmap doInBackground(Void... params) {
@@ -436,7 +436,7 @@ public class OpenProcessActivity extends BaseActivity {
                 }
                 String fileUrl = ImageConverterUtil.saveBitmap(bitmap, "WeChat");
                 if (fileUrl.equals("")) {
-                    e_2.b("****************文件保存失败");
+                    Logger.error("****************文件保存失败");
                     toastShow("");
                     dialog.dismiss();
                     return;
@@ -447,9 +447,9 @@ public class OpenProcessActivity extends BaseActivity {
                     imgObj.setImagePath(fileUrl);
                     WXMediaMessage wxMediaMessage = new WXMediaMessage();
                     wxMediaMessage.mediaObject = imgObj;
-                    wxMediaMessage.thumbData = ShareUtils.bitmapToBytes(thumbBmp, true);
+                    wxMediaMessage.thumbData = WxShareHelper.bmpToByteArray(thumbBmp, true);
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.transaction = ShareUtils.buildTransaction("");
+                    req.transaction = WxShareHelper.buildTransaction("");
                     req.message = wxMediaMessage;
                     req.scene = SendMessageToWX.Req.WXSceneSession;
                     req.userOpenId = "";
@@ -487,7 +487,7 @@ public class OpenProcessActivity extends BaseActivity {
                 api.registerApp("");
                 String fileUrl = ImageConverterUtil.saveBitmap(bitmap, "WeChat");
                 if (fileUrl.equals("")) {
-                    e_2.b("****************文件保存失败");
+                    Logger.error("****************文件保存失败");
                     toastShow("");
                     dialog.dismiss();
                     return;
@@ -498,9 +498,9 @@ public class OpenProcessActivity extends BaseActivity {
                     imgObj.setImagePath(fileUrl);
                     WXMediaMessage wxMediaMessage = new WXMediaMessage();
                     wxMediaMessage.mediaObject = imgObj;
-                    wxMediaMessage.thumbData = ShareUtils.bitmapToBytes(thumbBmp, true);  // 设置缩略图
+                    wxMediaMessage.thumbData = WxShareHelper.bmpToByteArray(thumbBmp, true);  // 设置缩略图
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.transaction = ShareUtils.buildTransaction("");
+                    req.transaction = WxShareHelper.buildTransaction("");
                     req.message = wxMediaMessage;
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
                     req.userOpenId = "";//要分享的微信好友的id
@@ -547,7 +547,7 @@ public class OpenProcessActivity extends BaseActivity {
          */
         @Override
         public void onError(UiError uiError) {
-            e_2.c("***********QQ分享回调 onError uiError.errorCode = " + uiError.errorCode + ",uiError.errorMessage =" + uiError.errorMessage + ",uiError.errorDetail =" + uiError.errorDetail);
+            Logger.warn("***********QQ分享回调 onError uiError.errorCode = " + uiError.errorCode + ",uiError.errorMessage =" + uiError.errorMessage + ",uiError.errorDetail =" + uiError.errorDetail);
             toastShow(""+uiError.errorMessage);
         }
 
@@ -564,7 +564,7 @@ public class OpenProcessActivity extends BaseActivity {
          */
         @Override
         public void onWarning(int i) {
-            e_2.c("***********QQ分享回调 onWarning i = " + i);
+            Logger.warn("***********QQ分享回调 onWarning i = " + i);
         }
     }
 

@@ -33,7 +33,7 @@ import d.n.a.c.d_2;
 import d.o.a.p.h_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class OpenSnActivity extends BaseActivity {
                 refreshLayout.c();
 
                 if (model == null) {
-                    e_2.b("*************开通进件后绑定终端记录 数据获取失败: model = null");
+                    Logger.error("*************开通进件后绑定终端记录 数据获取失败: model = null");
                     return;
                 }
 
@@ -187,7 +187,7 @@ public class OpenSnActivity extends BaseActivity {
                     }
                 } else {
                     // 获取数据失败
-                    e_2.b("***************开通进件后绑定终端记录 数据返回失败 msg = " + msg);
+                    Logger.error("***************开通进件后绑定终端记录 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -197,7 +197,7 @@ public class OpenSnActivity extends BaseActivity {
                 // 关闭刷新
                 refreshLayout.c();
 
-                e_2.b("*************获取开通商户详细信息 请求失败 msg = " + message);
+                Logger.error("*************获取开通商户详细信息 请求失败 msg = " + message);
                 toastShow(message);
             }
 
@@ -217,14 +217,14 @@ public class OpenSnActivity extends BaseActivity {
         addSubscription(apiStores().loadOpenBind(require_id, sn), new ApiCallback<JSONObject>() {
             @Override
             public void onFailure(String message) {
-                e_2.b("*************提交盛付通商户绑定 请求失败 msg = " + message);
+                Logger.error("*************提交盛付通商户绑定 请求失败 msg = " + message);
                 toastShow(message);
             }
 
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    e_2.b("*************提交盛付通商户绑定 数据获取失败: data = null");
+                    Logger.error("*************提交盛付通商户绑定 数据获取失败: data = null");
                     return;
                 }
 
@@ -236,7 +236,7 @@ public class OpenSnActivity extends BaseActivity {
                     toastShow(msg);
                 } else {
                     // 获取数据失败
-                    e_2.b("***************提交盛付通商户绑定 数据返回失败 msg = " + msg);
+                    Logger.error("***************提交盛付通商户绑定 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }

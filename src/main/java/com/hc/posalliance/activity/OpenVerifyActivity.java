@@ -19,7 +19,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 // 验证手机号，获取 require_id 后进入入驻填写
 
@@ -139,7 +139,7 @@ public class OpenVerifyActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(JSONObject dataJSON) {
                 if(dataJSON == null){
-                    e_2.b("*************查看注册记录时验证手机号 数据获取失败: data = null");
+                    Logger.error("*************查看注册记录时验证手机号 数据获取失败: data = null");
                     return;
                 }
                 // A missing code becomes "null" and falls to the error branch. Any code whose text
@@ -152,14 +152,14 @@ public class OpenVerifyActivity extends BaseActivity implements View.OnClickList
                     countdownHandler.sendEmptyMessage(1);
                     toastShow("短信验证码已下发");
                 }else{
-                    e_2.b("***************查看注册记录时验证手机号 数据返回失败 msg = " + msg);
+                    Logger.error("***************查看注册记录时验证手机号 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                e_2.b("*************查看注册记录时验证手机号 请求失败 msg = " + msg);
+                Logger.error("*************查看注册记录时验证手机号 请求失败 msg = " + msg);
                 toastShow(msg);
             }
         });
@@ -173,7 +173,7 @@ public class OpenVerifyActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(OpenVerifyModel data) {
                 if(data == null){
-                    e_2.b("*************验证手机号获取require_id 数据获取失败: data = null");
+                    Logger.error("*************验证手机号获取require_id 数据获取失败: data = null");
                     return;
                 }
                 String code = data.getCode() + "";
@@ -190,14 +190,14 @@ public class OpenVerifyActivity extends BaseActivity implements View.OnClickList
                     // verification.
                     finish();
                 }else{
-                    e_2.b("***************验证手机号获取require_id 数据返回失败 msg = " + msg);
+                    Logger.error("***************验证手机号获取require_id 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                e_2.b("*************验证手机号获取require_id 请求失败 msg = " + msg);
+                Logger.error("*************验证手机号获取require_id 请求失败 msg = " + msg);
                 toastShow(msg);
             }
         });

@@ -27,7 +27,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,7 +291,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                 // empty one.
                 refreshLayout.c(true);
                 if(dataModel == null){
-                    e_2.b("*************获取订单列表 数据获取失败: data = null");
+                    Logger.error("*************获取订单列表 数据获取失败: data = null");
                     return;
                 }
                 String code = dataModel.getCode() + "";
@@ -324,7 +324,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     // message.
                     toLoginClass();
                 }else{
-                    e_2.b("***************获取订单列表 数据返回失败 msg = " + msg);
+                    Logger.error("***************获取订单列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -332,7 +332,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                e_2.b("*************获取订单列表 请求失败 msg = " + msg);
+                Logger.error("*************获取订单列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
         });
@@ -350,7 +350,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(JSONObject dataJSON) {
                 if(dataJSON == null){
-                    e_2.b("物流信息 数据获取失败: data = null");
+                    Logger.error("物流信息 数据获取失败: data = null");
                     return;
                 }
                 String code = dataJSON.get("code") + "";
@@ -361,14 +361,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     bundle.putString("stringName", stringName);
                     toClass(LogisticsActivity.class, bundle);
                 }else{
-                    e_2.b("物流信息 数据返回失败 msg = " + msg);
+                    Logger.error("物流信息 数据返回失败 msg = " + msg);
                     toastShow("获取物流信息失败");
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                e_2.b("物流信息 请求失败 msg = " + msg);
+                Logger.error("物流信息 请求失败 msg = " + msg);
                 toastShow(msg);
             }
         });

@@ -43,8 +43,8 @@ import app.adapter.StringListAdapter;
 import app.util.AuthResult;
 import app.util.PayResult;
 import shared.ui.base.util.StatusBarUtils;
-import shared.tools.core.util.Logger;
-import shared.tools.core.util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

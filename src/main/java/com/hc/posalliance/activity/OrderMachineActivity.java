@@ -18,7 +18,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import app.adapter.OrderMachineAdapter;
 import common.core.base.util.DensityUtils;
 import common.core.base.util.StatusBarUtils;
-import common.log.core.printer.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,9 +86,9 @@ public class OrderMachineActivity extends BaseActivity {
             @Override
             public void onSuccess(OrderMachineModel model) {
                 if (model==null){
-                    Logger.log("*************获取终端列表 数据获取失败: data = null");
+                    Logger.debug("*************获取终端列表 数据获取失败: data = null");
                 }else {
-                    Logger.log("*************获取终端列表 data = " + model.getMsg());
+                    Logger.debug("*************获取终端列表 data = " + model.getMsg());
                     // Appending "" turns a null code into "null", which fails the check below. The
                     // check matches by containment, so any code containing "200" counts as
                     // success.
@@ -101,7 +101,7 @@ public class OrderMachineActivity extends BaseActivity {
                         orderList.addAll(model.getData());
                         adapter.notifyDataSetChanged();
                     } else {
-                        Logger.log("***************获取终端列表 数据返回失败 msg = " + msg);
+                        Logger.debug("***************获取终端列表 数据返回失败 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18),0);
                     }
                 }
@@ -109,7 +109,7 @@ public class OrderMachineActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************获取终端列表 请求失败 msg = " + msg);
+                Logger.debug("*************获取终端列表 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18),0);
             }
 

@@ -18,7 +18,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.adapter.ImageListAdapter2;
 import common.core.base.util.StatusBarUtils;
-import common.log.core.printer.Logger;
+import app.util.Logger;
 
 // 政策说明详情
 public class OrderPolicyActivity extends BaseActivity {
@@ -100,7 +100,7 @@ public class OrderPolicyActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    Logger.log("获取产品的政策说明 数据获取失败: data = null");
+                    Logger.debug("获取产品的政策说明 数据获取失败: data = null");
                 }else {
                     // A missing "code" yields null, which becomes "null" and takes the failure
                     // branch. Any code containing "200" counts as success.
@@ -114,7 +114,7 @@ public class OrderPolicyActivity extends BaseActivity {
                         policyList.addAll(explainData.getJSONArray("xq_img"));
                         adapter.notifyDataSetChanged();
                     } else {
-                        Logger.log("获取产品的政策说明 数据返回失败 msg = " + msg);
+                        Logger.debug("获取产品的政策说明 数据返回失败 msg = " + msg);
                         toastShow(msg);
                     }
                 }
@@ -123,7 +123,7 @@ public class OrderPolicyActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 toastShow(msg);
-                Logger.log("获取产品的政策说明 msg = " + msg);
+                Logger.debug("获取产品的政策说明 msg = " + msg);
             }
 
             @Override

@@ -17,7 +17,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.adapter.SizedImageAdapter;
 import common.core.base.util.StatusBarUtils;
-import common.log.core.printer.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class OrderProductActivity extends BaseActivity {
             @Override
             public void onSuccess(ProductDetailsModel model) {
                 if (model==null) {
-                    Logger.log("产品说明详情图 数据获取失败: data = null");
+                    Logger.debug("产品说明详情图 数据获取失败: data = null");
                 }else {
                     String code = model.getCode() + "";
                     // Appending "" makes null code or msg into "null", so a null code fails the
@@ -113,7 +113,7 @@ public class OrderProductActivity extends BaseActivity {
                         detailImages.addAll(model.getData().getDetails_img());
                         adapter.notifyDataSetChanged();
                     } else {
-                        Logger.log("产品说明详情图 数据返回失败 msg = " + msg);
+                        Logger.debug("产品说明详情图 数据返回失败 msg = " + msg);
                         toastShow(msg);
                     }
                 }
@@ -122,7 +122,7 @@ public class OrderProductActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 toastShow(msg);
-                Logger.log("产品说明详情图 data = " + msg);
+                Logger.debug("产品说明详情图 data = " + msg);
             }
 
             @Override

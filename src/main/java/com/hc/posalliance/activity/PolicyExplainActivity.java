@@ -35,8 +35,8 @@ import app.adapter.ImageListAdapter2;
 import app.adapter.PolicyGiftAdapter;
 import app.common.ui.util.DensityUtils;
 import app.common.ui.util.StatusBarUtils;
-import app.core.data.util.Logger;
-import app.core.data.util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -691,12 +691,12 @@ public class PolicyExplainActivity extends BaseActivity {
                     @Override
                     public void a(d.c.a.a.b.b_2 model) {
                         // 设置不再引导
-                        PrefsUtil.putBoolean(mActivity, "policy_guide", false);
+                        PrefsUtil.put(mActivity, "policy_guide", false);
                     }
                     @Override
                     public void b(d.c.a.a.b.b_2 model) {
                         // 设置不再引导
-                        PrefsUtil.putBoolean(mActivity, "policy_guide", false);
+                        PrefsUtil.put(mActivity, "policy_guide", false);
                     }
                 });
                 // 加入引导页并显示

@@ -24,10 +24,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import d.o.a.p.h_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.PrefsUtil;
 
 /**
  * Screen for one product, identified by the "son_id" extra. It shows the product's policies first
@@ -129,7 +130,7 @@ public class ProductDescriptionActivity extends BaseActivity {
             public void onSuccess(ProductDetailsModel model) {
                 refreshLayout.c(true);
                 if (model == null) {
-                    e_2.b("获取产品详情图列表 数据获取失败: data = null");
+                    Logger.error("获取产品详情图列表 数据获取失败: data = null");
                     return;
                 }
                 // A null code becomes the text "null" and fails the check below. The check is a
@@ -143,16 +144,16 @@ public class ProductDescriptionActivity extends BaseActivity {
 
                     // The guide runs only when both lookups return true. The defaults passed are
                     // true for "product_guide" and false for "start_guide".
-                    boolean isGuide = d.r.a.a.h_2.a(mActivity,
+                    boolean isGuide = PrefsUtil.getBoolean(mActivity,
                             "product_guide", true);
-                    boolean start_guide = d.r.a.a.h_2.a(mActivity,
+                    boolean start_guide = PrefsUtil.getBoolean(mActivity,
                             "start_guide", false);
                     if (isGuide && start_guide) {
                         showGuide();
                     }
 
                 } else {
-                    e_2.b("获取产品详情图列表 数据返回失败 msg = " + msg);
+                    Logger.error("获取产品详情图列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -161,7 +162,7 @@ public class ProductDescriptionActivity extends BaseActivity {
             public void onFailure(String data) {
                 refreshLayout.c(false);
                 toastShow(data);
-                e_2.b("获取产品详情图列表 data = " + data);
+                Logger.error("获取产品详情图列表 data = " + data);
             }
 
             @Override
@@ -181,7 +182,7 @@ public class ProductDescriptionActivity extends BaseActivity {
             @Override
             public void onSuccess(ProductPolicyModel model) {
                 if (model == null) {
-                    e_2.b("获取产品政策图列表 数据获取失败: data = null");
+                    Logger.error("获取产品政策图列表 数据获取失败: data = null");
                     return;
                 }
 
@@ -200,7 +201,7 @@ public class ProductDescriptionActivity extends BaseActivity {
 
                 } else {
                     refreshLayout.c(false);
-                    e_2.b("获取产品政策图列表 数据返回失败 msg = " + msg);
+                    Logger.error("获取产品政策图列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -209,7 +210,7 @@ public class ProductDescriptionActivity extends BaseActivity {
             public void onFailure(String data) {
                 refreshLayout.c(false);
                 toastShow(data);
-                e_2.b("获取产品政策图列表 data = " + data);
+                Logger.error("获取产品政策图列表 data = " + data);
             }
 
             @Override
@@ -254,12 +255,12 @@ public class ProductDescriptionActivity extends BaseActivity {
                 builder.a(new d.c.a.a.d.b_2() {
                     @Override
                     public void a(d.c.a.a.b.b_2 sequence) {
-                        d.r.a.a.h_2.b(mActivity, "product_guide", false);
+                        PrefsUtil.put(mActivity, "product_guide", false);
                     }
 
                     @Override
                     public void b(d.c.a.a.b.b_2 sequence) {
-                        d.r.a.a.h_2.b(mActivity, "product_guide", false);
+                        PrefsUtil.put(mActivity, "product_guide", false);
                     }
                 });
                 builder.a(help);

@@ -23,7 +23,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class ProductListActivity extends BaseActivity {
             public void onSuccess(ProductListModel model) {
                 refreshLayout.c(true);
                 if (model == null) {
-                    e_2.b("我的商户_新 数据获取失败: data = null");
+                    Logger.error("我的商户_新 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode() + "";//状态码
@@ -152,14 +152,14 @@ public class ProductListActivity extends BaseActivity {
                     toLoginClass();
                 } else {
 
-                    e_2.b("我的商户_新 数据返回失败 msg = " + msg);
+                    Logger.error("我的商户_新 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String data) {
-                e_2.b("我的商户_新 请求失败 msg = " + data);
+                Logger.error("我的商户_新 请求失败 msg = " + data);
                 refreshLayout.c(false);
                 toastShow(data);
             }

@@ -20,7 +20,7 @@ import app.adapter.ProductMerAdapter;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.ProductMerModel;
 import com.hc.posalliance.retrofit.ApiCallback;
-import com.logging.android.core.Logger;
+import app.util.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import d.p.a.b.d.a.f_2;

@@ -21,7 +21,7 @@ import app.adapter.PromoteAdapter;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.PromoteModel;
 import com.hc.posalliance.retrofit.ApiCallback;
-import com.logging.android.core.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

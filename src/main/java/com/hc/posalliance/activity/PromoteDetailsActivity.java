@@ -43,11 +43,13 @@ import com.tencent.tauth.UiError;
 
 import d.n.a.c.d_2;
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.List;
+import app.util.PrefsUtil;
+import app.util.WxShareHelper;
 
 public class PromoteDetailsActivity extends BaseActivity {
 
@@ -85,8 +87,8 @@ public class PromoteDetailsActivity extends BaseActivity {
 
         Bundle bundle = this.getIntent().getExtras();
         pictureData = bundle.getString("picture_data");
-        d.r.a.a.h_2.a(this, "icon", "");
-        userName = d.r.a.a.h_2.a(this, "user_name", "");
+        PrefsUtil.getString(this, "icon", "");
+        userName = PrefsUtil.getString(this, "user_name", "");
         initView();
         loadPoster();
     }
@@ -168,14 +170,14 @@ public class PromoteDetailsActivity extends BaseActivity {
                 // 先保存到本地
                 String filePath = ImageConverterUtil.saveBitmap(sourceBitmap, "WeChat");
                 if (filePath.equals("")) {
-                    e_2.b("****************文件保存失败");
+                    Logger.error("****************文件保存失败");
                     toastShow("");
                     //关闭分享对话框
                     bottomDialog.dismiss();
                     return;
                 } else {
                     thumbBitmap = ImageConverterUtil.makeThumbBitmap(sourceBitmap);
-                    e_2.b("*************制作的缩略图大小 getByteCount = " + thumbBitmap.getByteCount());
+                    Logger.error("*************制作的缩略图大小 getByteCount = " + thumbBitmap.getByteCount());
 
                     // 初始化一个WXImageObject对象
                     WXImageObject imageObject = new WXImageObject();
@@ -185,10 +187,10 @@ public class PromoteDetailsActivity extends BaseActivity {
                     WXMediaMessage msg = new WXMediaMessage();
                     msg.mediaObject = imageObject;
                     // 设置缩略图
-                    msg.thumbData = d.i.a.e.a_2.a(thumbBitmap, true);
+                    msg.thumbData = WxShareHelper.bmpToByteArray(thumbBitmap, true);
                     // 构造一个Req
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.transaction = d.i.a.e.a_2.a("");
+                    req.transaction = WxShareHelper.buildTransaction("");
                     req.message = msg;
                     req.scene = SendMessageToWX.Req.WXSceneSession;
                     req.userOpenId = "";
@@ -206,9 +208,9 @@ public class PromoteDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //使用自带分享SDK
-                e_2.a("");
+                Logger.debug("");
                 final String filePath = ImageConverterUtil.saveBitmap(sourceBitmap, "qqIMAGE");
-                e_2.a("" + filePath);
+                Logger.debug("" + filePath);
                 File file = new File(filePath);
                 if (file.length() >= 5242880) {
                     toastShow("");
@@ -243,14 +245,14 @@ public class PromoteDetailsActivity extends BaseActivity {
                 // 先保存到本地
                 String filePath = ImageConverterUtil.saveBitmap(sourceBitmap, "WeChat");
                 if (filePath.equals("")) {
-                    e_2.b("****************文件保存失败");
+                    Logger.error("****************文件保存失败");
                     toastShow("");
                     //关闭分享对话框
                     bottomDialog.dismiss();
                     return;
                 } else {
                     thumbBitmap = ImageConverterUtil.makeThumbBitmap(sourceBitmap);
-                    e_2.b("*************制作的缩略图大小 getByteCount = " + thumbBitmap.getByteCount());
+                    Logger.error("*************制作的缩略图大小 getByteCount = " + thumbBitmap.getByteCount());
 
                     // 初始化一个WXImageObject对象
                     WXImageObject imageObject = new WXImageObject();
@@ -260,11 +262,11 @@ public class PromoteDetailsActivity extends BaseActivity {
                     WXMediaMessage msg = new WXMediaMessage();
                     msg.mediaObject = imageObject;
                     // 设置缩略图
-                    msg.thumbData = d.i.a.e.a_2.a(thumbBitmap, true);
+                    msg.thumbData = WxShareHelper.bmpToByteArray(thumbBitmap, true);
 
                     // 构造一个Req
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.transaction = d.i.a.e.a_2.a("");
+                    req.transaction = WxShareHelper.buildTransaction("");
                     req.message = msg;
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
                     req.userOpenId = "";
@@ -377,13 +379,13 @@ public class PromoteDetailsActivity extends BaseActivity {
 
         @Override
         public void onError(UiError uiError) {
-            e_2.c("***********QQ分享回调 onError uiError.errorCode = " + uiError.errorCode + ",uiError.errorMessage =" + uiError.errorMessage + ",uiError.errorDetail =" + uiError.errorDetail);
+            Logger.warn("***********QQ分享回调 onError uiError.errorCode = " + uiError.errorCode + ",uiError.errorMessage =" + uiError.errorMessage + ",uiError.errorDetail =" + uiError.errorDetail);
             toastShow("" + uiError.errorMessage);
         }
 
         @Override
         public void onWarning(int i) {
-            e_2.c("***********QQ分享回调 onWarning i = " + i);
+            Logger.warn("***********QQ分享回调 onWarning i = " + i);
         }
     }
 }

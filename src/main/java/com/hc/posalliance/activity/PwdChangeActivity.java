@@ -19,7 +19,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import app.support.core.util.DensityUtils;
 import app.support.core.util.StatusBarUtils;
-import app.common.core.tools.Logger;
+import app.util.Logger;
 
 /**
  * 修改支付密码页
@@ -166,7 +166,7 @@ public class PwdChangeActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
-                        Logger.log("*************提交修改支付密码 data = " + msg);
+                        Logger.debug("*************提交修改支付密码 data = " + msg);
                     }
 
                     @Override
@@ -188,11 +188,11 @@ public class PwdChangeActivity extends BaseActivity {
                                 // A 401 code sends the user to log in instead of showing msg.
                                 toLoginClass();
                             } else{
-                                Logger.log("***************提交修改支付密码 数据返回失败 jsonObject = " + jsonObject);
+                                Logger.debug("***************提交修改支付密码 数据返回失败 jsonObject = " + jsonObject);
                                 toastShow(""+msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
                             }
                         } else {
-                            Logger.log("*************提交修改支付密码 数据获取失败: jsonObject = null");
+                            Logger.debug("*************提交修改支付密码 数据获取失败: jsonObject = null");
                         }
                     }
 

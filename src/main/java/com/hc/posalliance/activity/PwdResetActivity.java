@@ -19,8 +19,8 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import app.support.core.util.StatusBarUtils;
-import app.common.core.tools.Logger;
-import app.common.core.tools.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 /**
  * 重置支付密码页
@@ -82,7 +82,7 @@ public class PwdResetActivity extends BaseActivity {
                             @Override
                             public void onFailure(String msg) {
                                 toastShow(msg);
-                                Logger.log("获取短信验证码 msg = " + msg);
+                                Logger.debug("获取短信验证码 msg = " + msg);
                             }
 
                             @Override
@@ -97,11 +97,11 @@ public class PwdResetActivity extends BaseActivity {
                                         countdownHandler.sendEmptyMessage(1);
                                         toastShow("短信验证码已下发");
                                     } else {
-                                        Logger.log("**获取短信验证码 数据返回失败 jsonObject = " + jsonObject);
+                                        Logger.debug("**获取短信验证码 数据返回失败 jsonObject = " + jsonObject);
                                         toastShow(msg);
                                     }
                                 } else {
-                                    Logger.log("获取短信验证码 数据获取失败: data = null");
+                                    Logger.debug("获取短信验证码 数据获取失败: data = null");
                                 }
                             }
 
@@ -149,7 +149,7 @@ public class PwdResetActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         toastShow(msg);
-                        Logger.log("重置支付密码 msg = " + msg);
+                        Logger.debug("重置支付密码 msg = " + msg);
                     }
 
                     @Override
@@ -168,11 +168,11 @@ public class PwdResetActivity extends BaseActivity {
                                 toastShow("" + msg);
                                 finish();
                             } else {
-                                Logger.log("**重置支付密码 数据返回失败 jsonObject = " + jsonObject);
+                                Logger.debug("**重置支付密码 数据返回失败 jsonObject = " + jsonObject);
                                 toastShow(msg);
                             }
                         } else {
-                            Logger.log("重置支付密码 数据获取失败: jsonObject = null");
+                            Logger.debug("重置支付密码 数据获取失败: jsonObject = null");
                         }
                     }
                 });

@@ -18,8 +18,8 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import lib.tools.common.util.Logger;
-import lib.tools.common.util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 import lib.ui.common.util.DensityUtils;
 import lib.ui.common.util.StatusBarUtils;
 
@@ -97,7 +97,7 @@ public class PwdSettingActivity extends BaseActivity {
                             @Override
                             public void onFailure(String data) {
                                 toastShow(data, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
-                                Logger.log("*************设置支付密码 data = " + data);
+                                Logger.debug("*************设置支付密码 data = " + data);
                             }
 
                             @Override
@@ -110,7 +110,7 @@ public class PwdSettingActivity extends BaseActivity {
                                 // A null or empty body is only logged. The user sees no toast and
                                 // the screen stays open.
                                 if (data == null || data.isEmpty()) {
-                                    Logger.log("*************设置支付密码 数据获取失败: data = null");
+                                    Logger.debug("*************设置支付密码 数据获取失败: data = null");
                                 } else {
                                     String code = "" + data.get("code");
                                     String msg = "" + data.get("msg");

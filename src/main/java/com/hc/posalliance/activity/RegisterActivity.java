@@ -36,11 +36,11 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.xyzlf.custom.keyboardlib.R;
 
-import lib.permission.core.PermissionRequest;
-import lib.permission.core.callback.PermissionCallback;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 import lib.ui.core.util.StatusBarUtils;
-import lib.common.core.util.Logger;
-import lib.common.core.util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import java.util.List;
 
@@ -231,12 +231,12 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             case 2131231602:  //扫一扫
                 // The scanner opens only if all four permissions are granted. A partial grant
                 // counts as refused.
-                PermissionRequest.with(this)
+                PermissionX.init(this)
                         .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WAKE_LOCK,
                                 Manifest.permission.VIBRATE)
-                        .request(new PermissionCallback() {
+                        .request(new RequestCallback() {
                             @Override
                             public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                                 if (!allGranted){
@@ -270,7 +270,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         if (jsonObject == null || jsonObject.isEmpty()){
-                            Logger.log("*************获取短信验证码 数据获取失败: data = " + null);
+                            Logger.debug("*************获取短信验证码 数据获取失败: data = " + null);
                             return;
                         }
 
@@ -280,14 +280,14 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                         // A response counts as a success whenever its code text contains "200".
                         // That covers both a numeric 200 and the string "200".
                         if (code.contains("200")){
-                            Logger.log("*************获取短信验证码 data = " + jsonObject);
+                            Logger.debug("*************获取短信验证码 data = " + jsonObject);
                             // The countdown starts only after the server accepts the send, not
                             // when the request is made.
                             countdown = 60;
                             handler.sendEmptyMessage(1);
                             toastShow("短信验证码已下发");
                         }else{
-                            Logger.log("获取短信验证码 数据返回失败 jsonObject = " + jsonObject);
+                            Logger.debug("获取短信验证码 数据返回失败 jsonObject = " + jsonObject);
                             toastShow(msg);
                         }
                     }
@@ -295,7 +295,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     @Override
                     public void onFailure(String msg) {
                         toastShow(msg);
-                        Logger.log("*************获取短信验证码 data = " + msg);
+                        Logger.debug("*************获取短信验证码 data = " + msg);
                     }
 
                     @Override
@@ -334,7 +334,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
     @Override
     public void getDataFail(String msg) {
         dismissWaiting();
-        Logger.log("提交注册账号 数据返回失败 msg = " + msg);
+        Logger.debug("提交注册账号 数据返回失败 msg = " + msg);
         toastShow(msg);
     }
 
@@ -441,7 +441,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
     public final void handleRegisterResponse(String data) {
         if (data.isEmpty() || data.equals("null")){
             dismissWaiting();
-            Logger.log("提交注册账号 数据返回失败 data = " + null);
+            Logger.debug("提交注册账号 数据返回失败 data = " + null);
             return;
         }
 
@@ -468,7 +468,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             loadUserInfo3();
         }else{
             dismissWaiting();
-            Logger.log("提交注册账号 注册失败 data = " + data);
+            Logger.debug("提交注册账号 注册失败 data = " + data);
             toastShow(msg);
         }
     }
@@ -479,7 +479,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onSuccess(HomeBannerModel bannerModel) {
                 if (bannerModel == null){
-                    Logger.log("*************获取首页轮播图 数据获取失败: data = " + null);
+                    Logger.debug("*************获取首页轮播图 数据获取失败: data = " + null);
                     return;
                 }
 
@@ -493,14 +493,14 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     //5.获取首页政策
                     loadHomePolicy4();
                 }else {
-                    Logger.log("获取首页轮播图 数据返回失败 msg = " + msg);
+                    Logger.debug("获取首页轮播图 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************获取首页轮播图 请求失败 msg = " + msg);
+                Logger.debug("*************获取首页轮播图 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -517,7 +517,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onSuccess(HomePolicyModel policyModel) {
                 if (policyModel == null){
-                    Logger.log("*************获取首页政策 数据获取失败: data = " + null);
+                    Logger.debug("*************获取首页政策 数据获取失败: data = " + null);
                     return;
                 }
 
@@ -529,14 +529,14 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     //6.获取首页热点资讯
                     loadHomeHot4();
                 }else {
-                    Logger.log("获取首页政策 数据返回失败 msg = " + msg);
+                    Logger.debug("获取首页政策 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************获取首页政策 请求失败 msg = " + msg);
+                Logger.debug("*************获取首页政策 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -553,7 +553,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onSuccess(HomeHotModel hotModel) {
                 if (hotModel == null){
-                    Logger.log("*************获取首页热点资讯 数据获取失败: data = " + null);
+                    Logger.debug("*************获取首页热点资讯 数据获取失败: data = " + null);
                     return;
                 }
 
@@ -565,14 +565,14 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     //7.获取最新消息
                     loadRecentMessages();
                 }else {
-                    Logger.log("获取首页热点资讯 数据返回失败 msg = " + msg);
+                    Logger.debug("获取首页热点资讯 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************获取首页热点资讯 请求失败 msg = " + msg);
+                Logger.debug("*************获取首页热点资讯 请求失败 msg = " + msg);
                 toastShow(msg);
                 // This is the only step in the chain whose request failure also redirects to
                 // login.
@@ -592,7 +592,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onSuccess(UserInfoModel infoModel) {
                 if (infoModel == null){
-                    Logger.log("*************获取用户信息 数据获取失败: data = " + null);
+                    Logger.debug("*************获取用户信息 数据获取失败: data = " + null);
                     return;
                 }
 
@@ -630,14 +630,14 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                 }else if (code.contains("401")){
                     toLoginClass();
                 }else{
-                    Logger.log("获取用户信息 数据返回失败 msg = " + msg);
+                    Logger.debug("获取用户信息 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************获取用户信息 请求失败 msg = " + msg);
+                Logger.debug("*************获取用户信息 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -655,7 +655,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null){
-                    Logger.log("*************获取最新消息列表 数据获取失败: data = " + null);
+                    Logger.debug("*************获取最新消息列表 数据获取失败: data = " + null);
                     return;
                 }
 
@@ -676,14 +676,14 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     toFragmentClass(MainActivity.class, bundle);
                     finish();
                 }else {
-                    Logger.log("获取最新消息列表 数据返回失败 msg = " + msg);
+                    Logger.debug("获取最新消息列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                Logger.log("*************获取最新消息列表 请求失败 msg = " + msg);
+                Logger.debug("*************获取最新消息列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

@@ -21,7 +21,7 @@ import com.hc.posalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.RevenueDetailsAdapter;
-import app.log.Logger;
+import app.util.Logger;
 import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 import d.p.a.b.d.a.RefreshLayout;
@@ -1608,7 +1608,7 @@ public class RevenueListActivity extends BaseActivity {
                         // The refresh call above runs before this check, so it also runs when data
                         // is null. In that case the lists keep their previous rows.
                         if (data == null) {
-                            Logger.b("*************各产品收益明细 数据获取失败: data = null");
+                            Logger.error("*************各产品收益明细 数据获取失败: data = null");
                             return;
                         }
                         // 接口请求成功返回 状态码
@@ -1645,7 +1645,7 @@ public class RevenueListActivity extends BaseActivity {
                         } else {
                             // The lists are left as they were, so the rows from the last
                             // successful load stay on screen.
-                            Logger.b("***************各产品收益明细" + " 数据返回失败 msg = " + msg);
+                            Logger.error("***************各产品收益明细" + " 数据返回失败 msg = " + msg);
                             toastShow(msg, 80, 0, DensityUtils.a(18), 0);
                         }
                     }
@@ -1656,7 +1656,7 @@ public class RevenueListActivity extends BaseActivity {
                         mSrlRefresh.c(false);
                         // A failed request leaves all four lists unchanged; the message is only
                         // logged and shown.
-                        Logger.b("*************各产品总收益 msg = " + msg);
+                        Logger.error("*************各产品总收益 msg = " + msg);
                         toastShow(msg, 80, 0, DensityUtils.a(18), 0);
                     }
 

@@ -22,11 +22,11 @@ import com.hc.posalliance.util.TextEditUtil;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
-import d.r.a.a.i_2;
+import app.util.Logger;
 
 import java.util.Calendar;
 import java.util.Date;
+import app.util.PrefsUtil;
 
 /**
  * 收益筛选
@@ -134,8 +134,8 @@ public class RevenueScreenActivity extends BaseActivity implements View.OnClickL
 
         // Both defaults must stay in yyyy-MM-dd, since showDatePicker parses them back with that
         // pattern.
-        pickedStartDate = i_2.a("yyyy-MM-dd");
-        pickedEndDate = i_2.a("yyyy-MM-dd");
+        pickedStartDate = TextEditUtil.getCurrentTime("yyyy-MM-dd");
+        pickedEndDate = TextEditUtil.getCurrentTime("yyyy-MM-dd");
     }
 
     @Override
@@ -149,7 +149,7 @@ public class RevenueScreenActivity extends BaseActivity implements View.OnClickL
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 agentName = bundle.getString("receive_name", "");
-                e_2.a("****************返回代理商信息成功 receiveName " + agentName);
+                Logger.debug("****************返回代理商信息成功 receiveName " + agentName);
                 agentText.setText(agentName);
             }
         }
@@ -211,7 +211,7 @@ public class RevenueScreenActivity extends BaseActivity implements View.OnClickL
 
         // showDatePicker parses this value as yyyy-MM-dd HH:mm:ss, so the stored value has to
         // follow that pattern.
-        createTime = d.r.a.a.h_2.a(mActivity, "create_time", "");
+        createTime = PrefsUtil.getString(mActivity, "create_time", "");
 
         initView();
     }

@@ -14,6 +14,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import d.o.a.p.f_2;
 import d.o.a.p.h_2;
+import app.util.PrefsUtil;
 
 /**
  * 设置界面
@@ -154,10 +155,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onStart() {
         super.onStart();
 
-        d.r.a.a.h_2.a(this, "pay_pswd", "0");
+        PrefsUtil.getString(this, "pay_pswd", "0");
 
         // 实时提取实名认证状态
-        realStatus = d.r.a.a.h_2.a(this, "real_status", "");
+        realStatus = PrefsUtil.getString(this, "real_status", "");
 
         // 根据实名认证状态，设置结算卡的显示文本
         if (!realStatus.isEmpty()) {

@@ -38,7 +38,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class ShareOrderActivity extends BaseActivity {
                     public void onSuccess(QuerySnRate model) {
                         dismissWaiting();
                         if (model == null) {
-                            e_2.b("*************查看用户对该产品可设置分润返利范围 数据获取失败: data = null");
+                            Logger.error("*************查看用户对该产品可设置分润返利范围 数据获取失败: data = null");
                         } else {
                             String dataCode = "" + model.getCode();
                             String dataMsg = "" + model.getMsg();
@@ -252,7 +252,7 @@ public class ShareOrderActivity extends BaseActivity {
                             } else if (dataCode.contains("401")) {
                                 toLoginClass();
                             } else {
-                                e_2.b("***************查看用户对该产品可设置分润返利范围 数据返回失败 msg = " + dataMsg);
+                                Logger.error("***************查看用户对该产品可设置分润返利范围 数据返回失败 msg = " + dataMsg);
                                 toastShow(dataMsg);
                             }
                         }
@@ -262,7 +262,7 @@ public class ShareOrderActivity extends BaseActivity {
                     public void onFailure(String msg) {
                         dismissWaiting();
                         toastShow(msg);
-                        e_2.b("*************查看用户对该产品可设置分润返利范围 msg = " + msg);
+                        Logger.error("*************查看用户对该产品可设置分润返利范围 msg = " + msg);
                     }
 
                     @Override
@@ -348,7 +348,7 @@ public class ShareOrderActivity extends BaseActivity {
                     public void onSuccess(QuerySnRmUser model) {
                         refreshLayout.c(true);
                         if (model == null) {
-                            e_2.b("*************查询用户对该产品可设置活动返利范围 数据获取失败: data = null");
+                            Logger.error("*************查询用户对该产品可设置活动返利范围 数据获取失败: data = null");
                         } else {
                             String dataCode = "" + model.getCode();
                             String dataMsg = "" + model.getMsg();
@@ -364,7 +364,7 @@ public class ShareOrderActivity extends BaseActivity {
                             } else if (dataCode.contains("401")) {
                                 toLoginClass();
                             } else {
-                                e_2.b("***************查询用户对该产品可设置活动返利范围 数据返回失败 msg = " + dataMsg);
+                                Logger.error("***************查询用户对该产品可设置活动返利范围 数据返回失败 msg = " + dataMsg);
                                 toastShow(dataMsg);
                             }
                         }
@@ -374,7 +374,7 @@ public class ShareOrderActivity extends BaseActivity {
                     public void onFailure(String msg) {
                         refreshLayout.c(false);
                         toastShow(msg);
-                        e_2.b("*************查询用户对该产品可设置活动返利范围 msg = " + msg);
+                        Logger.error("*************查询用户对该产品可设置活动返利范围 msg = " + msg);
                     }
 
                     @Override
@@ -391,7 +391,7 @@ public class ShareOrderActivity extends BaseActivity {
                     @Override
                     public void onSuccess(JSONObject model) {
                         if (model == null) {
-                            e_2.b("*************生成终端编码 数据获取失败: data = null");
+                            Logger.error("*************生成终端编码 数据获取失败: data = null");
                         } else {
                             String dataCode = "" + model.get("code");
                             String dataMsg = "" + model.get("msg");
@@ -406,7 +406,7 @@ public class ShareOrderActivity extends BaseActivity {
                             } else if (dataCode.contains("401")) {
                                 toLoginClass();
                             } else {
-                                e_2.b("***************生成终端编码 数据返回失败 msg = " + dataMsg);
+                                Logger.error("***************生成终端编码 数据返回失败 msg = " + dataMsg);
                                 toastShow(dataMsg);
                             }
                         }
@@ -415,7 +415,7 @@ public class ShareOrderActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         toastShow(msg);
-                        e_2.b("*************生成终端编码 msg = " + msg);
+                        Logger.error("*************生成终端编码 msg = " + msg);
                     }
 
                     @Override

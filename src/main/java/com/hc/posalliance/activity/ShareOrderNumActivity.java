@@ -37,7 +37,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class ShareOrderNumActivity extends BaseActivity {
             public void onSuccess(OrderSnCodeList model) {
                 refreshLayout.c(true);
                 if (model == null) {
-                    e_2.b("*************查询订单终端编码列表 数据获取失败: data = null");
+                    Logger.error("*************查询订单终端编码列表 数据获取失败: data = null");
                     return;
                 }
                 String code = "" + model.getCode();
@@ -227,14 +227,14 @@ public class ShareOrderNumActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    e_2.b("***************查询订单终端编码列表 数据返回失败 msg = " + msg);
+                    Logger.error("***************查询订单终端编码列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                e_2.b("*************查询订单终端编码列表 请求失败 msg = " + msg);
+                Logger.error("*************查询订单终端编码列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
             @Override

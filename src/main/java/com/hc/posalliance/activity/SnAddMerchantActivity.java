@@ -34,11 +34,12 @@ import d.o.a.p.h_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.e_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.i_2;
+import com.hc.posalliance.util.TextEditUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import app.util.Logger;
 
 /**
  * 功能: 设备入库-添加商户
@@ -71,7 +72,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        currentMonth = i_2.a("yyyy-MM");
+        currentMonth = TextEditUtil.getCurrentTime("yyyy-MM");
 
         h_2.c(this);
         h_2.a(this);
@@ -203,12 +204,12 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                                 toLoginClass();//通知登陆
                             } else {//参数异常,请求失败
                                 refreshLayout.c(false);
-                                d.r.a.a.e_2.b("***************挨个获取全部商户 数据返回失败 msg = " + msg);
+                                Logger.error("***************挨个获取全部商户 数据返回失败 msg = " + msg);
                                 toastShow(msg);
                             }
                         } else {
                             refreshLayout.c(false);
-                            d.r.a.a.e_2.b("*************挨个获取全部商户 数据获取失败: data = null");
+                            Logger.error("*************挨个获取全部商户 数据获取失败: data = null");
                         }
                     }
 
@@ -216,7 +217,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                     public void onFailure(String msg) {
                         refreshLayout.c(false);
                         toastShow(msg);
-                        d.r.a.a.e_2.b("*************挨个获取全部商户 msg = " + msg);
+                        Logger.error("*************挨个获取全部商户 msg = " + msg);
                     }
 
                     @Override
@@ -255,11 +256,11 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                             } else if (code.contains("401")) {//Token过期
                                 toLoginClass();//通知登陆
                             } else {//参数异常,请求失败
-                                d.r.a.a.e_2.b("***************商户列表单政策 数据返回失败 msg = " + msg);
+                                Logger.error("***************商户列表单政策 数据返回失败 msg = " + msg);
                                 toastShow(msg);
                             }
                         } else {
-                            d.r.a.a.e_2.b("*************商户列表单政策 数据获取失败: data = null");
+                            Logger.error("*************商户列表单政策 数据获取失败: data = null");
                         }
                     }
 
@@ -268,7 +269,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                         refreshLayout.c(false);
                         refreshLayout.b(false);
                         toastShow(msg);
-                        d.r.a.a.e_2.b("*************商户列表政策下 msg = " + msg);
+                        Logger.error("*************商户列表政策下 msg = " + msg);
                     }
 
                     @Override
@@ -356,11 +357,11 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                             } else if (code.contains("401")) {//Token过期
                                 toLoginClass();//通知登陆
                             } else {//参数异常,请求失败
-                                d.r.a.a.e_2.b("***************查询终端分润比例 数据返回失败 msg = " + msg);
+                                Logger.error("***************查询终端分润比例 数据返回失败 msg = " + msg);
                                 toastShow(msg);
                             }
                         } else {
-                            d.r.a.a.e_2.b("*************查询终端分润比例 数据获取失败: data = null");
+                            Logger.error("*************查询终端分润比例 数据获取失败: data = null");
                         }
                     }
 
@@ -368,7 +369,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                     public void onFailure(String msg) {
                         dismissWaiting();
                         toastShow(msg);
-                        d.r.a.a.e_2.b("*************查询终端分润比例 msg = " + msg);
+                        Logger.error("*************查询终端分润比例 msg = " + msg);
                     }
 
                     @Override
@@ -413,12 +414,12 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                                 toLoginClass();//通知登陆
                             } else {//参数异常,请求失败
                                 refreshLayout.c(false);
-                                d.r.a.a.e_2.b("***************商户列表全部 数据返回失败 msg = " + msg);
+                                Logger.error("***************商户列表全部 数据返回失败 msg = " + msg);
                                 toastShow(msg);
                             }
                         } else {
                             refreshLayout.c(false);
-                            d.r.a.a.e_2.b("*************商户列表全部 数据获取失败: data = null");
+                            Logger.error("*************商户列表全部 数据获取失败: data = null");
                         }
                     }
 
@@ -426,7 +427,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                     public void onFailure(String msg) {
                         refreshLayout.c(false);
                         toastShow(msg);
-                        d.r.a.a.e_2.b("*************商户列表全部 msg = " + msg);
+                        Logger.error("*************商户列表全部 msg = " + msg);
                     }
 
                     @Override
@@ -457,11 +458,11 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                             } else if (code.contains("401")) {//Token过期
                                 toLoginClass();//通知登陆
                             } else {//参数异常,请求失败
-                                d.r.a.a.e_2.b("***************商户列表全部 数据返回失败 msg = " + msg);
+                                Logger.error("***************商户列表全部 数据返回失败 msg = " + msg);
                                 toastShow(msg);
                             }
                         } else {
-                            d.r.a.a.e_2.b("*************商户列表全部 数据获取失败: data = null");
+                            Logger.error("*************商户列表全部 数据获取失败: data = null");
                         }
                     }
 
@@ -469,7 +470,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                     public void onFailure(String msg) {
                         dismissWaiting();
                         toastShow(msg);
-                        d.r.a.a.e_2.b("*************商户列表全部 msg = " + msg);
+                        Logger.error("*************商户列表全部 msg = " + msg);
                     }
 
                     @Override

@@ -36,7 +36,7 @@ import d.o.a.p.h_2;
 import d.p.a.b.c.a_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -304,7 +304,7 @@ public class SnMerchantActivity extends BaseActivity implements View.OnClickList
                     public void onSuccess(QueryMySnCode model) {
                         refreshLayout.c(true);
                         if (model == null) {
-                            e_2.b("*************查询我的终端编码 数据获取失败: data = null");
+                            Logger.error("*************查询我的终端编码 数据获取失败: data = null");
                             return;
                         }
 
@@ -333,7 +333,7 @@ public class SnMerchantActivity extends BaseActivity implements View.OnClickList
                             toLoginClass();
 
                         } else {
-                            e_2.b("***************查询我的终端编码 数据返回失败 msg = "+msgStr);
+                            Logger.error("***************查询我的终端编码 数据返回失败 msg = "+msgStr);
                             toastShow(msgStr);
                         }
                     }
@@ -341,7 +341,7 @@ public class SnMerchantActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onFailure(String msg) {
                         refreshLayout.c(false);
-                        e_2.b("*************查询我的终端编码 msg = "+msg);
+                        Logger.error("*************查询我的终端编码 msg = "+msg);
                         toastShow(msg);
                     }
 

@@ -19,7 +19,7 @@ import app.adapter.SnRebateAdapter;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.SnRebateModel;
 import com.hc.posalliance.retrofit.ApiCallback;
-import com.logkit.core.util.Logger;
+import app.util.Logger;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -268,7 +268,7 @@ public class SnRebateActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(String resultMessage) {
                 // On failure, allRecords keeps whatever the previous load put there.
                 refreshLayout.finishRefresh(false);
-                Logger.log("*************查询商户分润记录 请求失败 msg = " + resultMessage);
+                Logger.debug("*************查询商户分润记录 请求失败 msg = " + resultMessage);
                 toastShow(resultMessage);
             }
 
@@ -277,7 +277,7 @@ public class SnRebateActivity extends BaseActivity implements View.OnClickListen
                 refreshLayout.finishRefresh(true);
 
                 if (model == null) {
-                    Logger.log("*************查询商户分润记录 数据获取失败: data = null");
+                    Logger.debug("*************查询商户分润记录 数据获取失败: data = null");
                     return;
                 }
 
@@ -301,7 +301,7 @@ public class SnRebateActivity extends BaseActivity implements View.OnClickListen
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Logger.log("***************查询商户分润记录 数据返回失败 msg = " + msg);
+                    Logger.debug("***************查询商户分润记录 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }

@@ -17,7 +17,7 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.retrofit.ApiStores;
-import com.logkit.core.util.Logger;
+import app.util.Logger;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.uikit.core.util.DensityUtils;
 import com.uikit.core.util.StatusBarUtils;
@@ -117,18 +117,18 @@ public class SuggestActivity extends BaseActivity {
             @Override
             public void onFailure(String resultMsg) {
                 toastShow(resultMsg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
-                Logger.log("*************提交建议反馈 msg = " + resultMsg);
+                Logger.debug("*************提交建议反馈 msg = " + resultMsg);
             }
 
             @Override
             public void onSuccess(JSONObject jb) {
                 // A null body is only logged. No toast is shown and the screen stays open.
                 if (jb == null) {
-                    Logger.log("*************提交建议反馈 数据获取失败: data = null");
+                    Logger.debug("*************提交建议反馈 数据获取失败: data = null");
                     return;
                 }
 
-                Logger.log("*************提交建议反馈 data = " + jb);
+                Logger.debug("*************提交建议反馈 data = " + jb);
                 String code = jb.get("code") + "", msg = jb.get("msg") + "";
                 // Codes are matched by substring. 200 shows the message and closes the screen, 401
                 // sends the user to log in again, and anything else shows the message and keeps
@@ -140,7 +140,7 @@ public class SuggestActivity extends BaseActivity {
                     toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
                     toLoginClass(); // 登录失效，跳转登录界面重新登录
                 } else {
-                    Logger.log("***************提交建议反馈 数据返回失败 msg = " + msg);
+                    Logger.debug("***************提交建议反馈 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
                 }
             }

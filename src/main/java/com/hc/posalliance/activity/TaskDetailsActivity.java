@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.TaskDetailsAdapter;
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class TaskDetailsActivity extends BaseActivity {
             public void onSuccess(TaskDetailsModel model) {
                 refreshLayout.c(true);
                 if (model == null) {
-                    e_2.b("*************活动进度_活动详情 数据获取失败: data = null");
+                    Logger.error("*************活动进度_活动详情 数据获取失败: data = null");
                     return;
                 }
 
@@ -121,7 +121,7 @@ public class TaskDetailsActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    e_2.b("***************活动进度_活动详情 数据返回失败 msg = " + msg);
+                    Logger.error("***************活动进度_活动详情 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -129,7 +129,7 @@ public class TaskDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                e_2.b("*************活动进度_活动详情 请求失败 msg = " + msg);
+                Logger.error("*************活动进度_活动详情 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

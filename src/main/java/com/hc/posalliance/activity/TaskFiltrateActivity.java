@@ -25,7 +25,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import app.adapter.PolicyTypeAdapter2;
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class TaskFiltrateActivity extends BaseActivity {
             @Override
             public void onSuccess(TaskPolicyTypeModel model) {
                 if (model == null) {
-                    e_2.b("*************获取所有终端政策 数据获取失败: data = null");
+                    Logger.error("*************获取所有终端政策 数据获取失败: data = null");
                     return;
                 }
 
@@ -161,14 +161,14 @@ public class TaskFiltrateActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    e_2.b("***************获取所有终端政策 数据返回失败 msg = " + msg);
+                    Logger.error("***************获取所有终端政策 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                e_2.b("*************获取所有终端政策 请求失败 msg = " + msg);
+                Logger.error("*************获取所有终端政策 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

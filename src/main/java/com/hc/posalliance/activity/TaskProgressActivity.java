@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.TaskProgressAdapter;
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public class TaskProgressActivity extends BaseActivity {
                 refreshLayout.c(true);
                 refreshLayout.b(true);
                 if (model == null) {
-                    e_2.b("*************活动进度_机具列表 数据获取失败: data = null");
+                    Logger.error("*************活动进度_机具列表 数据获取失败: data = null");
                     return;
                 }
 
@@ -181,7 +181,7 @@ public class TaskProgressActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    e_2.b("***************活动进度_机具列表 数据返回失败 msg = " + msg);
+                    Logger.error("***************活动进度_机具列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -190,7 +190,7 @@ public class TaskProgressActivity extends BaseActivity {
             public void onFailure(String msg) {
                 refreshLayout.c(false);
                 refreshLayout.b(false);
-                e_2.b("*************活动进度_机具列表 请求失败 msg = " + msg);
+                Logger.error("*************活动进度_机具列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 

@@ -20,10 +20,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import common.ui.DensityUtils;
 import common.ui.StatusBarUtils;
-import common.util.DateFormatUtil;
-import common.util.Logger;
-import common.util.NumberUtils;
-import common.util.PrefsUtil;
+import app.util.Logger;
+import app.util.ArithUtil;
+import app.util.PrefsUtil;
 import d.e.a.i.e_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
@@ -70,7 +69,7 @@ public class TeamBonusActivity extends BaseActivity {
 
         // Read before initView so the picker range is set from the stored creation time. It must
         // parse as "yyyy-MM-dd HH:mm:ss".
-        createTime = PrefsUtil.a(mActivity, "create_time", "");
+        createTime = PrefsUtil.getString(mActivity, "create_time", "");
         initView();
 
         // Must run after initView, which assigns refreshLayout.
@@ -155,7 +154,7 @@ public class TeamBonusActivity extends BaseActivity {
         //在创建时间之后，当前时间之前的月份
         Calendar currentCalendar;
         if (month.isEmpty()) {
-            currentCalendar = TextEditUtil.StringToCalendar(DateFormatUtil.a("yyyy-MM"), "yyyy-MM");
+            currentCalendar = TextEditUtil.StringToCalendar(TextEditUtil.getCurrentTime("yyyy-MM"), "yyyy-MM");
         } else {
             currentCalendar = TextEditUtil.StringToCalendar(month, "yyyy-MM");
         }
@@ -225,7 +224,7 @@ public class TeamBonusActivity extends BaseActivity {
                         // including one with a null body.
                         refreshLayout.c(true);
                         if (data == null) {
-                            Logger.b("*************团队奖金 数据获取失败: data = null");
+                            Logger.error("*************团队奖金 数据获取失败: data = null");
                             return;
                         }
 
@@ -266,7 +265,7 @@ public class TeamBonusActivity extends BaseActivity {
                             if (totalTeamMoney.compareTo(limitNumber) == 1) {
                                 //两者相加大于0
                                 typeOneTeamMoneyRatio = typeOneTeamMoney.divide(totalTeamMoney, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                                typeTwoTeamMoneyRatio = NumberUtils.a(1.0, typeOneTeamMoneyRatio);
+                                typeTwoTeamMoneyRatio = ArithUtil.subtract(1.0, typeOneTeamMoneyRatio);
 
                                 typeOneTeamRatioText = (int) (typeOneTeamMoneyRatio * 100) + "%";
                                 typeTwoTeamRatioText = (int) (typeTwoTeamMoneyRatio * 100) + "%";
@@ -283,7 +282,7 @@ public class TeamBonusActivity extends BaseActivity {
                                 //两者相加大于0
                                 BigDecimal typeOneTotalNumber = new BigDecimal("" + typeOneCount);
                                 typeOneCountRatio = typeOneTotalNumber.divide(totalNumber, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                                typeTwoCountRatio = NumberUtils.a(1.0, typeOneCountRatio);
+                                typeTwoCountRatio = ArithUtil.subtract(1.0, typeOneCountRatio);
 
                                 typeOneCountRatioText = (int) (typeOneCountRatio * 100) + "%";
                                 typeTwoCountRatioText = (int) (typeTwoCountRatio * 100) + "%";
@@ -299,7 +298,7 @@ public class TeamBonusActivity extends BaseActivity {
                             if (totalPersonMoney.compareTo(limitNumber) == 1) {
                                 //两者相加大于0
                                 typeOnePersonMoneyRatio = typeOnePersonMoney.divide(totalPersonMoney, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                                typeTwoPersonMoneyRatio = NumberUtils.a(1.0, typeOnePersonMoneyRatio);
+                                typeTwoPersonMoneyRatio = ArithUtil.subtract(1.0, typeOnePersonMoneyRatio);
 
                                 typeOnePersonMoneyRatioText = (int) (typeOnePersonMoneyRatio * 100) + "%";
                                 typeTwoPersonMoneyRatioText = (int) (typeTwoPersonMoneyRatio * 100) + "%";
@@ -346,7 +345,7 @@ public class TeamBonusActivity extends BaseActivity {
                             // containing "200" shows the server message.
                             toLoginClass();
                         } else {
-                            Logger.b("***************团队奖金 数据返回失败 msg = " + msg);
+                            Logger.error("***************团队奖金 数据返回失败 msg = " + msg);
                             toastShow(msg,
                                     Gravity.BOTTOM,
                                     0, DensityUtils.a(18), 0);
@@ -360,7 +359,7 @@ public class TeamBonusActivity extends BaseActivity {
                         refreshLayout.c(false);
                         toastShow(msg, Gravity.BOTTOM,
                                 0, DensityUtils.a(18), 0);
-                        Logger.b("*************团队奖金 msg = " + msg);
+                        Logger.error("*************团队奖金 msg = " + msg);
                     }
 
                     @Override

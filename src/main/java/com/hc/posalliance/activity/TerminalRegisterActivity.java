@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import vendor.app.common.util.DensityUtils;
 import vendor.app.common.util.StatusBarUtils;
-import vendor.log.common.core.Logger;
+import app.util.Logger;
 
 /**
  * 功能 : 终端登记页面
@@ -110,7 +110,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                 remark = remark.replace("\u3000", "");
                 remark = remark.trim();
 
-                Logger.d("************** Remark = " + remark);
+                Logger.debug("************** Remark = " + remark);
 
                 // Only name and phone are required, and bank card and remark may be empty.
                 if (name.isEmpty() || phone.isEmpty()) {
@@ -142,7 +142,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                 detailsId, name, phone, bankCard, remark), new ApiCallback<JSONObject>() {
             @Override
             public void onFailure(String msg) {
-                Logger.e("*************获取已有的终端登记信息 请求失败 msg = " + msg);
+                Logger.error("*************获取已有的终端登记信息 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
             }
 
@@ -153,9 +153,9 @@ public class TerminalRegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    Logger.e("*************获取已有的终端登记信息 数据获取失败: data = null");
+                    Logger.error("*************获取已有的终端登记信息 数据获取失败: data = null");
                 } else {
-                    Logger.e("*************获取已有的终端登记信息 data = " + data);
+                    Logger.error("*************获取已有的终端登记信息 data = " + data);
                     // A missing code or msg becomes the text "null" through string concatenation.
                     // A missing code falls through to the error branch.
                     String code = data.get("code") + "";
@@ -169,7 +169,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                         //登录失效，重新登录
                         toLoginClass();
                     } else {
-                        Logger.e("***************获取已有的终端登记信息 数据返回失败 msg = " + msg);
+                        Logger.error("***************获取已有的终端登记信息 数据返回失败 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
                     }
                 }
@@ -185,7 +185,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                 new ApiCallback<JSONObject>() {
                     @Override
                     public void onFailure(String msg) {
-                        Logger.e("*************获取已有的终端登记信息 请求失败 msg = " + msg);
+                        Logger.error("*************获取已有的终端登记信息 请求失败 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
                     }
 
@@ -196,9 +196,9 @@ public class TerminalRegisterActivity extends BaseActivity {
                     @Override
                     public void onSuccess(JSONObject data) {
                         if (data == null) {
-                            Logger.e("*************获取已有的终端登记信息 数据获取失败: data = null");
+                            Logger.error("*************获取已有的终端登记信息 数据获取失败: data = null");
                         } else {
-                            Logger.e("*************获取已有的终端登记信息 data = " + data);
+                            Logger.error("*************获取已有的终端登记信息 data = " + data);
                             String code = data.get("code") + "";
                             String msg = data.get("msg") + "";
                             if (code.contains("200")) {
@@ -218,7 +218,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                                 //登录失效，重新登录
                                 toLoginClass();
                             } else {
-                                Logger.e("***************获取已有的终端登记信息 数据返回失败 msg = " + msg);
+                                Logger.error("***************获取已有的终端登记信息 数据返回失败 msg = " + msg);
                                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
                             }
                         }

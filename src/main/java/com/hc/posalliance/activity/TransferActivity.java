@@ -38,7 +38,7 @@ import d.p.a.b.d.a.RefreshLayout;
 import d.p.a.b.d.b.SpinnerStyle;
 import d.p.a.b.d.d.OnLoadMoreListener;
 import d.p.a.b.d.d.OnRefreshListener;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,7 +236,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                     receiveId = bundle.getString("receive_id","");
                     receiveLevel = bundle.getString("receive_level","");
                     receiveName = bundle.getString("receive_name","");
-                    e_2.a("****************返回代理商信息成功 receiveName " + receiveName);
+                    Logger.debug("****************返回代理商信息成功 receiveName " + receiveName);
                     businessAreaButton.setText(receiveName);
                 }
             }
@@ -399,7 +399,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
      */
     public final void requestTransfer(){
         // Logs the receiver and the joined ids that are about to be sent.
-        e_2.b("*************确认划拨终端 数据获取失败: receiveId = " + receiveId + "transferId = " + transferIds);
+        Logger.error("*************确认划拨终端 数据获取失败: receiveId = " + receiveId + "transferId = " + transferIds);
 
         addSubscription(apiStores().loadTransferTerminal(userId, userToken, receiveId, transferIds, cashbackMode), new ApiCallback<JSONObject>() {
             @Override
@@ -412,7 +412,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 refreshLayout.c(false);
                 refreshLayout.b(false);
 
-                e_2.b("*************获取用户信息 请求失败 msg = " + msg);
+                Logger.error("*************获取用户信息 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -423,11 +423,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
                 // A null body ends handling silently, with no toast.
                 if(data == null){
-                    e_2.b("*************确认划拨终端 数据获取失败: data = null");
+                    Logger.error("*************确认划拨终端 数据获取失败: data = null");
                     return;
                 }
 
-                e_2.b("*************确认划拨终端 data = " + data);
+                Logger.error("*************确认划拨终端 data = " + data);
 
                 // The code is read as text, so a missing code becomes "null" and falls through to
                 // the error branch. The match is by substring, so any code containing "200" counts
@@ -440,7 +440,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                     //需要重新登录获取token
                     toLoginClass();
                 } else {
-                    e_2.b("***************确认划拨终端 数据返回失败 msg = "+msg);
+                    Logger.error("***************确认划拨终端 数据返回失败 msg = "+msg);
                     toastShow(msg);
                 }
             }
@@ -543,14 +543,14 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String msg) {
-                e_2.b("*************获取我的终端类型 请求失败 msg = " + msg);
+                Logger.error("*************获取我的终端类型 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
             @Override
             public void onSuccess(TerminalPolicyTypeModel data) {
                 if(data == null){
-                    e_2.b("*************获取我的终端类型 数据获取失败: data = null");
+                    Logger.error("*************获取我的终端类型 数据获取失败: data = null");
                     return;
                 }
 
@@ -573,7 +573,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                     //需要重新登录获取token
                     toLoginClass();
                 } else {
-                    e_2.b("***************获取我的终端类型 数据返回失败 msg = "+msg);
+                    Logger.error("***************获取我的终端类型 数据返回失败 msg = "+msg);
                     toastShow(msg);
                 }
             }
@@ -597,7 +597,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 refreshLayout.c(false);
                 refreshLayout.b(false);
 
-                e_2.b("*************获取该类型下终端列表 请求失败 msg = " + msg);
+                Logger.error("*************获取该类型下终端列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -607,7 +607,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 refreshLayout.b(true);
 
                 if(data == null){
-                    e_2.b("*************获取该类型下终端列表 数据获取失败: data = null");
+                    Logger.error("*************获取该类型下终端列表 数据获取失败: data = null");
                     return;
                 }
 
@@ -642,7 +642,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                     //需要重新登录获取token
                     toLoginClass();
                 } else {
-                    e_2.b("***************获取该类型下终端列表 数据返回失败 msg = "+msg);
+                    Logger.error("***************获取该类型下终端列表 数据返回失败 msg = "+msg);
                     toastShow(msg);
                 }
             }

@@ -50,7 +50,7 @@ import com.tencent.tauth.UiError;
 
 import app.adapter.ThumbnailAdapter;
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -204,7 +204,7 @@ public class UnionHiActivity extends BaseActivity {
                     public void onSuccess(UnionHiModel model) {
                         if (model == null) {
                             dismissWaiting();
-                            e_2.b("生成小程序码 数据获取失败: data = null");
+                            Logger.error("生成小程序码 数据获取失败: data = null");
                         } else {
                             String code = model.getCode() + "";
                             String msg = model.getMsg() + "";
@@ -218,7 +218,7 @@ public class UnionHiActivity extends BaseActivity {
                                 appId = model.getData().getId() + "";
                                 appImg = model.getData().getApp_img() + "";
 
-                                e_2.b("生成小程序码 app_img = " + appImg);
+                                Logger.error("生成小程序码 app_img = " + appImg);
 
                                 //加载小程序二维码
                                 Glide.with(mActivity).load(appImg)
@@ -238,7 +238,7 @@ public class UnionHiActivity extends BaseActivity {
                                         });
                             } else {
                                 dismissWaiting();
-                                e_2.b("生成小程序码 数据返回失败 msg = " + msg);
+                                Logger.error("生成小程序码 数据返回失败 msg = " + msg);
                                 toastShow(msg);
                             }
                         }
@@ -248,7 +248,7 @@ public class UnionHiActivity extends BaseActivity {
                     public void onFailure(String msg) {
                         dismissWaiting();
                         toastShow(msg);
-                        e_2.b("生成小程序码 请求失败 msg = " + msg);
+                        Logger.error("生成小程序码 请求失败 msg = " + msg);
                     }
 
                     // Left empty so the waiting indicator stays up on success. The chained detail
@@ -269,7 +269,7 @@ public class UnionHiActivity extends BaseActivity {
                     @Override
                     public void onSuccess(JSONObject model) {
                         if (model == null) {
-                            e_2.b("活动详情 数据获取失败: data = null");
+                            Logger.error("活动详情 数据获取失败: data = null");
                         } else {
                             String code = model.get("code") + "";
                             String msg = model.get("msg") + "";
@@ -294,7 +294,7 @@ public class UnionHiActivity extends BaseActivity {
                                 // null or failure it stays as the layout left it.
                                 detailLayout.setVisibility(View.VISIBLE);
                             } else {
-                                e_2.b("活动详情 数据返回失败 msg = " + msg);
+                                Logger.error("活动详情 数据返回失败 msg = " + msg);
                                 toastShow(msg);
                             }
                         }
@@ -303,7 +303,7 @@ public class UnionHiActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         toastShow(msg);
-                        e_2.b("活动详情 请求失败 msg = " + msg);
+                        Logger.error("活动详情 请求失败 msg = " + msg);
                     }
 
                     @Override
@@ -430,7 +430,7 @@ public class UnionHiActivity extends BaseActivity {
 
         @Override
         public void onError(UiError uiError) {
-            e_2.c("***********QQ分享回调 onError uiError.errorCode = " + uiError.errorCode + ",uiError.errorMessage ="
+            Logger.warn("***********QQ分享回调 onError uiError.errorCode = " + uiError.errorCode + ",uiError.errorMessage ="
                     + uiError.errorMessage + ",uiError.errorDetail =" + uiError.errorDetail);
             // A null error message is shown as the text "null".
             toastShow(uiError.errorMessage + "");
@@ -439,7 +439,7 @@ public class UnionHiActivity extends BaseActivity {
         @Override
         public void onWarning(int i) {
             // Warnings are only logged, so the user sees nothing.
-            e_2.c("***********QQ分享回调 onWarning i = " + i);
+            Logger.warn("***********QQ分享回调 onWarning i = " + i);
         }
     }
 }

@@ -33,6 +33,7 @@ import d.p.a.b.d.d.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.Logger;
 
 /*
     修改用户等级 记录
@@ -226,7 +227,7 @@ public class UpdateRecordActivity extends BaseActivity {
                 refreshLayout.b(true);
 
                 if (null == model) {
-                    d.r.a.a.e_2.b("获取修改用户等级记录列表 数据获取失败: data = null");
+                    Logger.error("获取修改用户等级记录列表 数据获取失败: data = null");
                 } else {
                     String code = "" + model.getCode();
                     String msg = "" + model.getMsg();
@@ -252,7 +253,7 @@ public class UpdateRecordActivity extends BaseActivity {
                         // A 401 code sends the user to log in.
                         toLoginClass();
                     } else {
-                        d.r.a.a.e_2.b("获取修改用户等级记录列表 数据返回失败 msg = " + msg);
+                        Logger.error("获取修改用户等级记录列表 数据返回失败 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
                     }
                 }
@@ -263,7 +264,7 @@ public class UpdateRecordActivity extends BaseActivity {
                 refreshLayout.c(false);
                 refreshLayout.b(false);
 
-                d.r.a.a.e_2.b("获取修改用户等级记录列表 请求失败 msg = " + message);
+                Logger.error("获取修改用户等级记录列表 请求失败 msg = " + message);
                 toastShow(message, Gravity.BOTTOM, 0, b_2.a(18), 0);
             }
 

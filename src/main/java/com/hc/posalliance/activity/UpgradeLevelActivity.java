@@ -22,8 +22,8 @@ import com.hc.posalliance.model.UpgradeScopeModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import lib.tools.core.util.Logger;
-import lib.tools.core.util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 import lib.ui.core.util.DensityUtils;
 import lib.ui.core.util.StatusBarUtils;
 

@@ -32,6 +32,7 @@ import d.p.a.b.d.d.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.Logger;
 
 /**
  * @program: posalliance
@@ -248,7 +249,7 @@ public class UpgradeUserActivity extends BaseActivity {
                 refreshLayout.c(true);
 
                 if (model == null) {
-                    d.r.a.a.e_2.b("获取可调级的下级用户列表 数据获取失败: model = null");
+                    Logger.error("获取可调级的下级用户列表 数据获取失败: model = null");
                     return;
                 }
 
@@ -277,7 +278,7 @@ public class UpgradeUserActivity extends BaseActivity {
                     toLoginClass();
 
                 } else {
-                    d.r.a.a.e_2.b("获取可调级的下级用户列表 数据返回失败 msg = " + msg);
+                    Logger.error("获取可调级的下级用户列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -285,7 +286,7 @@ public class UpgradeUserActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.c(false);
-                d.r.a.a.e_2.b("获取可调级的下级用户列表 请求失败 msg = " + msg);
+                Logger.error("获取可调级的下级用户列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
         });

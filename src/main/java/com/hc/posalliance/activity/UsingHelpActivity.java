@@ -22,7 +22,7 @@ import d.o.a.p.b_2;
 import d.o.a.p.h_2;
 import d.p.a.b.d.a.f_2;
 import d.p.a.b.d.d.g_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 /**
  * @program: posalliance
@@ -116,7 +116,7 @@ public class UsingHelpActivity extends BaseActivity {
                 refreshLayout.c(true);
 
                 if (data == null) {
-                    e_2.b("*************获取使用帮助 数据获取失败: data = null");
+                    Logger.error("*************获取使用帮助 数据获取失败: data = null");
                     return;
                 }
 
@@ -131,7 +131,7 @@ public class UsingHelpActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
 
                 } else {
-                    e_2.b("***************获取使用帮助 数据返回失败 msg = " + msg);
+                    Logger.error("***************获取使用帮助 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
                 }
             }
@@ -140,7 +140,7 @@ public class UsingHelpActivity extends BaseActivity {
             public void onFailure(String msg) {
                 refreshLayout.c(false);
                 toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
-                e_2.b("*************获取使用帮助 data = " + msg);
+                Logger.error("*************获取使用帮助 data = " + msg);
             }
         });
     }

@@ -26,7 +26,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import d.o.a.p.b_2;
 import d.o.a.p.f_2;
 import d.o.a.p.h_2;
-import d.r.a.a.e_2;
+import app.util.Logger;
 
 /**
  * @program: posalliance
@@ -88,11 +88,11 @@ public class VersionUpdatingActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    e_2.b("*************检查版本更新 数据获取失败: data = null");
+                    Logger.error("*************检查版本更新 数据获取失败: data = null");
                     return;
                 }
 
-                e_2.b("*************检查版本更新 data = " + data);
+                Logger.error("*************检查版本更新 data = " + data);
 
                 String code = "" + data.get("code");
                 String msg = "" + data.get("msg");
@@ -116,7 +116,7 @@ public class VersionUpdatingActivity extends BaseActivity {
                     toLoginClass();
 
                 } else {
-                    e_2.b("***************检查版本更新 数据返回失败 msg = " + msg);
+                    Logger.error("***************检查版本更新 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
                 }
             }
@@ -124,7 +124,7 @@ public class VersionUpdatingActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
-                e_2.b("*************检查版本更新 msg = " + msg);
+                Logger.error("*************检查版本更新 msg = " + msg);
             }
         });
     }
@@ -173,7 +173,7 @@ public class VersionUpdatingActivity extends BaseActivity {
             public void onClick(View v) {
                 // Confirm opens the link with ACTION_VIEW and does not dismiss the dialog, so
                 // after returning to the app the dialog is still on screen.
-                e_2.a("*************跳转链接 url = " + url);
+                Logger.debug("*************跳转链接 url = " + url);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 startActivity(intent);
             }

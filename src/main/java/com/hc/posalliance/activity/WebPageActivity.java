@@ -24,7 +24,7 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 
 import lib.app.common.utils.StatusBarUtils;
-import lib.tools.android.common.Logger;
+import app.util.Logger;
 
 /**
  * Class Note:
@@ -105,7 +105,7 @@ public class WebPageActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Logger.log("网页页加载出错");
+                Logger.debug("网页页加载出错");
                 // Loads an empty document and hides the WebView. Nothing here makes it visible
                 // again.
                 webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);

@@ -22,8 +22,8 @@ import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 
 import lib.app.common.utils.DensityUtils;
 import lib.app.common.utils.StatusBarUtils;
-import lib.tools.android.common.Logger;
-import lib.tools.android.common.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import java.math.BigDecimal;
 
@@ -217,7 +217,7 @@ public class WithdrawActivity extends BaseActivity {
             public void onSuccess(JSONObject model) {
                 if (model == null) {
                     // 没有数据返回.
-                    Logger.log("*************提交提现申请 数据获取失败: data = null");
+                    Logger.debug("*************提交提现申请 数据获取失败: data = null");
                 } else {
                     String code = "" + model.get("code");
                     String msg = "" + model.get("msg");
@@ -228,7 +228,7 @@ public class WithdrawActivity extends BaseActivity {
                     } else if (code.contains("401")) {
                         toLoginClass();
                     } else {
-                        Logger.log("***************提交提现申请 数据返回失败 msg = " + msg);
+                        Logger.debug("***************提交提现申请 数据返回失败 msg = " + msg);
                         toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
                     }
                 }
@@ -237,7 +237,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
-                Logger.log("*************提交提现申请 msg = " + msg);
+                Logger.debug("*************提交提现申请 msg = " + msg);
             }
 
             @Override
@@ -278,7 +278,7 @@ public class WithdrawActivity extends BaseActivity {
             public void onSuccess(AccountModel model) {
                 if (model == null) {
                     // 没有数据返回.
-                    Logger.log("*************获取用户实时余额 数据获取失败: data = null");
+                    Logger.debug("*************获取用户实时余额 数据获取失败: data = null");
                 } else {
                     String code = "" + model.getCode();
                     String msg = "" + model.getMsg();
@@ -288,7 +288,7 @@ public class WithdrawActivity extends BaseActivity {
                     } else if (code.contains("401")) {
                         toLoginClass();
                     } else {
-                        Logger.log("***************获取用户实时余额 数据返回失败 msg = " + msg);
+                        Logger.debug("***************获取用户实时余额 数据返回失败 msg = " + msg);
                         toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
                     }
                 }
@@ -297,7 +297,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
-                Logger.log("*************获取我的账户 msg = " + msg);
+                Logger.debug("*************获取我的账户 msg = " + msg);
             }
 
             @Override

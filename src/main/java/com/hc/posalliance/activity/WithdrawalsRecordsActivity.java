@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.view.list.adapter.WithdrawalsRecordsAdapter;
 import com.common.ui.utils.DensityUtils;
 import com.common.ui.utils.StatusBarUtils;
-import com.debug.log.core.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

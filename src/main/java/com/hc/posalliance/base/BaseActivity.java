@@ -23,9 +23,9 @@ import com.hc.posalliance.retrofit.ApiStores;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import d.o.a.p.DensityUtils;
-import d.r.a.a.ActivityManagerUtil;
-import d.r.a.a.Logger;
-import d.r.a.a.PrefsUtil;
+import app.util.ActivityManagerUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import e.a.l;
 
@@ -367,7 +367,7 @@ public class BaseActivity extends c_2 {
         this.mActivity = this;
         this.userId = PrefsUtil.getString(this.mActivity, "userId", "");
         this.userToken = PrefsUtil.getString(this.mActivity, "userToken", "");
-        Logger.d(this.mActivity + "Log 日志 ");
+        Logger.debug(this.mActivity + "Log 日志 ");
 
         this.activityManagerUtil = ActivityManagerUtil.getInstance();
         this.activityManagerUtil.addActivity(this);

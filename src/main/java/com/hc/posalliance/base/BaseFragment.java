@@ -21,8 +21,8 @@ import com.hc.posalliance.retrofit.ApiStores;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import d.o.a.p.DensityUtils;
-import d.r.a.a.Logger;
-import d.r.a.a.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import e.a.d0.c_2;
 import e.a.l;
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment {
         this.mActivity = getActivity();
         this.userId = PrefsUtil.getString(this.mActivity, "userId", "");
         this.userToken = PrefsUtil.getString(this.mActivity, "userToken", "");
-        Logger.d(this.mContext + "Log 日志 ");
+        Logger.debug(this.mContext + "Log 日志 ");
         // Because the view is cached, initView can run again on the same view instance each time
         // the view is recreated.
         initView(view);

@@ -25,9 +25,9 @@ import com.hc.posalliance.retrofit.ApiStores;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import common.ui.android.display.DensityUtils;
-import common.util.android.tools.ActivityManagerUtil;
-import common.util.android.tools.Logger;
-import common.util.android.tools.PrefsUtil;
+import app.util.ActivityManagerUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import e.a.d0.c_2;
 import e.a.l;
@@ -124,11 +124,11 @@ public class BaseFragmentActivity extends FragmentActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         mActivity = this;
-        userId = PrefsUtil.get(this, "userId", "");
-        userToken = PrefsUtil.get(this, "userToken", "");
-        Logger.d(mActivity + "Log 日志 ");
+        userId = PrefsUtil.getString(this, "userId", "");
+        userToken = PrefsUtil.getString(this, "userToken", "");
+        Logger.debug(mActivity + "Log 日志 ");
         activityManagerUtil = ActivityManagerUtil.getInstance();
-        activityManagerUtil.register(this);
+        activityManagerUtil.addActivity(this);
     }
 
     public void dismissProgressDialog() {
@@ -289,7 +289,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.onDestroy();
         callCancel();
         onUnsubscribe();
-        activityManagerUtil.unregister(this);
+        activityManagerUtil.removeActivity(this);
     }
 
     public void toastShow(String msg) {

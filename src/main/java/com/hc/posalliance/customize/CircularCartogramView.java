@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.lljjcoder.style.citypickerview.R;
 
-import common.util.android.tools.UnitUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Draws two consecutive ring segments from 12 o'clock, with a label at the middle of each.
@@ -36,23 +36,23 @@ public class CircularCartogramView extends View {
         innerArcPaint.setAntiAlias(true);
         innerArcPaint.setColor(context.getColor(com.hc.posalliance.R.color.color_f6920b));
         innerArcPaint.setStyle(Paint.Style.STROKE);
-        innerArcPaint.setStrokeWidth(UnitUtils.dp2px(context, 20));
+        innerArcPaint.setStrokeWidth(QMUIDisplayHelper.dp2px(context, 20));
 
         outerArcPaint = new Paint();
         outerArcPaint.setAntiAlias(true);
         outerArcPaint.setColor(context.getColor(com.hc.posalliance.R.color.color_08e1ab));
         outerArcPaint.setStyle(Paint.Style.STROKE);
-        outerArcPaint.setStrokeWidth(UnitUtils.dp2px(context, 25));
+        outerArcPaint.setStrokeWidth(QMUIDisplayHelper.dp2px(context, 25));
 
         firstLabelPaint = new Paint();
         firstLabelPaint.setAntiAlias(true);
         firstLabelPaint.setColor(context.getColor(R.color.white));
-        firstLabelPaint.setTextSize(UnitUtils.sp2px(context, 10));
+        firstLabelPaint.setTextSize(QMUIDisplayHelper.sp2px(context, 10));
 
         secondLabelPaint = new Paint();
         secondLabelPaint.setAntiAlias(true);
         secondLabelPaint.setColor(context.getColor(com.hc.posalliance.R.color.color_999999));
-        secondLabelPaint.setTextSize(UnitUtils.sp2px(context, 10));
+        secondLabelPaint.setTextSize(QMUIDisplayHelper.sp2px(context, 10));
 
     }
 
@@ -70,8 +70,8 @@ public class CircularCartogramView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float border = UnitUtils.dp2px(context, 13);
-        float size = UnitUtils.dp2px(context, 70);
+        float border = QMUIDisplayHelper.dp2px(context, 13);
+        float size = QMUIDisplayHelper.dp2px(context, 70);
         RectF oval = new RectF(border, border, size, size);// 设置个新的长方形，扫描测量
         // -90 starts at 12 o'clock. The inner paint continues where the outer segment ends. The
         // oval is fixed at 13dp to 70dp whatever the view size.
@@ -83,7 +83,7 @@ public class CircularCartogramView extends View {
         //计算两段文字的坐标，坐标系以左上角为原点x正轴向右，y正轴向下
         double endAngle = startAngle + sweepAngle / 2;
         // Labels use the measured width, not the oval: half the width, less 9dp, less 20px.
-        float textRadius = width / 2 - UnitUtils.dp2px(context, 18) / 2 - 20;// label时离圆弧距离
+        float textRadius = width / 2 - QMUIDisplayHelper.dp2px(context, 18) / 2 - 20;// label时离圆弧距离
         //左
         double first_x = centerX + Math.sin(Math.toRadians(startAngle / 2)) * textRadius;
         double first_y = centerY - Math.cos(Math.toRadians(startAngle / 2)) * textRadius;
@@ -92,11 +92,11 @@ public class CircularCartogramView extends View {
         double second_y = centerY - Math.cos(Math.toRadians((endAngle))) * textRadius;
         //Draw left text
         canvas.drawText(firstLabel + "",
-                (float) first_x - UnitUtils.dp2px(context, 18) / 2,
+                (float) first_x - QMUIDisplayHelper.dp2px(context, 18) / 2,
                 (float) first_y + 8, firstLabelPaint);
         //Draw right text
         canvas.drawText(secondLabel + "",
-                (float) second_x - UnitUtils.dp2px(context, 18) / 2,
+                (float) second_x - QMUIDisplayHelper.dp2px(context, 18) / 2,
                 (float) second_y + 8, secondLabelPaint);
 
     }

@@ -2,7 +2,7 @@ package com.hc.posalliance.util;
 
 import android.content.Context;
 
-import lib.common.log.core.Logger;
+import app.util.Logger;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
@@ -608,14 +608,14 @@ public static String getLastDayOfMonth(String dateFormart) {
     public static void showLogCompletion(String params, int i){
         // 分段打印，保证长内容完整输出
         if (params.length() > i) {
-            Logger.log("******", "" + params.substring(0, i));
+            Logger.debug("******", "" + params.substring(0, i));
             if((params.length() - i) > i){
                 showLogCompletion(params.substring(i), i);
             }else{
-                Logger.log("******", "" + params.substring(i));
+                Logger.debug("******", "" + params.substring(i));
             }
         }else {
-            Logger.log("******", "" + params);
+            Logger.debug("******", "" + params);
         }
     }
     public static String getVersionCode(Context mContext) {

@@ -1,0 +1,18 @@
+package com.hc.posalliance.model;
+
+/**
+ * Response of which only the code and msg envelope is known, from querySnCodeInfo
+ * (ApiStores.loadQuerySnCodeInfo).
+ */
+public class QuerySnCodeInfo {
+    public int code;
+    public String msg;
+
+    public int getCode() {
+        return this.code;
+    }
+
+    public String getMsg() {
+        return this.msg;
+    }
+}

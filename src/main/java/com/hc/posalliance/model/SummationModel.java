@@ -1,0 +1,30 @@
+package com.hc.posalliance.model;
+
+/**
+ * Response holding one Data object, from order/summation (ApiStores.loadTotalPrices).
+ */
+public class SummationModel {
+    public int code;
+    public Data data;
+    public String msg;
+
+    public int getCode() {
+        return this.code;
+    }
+
+    public Data getData() {
+        return this.data;
+    }
+
+    public String getMsg() {
+        return this.msg;
+    }
+
+    public static class Data {
+        public String sum_money;
+
+        public String getSum_money() {
+            return this.sum_money;
+        }
+    }
+}

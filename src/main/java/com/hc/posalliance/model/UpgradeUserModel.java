@@ -1,0 +1,58 @@
+package com.hc.posalliance.model;
+
+import java.util.List;
+
+/**
+ * Response holding a list of Data rows, from user/subordinateUserList
+ * (ApiStores.loadUpgradeUserList).
+ */
+public class UpgradeUserModel {
+    public int code;
+    public List<Data> data;
+    public String msg;
+
+    public int getCode() {
+        return this.code;
+    }
+
+    public List<Data> getData() {
+        return this.data;
+    }
+
+    public String getMsg() {
+        return this.msg;
+    }
+
+    public static class Data {
+        public String icon;
+        public String user_id;
+        public String user_name;
+        public String user_phone;
+        public int level;
+        public int dist;
+
+        public String getIcon() {
+            return this.icon;
+        }
+
+        public String getUser_id() {
+            return this.user_id;
+        }
+
+        public String getUser_name() {
+            return this.user_name;
+        }
+
+        public String getUser_phone() {
+            return this.user_phone;
+        }
+
+        public int getLevel() {
+            return this.level;
+        }
+
+        public int getDist() {
+            return this.dist;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Baidu face liveness SDK (com.baidu.idl.face.platform; a camera device): the SDK
+// entry point, which only records that the app started it with its licence.
+package com.baidu.idl.face.platform;
+
+import android.content.Context;
+
+public class FaceSDKManager {
+    private static final FaceSDKManager INSTANCE = new FaceSDKManager();
+    private String licenseId;
+
+    public static FaceSDKManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void initialize(Context context, String licenseId, String licenseFileName) {
+        this.licenseId = licenseId;
+    }
+
+    boolean isInitialized() {
+        return licenseId != null;
+    }
+}
