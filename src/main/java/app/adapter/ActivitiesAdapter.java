@@ -15,6 +15,7 @@ import com.hc.posalliance.model.ActivitiesListModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows each activity's cover image with a status icon, and reports taps on the row by position.
@@ -48,11 +49,11 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
     public void onBindViewHolder(@NonNull final ActivitiesViewHolder holder, int position) {
         // A null cover URL is passed on as the text "null".
         String X_img = "" + activities.get(position).getX_img();
-        d.f.a.b_2.d(context)
-                .a(X_img)
-                .d()
-                .c(R.drawable.img_default_03)
-                .a(holder.coverView);
+        Glide.with(context)
+                .load(X_img)
+                .dontAnimate()
+                .placeholder(R.drawable.img_default_03)
+                .into(holder.coverView);
 
         // Status 0, 1 and 2 map to icons 03, 02 and 01, in reverse order of their numbers. Any
         // other value sets no icon, so a recycled holder keeps the icon of the row it showed

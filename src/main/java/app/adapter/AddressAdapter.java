@@ -26,6 +26,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import java.util.List;
 import app.util.DisplayUtil;
 import app.util.Logger;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 /**
  * Address list. Each row opens the edit screen, offers a set-default area and has a delete button.
@@ -78,14 +79,14 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
         iconSize = iconSize / 38;
         // Likewise 1080 / 25 gives 43.
         sizeUnit = sizeUnit / 25;
-        d.b.a.a_2.d_2 builder = d.b.a.a_2.a().b();
+        TextDrawable.IConfigBuilder builder = TextDrawable.builder().beginConfig();
         // This argument scales with the tag length: "默认" has 2 characters, so it is 2 * sizeUnit.
-        builder.a(sizeUnit*defaultTag.length());
-        builder.c(iconSize);
-        builder.d(Color.parseColor("#AAAAAA"));
+        builder.width(sizeUnit*defaultTag.length());
+        builder.height(iconSize);
+        builder.textColor(Color.parseColor("#AAAAAA"));
         // This is 70% of iconSize, truncated by the cast: 28 gives 19.6, then 19.
-        builder.b((int)(iconSize*0.7));
-        Drawable drawable = builder.a().a(defaultTag, Color.parseColor("#e5e5e5"),5);
+        builder.fontSize((int)(iconSize*0.7));
+        Drawable drawable = builder.endConfig().buildRoundRect(defaultTag, Color.parseColor("#e5e5e5"),5);
         // ImageSpan sizes itself from the drawable bounds, so the bounds must be set before the
         // drawable goes into the span.
         drawable.setBounds(0,0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -140,7 +141,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
                 Logger.debug("********** 删除");
                 if(getDeleteListener() != null) {
                     SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout)getView();
-                    swipeMenuLayout.b();
+                    swipeMenuLayout.quickClose();
                     // onDelete receives the click-time position, which is the index removeItem
                     // expects.
                     getDeleteListener().onDelete(holder.getAdapterPosition());

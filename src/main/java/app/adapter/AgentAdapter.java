@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.PhoneUtil;
 
 import com.bumptech.glide.Glide;
 import com.hc.posalliance.R;
@@ -58,8 +57,8 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
         String url = "" + agentList.get(position).getIcon();
         Glide.with(context)
                 .load(url)
-                .b()
-                .c(2131165504)
+                .centerCrop()
+                .placeholder(2131165504)
                 .into(holder.avatar);
 
         if (phoneDisplayMode.equals("0")){
@@ -68,13 +67,13 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
             holder.nameText.setText(TextEditUtil.nameToEncrypt(user_name) + "    " + user_phone);
         }else {
             String user_name = "" + agentList.get(position).getUser_name();
-            String user_phone = PhoneUtil.formatPhone(agentList.get(position).getUser_phone());
+            String user_phone = TextEditUtil.phoneToEncrypt(agentList.get(position).getUser_phone());
             holder.nameText.setText(TextEditUtil.nameToEncrypt(user_name) + "    " + user_phone);
         }
 
         //姓名
         String user_name = "" + agentList.get(position).getUser_name();
-        String user_phone = PhoneUtil.formatPhone(agentList.get(position).getUser_phone());
+        String user_phone = TextEditUtil.phoneToEncrypt(agentList.get(position).getUser_phone());
         holder.nameText.setText(TextEditUtil.nameToEncrypt(user_name) + "    " + user_phone);
         //机具数量
         String machines = "" + agentList.get(position).getMachines();

@@ -17,6 +17,7 @@ import com.hc.posalliance.util.TextEditUtil;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists agents with an avatar, the name passed through TextEditUtil.nameToEncrypt, the phone,
@@ -55,7 +56,7 @@ public class AgentListAdapter extends RecyclerView.Adapter<AgentListAdapter.Agen
     }
 
     String icon = "" + agents.get(position).getIcon();
-    d.f.a.b_2.d(context).a(icon).b().c(R.drawable.pic).a(holder.avatar);
+    Glide.with(context).load(icon).centerCrop().placeholder(R.drawable.pic).into(holder.avatar);
 
     // The "" prefix makes a null user name reach nameToEncrypt as "null". The phone is appended
     // unchanged after four spaces.

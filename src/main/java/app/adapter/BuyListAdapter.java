@@ -14,6 +14,8 @@ import com.hc.posalliance.model.BuyListModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Cart list. Each row shows a goods entry with its image, gift name, pack size, price and count,
@@ -50,8 +52,8 @@ public class BuyListAdapter extends RecyclerView.Adapter<BuyListAdapter.BuyListV
         buyListViewHolder.getTitleText().setText(dataList.get(i).getGoods_info().getParent_name());
         // "" + turns a null image address into the text "null" rather than passing null on.
         String imageUrl = "" + dataList.get(i).getGoods_info().getX_img();
-        ((d.f.a.i_2) ((d.f.a.i_2) d.f.a.b_2.d(context).a(imageUrl).b()).c(R.drawable.default_ic_launcher))
-                .a(buyListViewHolder.getGoodsImage());
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(imageUrl).centerCrop()).placeholder(R.drawable.default_ic_launcher))
+                .into(buyListViewHolder.getGoodsImage());
         buyListViewHolder.getGiftNameText().setText(dataList.get(i).getGoods_info().getGift_name());
         // Shows the pack size, e.g. 10 becomes "10台装".
         buyListViewHolder.getNumText().setText(dataList.get(i).getGoods_info().getNum() + "台装");

@@ -43,7 +43,7 @@ public class BuyMachineAdapter extends RecyclerView.Adapter<BuyMachineAdapter.Bu
         // manager and adapter are set on every bind.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

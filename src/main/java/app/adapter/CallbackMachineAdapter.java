@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hc.posalliance.model.CallbackMachinesModel;
 import com.hc.posalliance.util.TextEditUtil;
-import com.xyzlf.custom.keyboardlib.R;
+import com.hc.posalliance.R;
 
 import java.util.List;
 

@@ -14,6 +14,7 @@ import com.hc.posalliance.model.ConfirmOrderModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Order confirmation rows showing image, name, detail, quantity and price. Each row has two
@@ -44,7 +45,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
     public void onBindViewHolder(@NonNull ConfirmOrderHolder holder, final int position) {
         // A null image path becomes the string "null" rather than null.
         String url = "" + items.get(position).getGoods_img();
-        d.f.a.b_2.d(context).a(url).b().c(2131165504).a(holder.goodsImage);
+        Glide.with(context).load(url).centerCrop().placeholder(2131165504).into(holder.goodsImage);
         holder.goodsName.setText("" + items.get(position).getGoods_name());
         holder.goodsDetail.setText("" + items.get(position).getGoods_detail());
         holder.num.setText("" + items.get(position).getGoods_num());

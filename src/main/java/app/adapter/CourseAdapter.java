@@ -16,6 +16,7 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.model.HomeCourseModel;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists courses with an icon, a sub name, a title and a type tag that depends on whether a video
@@ -47,7 +48,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
     String sonName="" + courses.get(position).getSon_name();
     String title = "" + courses.get(position).getTitle();
     String  url=""+courses.get(position).getVideo_url();
-    d.f.a.b_2.d(context).a(icon).b().c(R.drawable.pic).a(holder.iconView);
+    Glide.with(context).load(icon).centerCrop().placeholder(R.drawable.pic).into(holder.iconView);
     holder.sonNameText.setText(sonName);
     holder.titleText.setText(title);
     // An empty URL or the text "null" marks a picture-and-text course. Any other value marks it as

@@ -80,9 +80,8 @@ public class CutTerminalAdapter extends RecyclerView.Adapter<CutTerminalAdapter.
 
         CutTerminalViewHolder(@NonNull View itemView) {
             super(itemView);
-            // This id comes from com.xyzlf.custom.keyboardlib.R, not the app's R. The inflated
-            // layout must carry it, or checkBox is null.
-            checkBox = itemView.findViewById(com.xyzlf.custom.keyboardlib.R.id.checkbox);
+            // The inflated layout must carry this id, or checkBox is null.
+            checkBox = itemView.findViewById(R.id.checkbox);
             snText = itemView.findViewById(R.id.nameText);
             itemLayout = itemView.findViewById(R.id.it_dialog_cut_Terminal_layout);
         }

@@ -48,7 +48,7 @@ public class DateGroupAdapter extends RecyclerView.Adapter<DateGroupAdapter.Date
         IncomeAdapter nestedListAdapter = new IncomeAdapter(context, dataArray);
         holder.nestedList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

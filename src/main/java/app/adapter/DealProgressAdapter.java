@@ -25,6 +25,7 @@ import com.hc.posalliance.util.TextEditUtil;
 import java.math.BigDecimal;
 import java.util.List;
 import app.util.Logger;
+import com.bumptech.glide.Glide;
 
 /**
  * Rows of per-product volume, each with a bar showing that item's share of total.
@@ -62,11 +63,11 @@ public class DealProgressAdapter extends RecyclerView.Adapter<DealProgressAdapte
         String url;
         url = items.get(i).getIncome_img() + "";
 
-        d.f.a.b_2.d(context)
-                .a(url)
-                .b()
-                .c(R.drawable.photo_loading)
-                .a(holder.getIcon());
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.photo_loading)
+                .into(holder.getIcon());
 
         holder.getNameText().setText(items.get(i).getSon_name() + "");
         holder.getVolumeText().setText(

@@ -15,6 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.hc.posalliance.R;
 import app.util.DisplayUtil;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Shows detail images at full width, each scaled to keep its aspect ratio.
@@ -46,20 +57,20 @@ public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.
         String url = imageArray.get(position) + "";
 
         //加载图片
-        d.f.a.r.a_2<d.f.a.r.h_2> options = new d.f.a.r.h_2();
-        options.d()
-                .c()
-                .a(d.f.a.n.o.j_2.a)
-                .c(R.drawable.zp_img_default_square)
-                .a(R.drawable.zp_img_default_square);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.dontAnimate()
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.zp_img_default_square)
+                .error(R.drawable.zp_img_default_square);
 
-        d.f.a.i_2 requestBuilder = d.f.a.b_2
-                .d(context)
-                .a(url)
-                .a(options);
-        requestBuilder.b(new d.f.a.r.g_2<Drawable>() {
+        RequestBuilder requestBuilder = Glide
+                .with(context)
+                .load(url)
+                .apply(options);
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(d.f.a.n.o.q exception, Object model, d.f.a.r.l.i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Any failed image shows a toast and then finishes the hosting screen, so one bad
                 // image closes the whole page. The context must be an Activity, otherwise the cast
                 // throws ClassCastException.
@@ -75,15 +86,15 @@ public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, d.f.a.r.l.i_2<Drawable> target, d.f.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });
         // This target receives the loaded drawable and sizes the view itself before setting the
         // image.
-        requestBuilder.a(new d.f.a.r.l.g_2<Drawable>() {
+        requestBuilder.into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable drawable, d.f.a.r.m.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 // The width is forced to screenWidth and the height follows the ratio. For
                 // example, a 1080x1920 image on a 720-wide screen gives scale 1.5 and height 1280.
                 int imgWidth = drawable.getIntrinsicWidth(); //获取图片宽度

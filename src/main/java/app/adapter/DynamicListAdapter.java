@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.hc.posalliance.R;
 import com.hc.posalliance.model.DynamicListModel;
@@ -19,6 +20,8 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import imagepreview.ImagePreview;
+import com.bumptech.glide.Glide;
 
 /**
  * Feed adapter. Each row shows an avatar, a masked name, a time, a title that may be cut short,
@@ -91,7 +94,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
         String icon = "" + items.get(position).getIcon();
         // The "" prefix turns a null icon into the text "null" rather than passing null on. The
         // same holds for every "" + value below.
-        d.f.a.b_2.d(context).a(icon).b().c(R.drawable.light_gray).a(R.drawable.light_gray).a(holder.avatarImage);
+        Glide.with(context).load(icon).centerCrop().placeholder(R.drawable.light_gray).error(R.drawable.light_gray).into(holder.avatarImage);
 
         /**
          * 加载用户姓名
@@ -167,8 +170,8 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
             // so "a/b.jpg" becomes "a/bmini.jpg".
             url = url.replace(".jpg", "mini.jpg");
 
-            d.f.a.b_2.d(context).a(url).b().c(R.drawable.icon_default_pic).a(R.drawable.icon_default_pic)
-                    .a(holder.singleImage);
+            Glide.with(context).load(url).centerCrop().placeholder(R.drawable.icon_default_pic).error(R.drawable.icon_default_pic)
+                    .into(holder.singleImage);
         }
         else {
 
@@ -228,7 +231,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
                 List<String> listData = new ArrayList<>();
                 listData.clear();
                 listData.addAll(items.get(position).getImg());
-                d.k.a.f.b_2.a(context, listData.get(0), listData);
+                ImagePreview.show(context, listData.get(0), listData);
             }
         });
 
@@ -312,11 +315,11 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
             /**
              * 多张图片列表的设置
              */
-            ((b.q.d.n) imageList.getItemAnimator()).a(false);
+            ((SimpleItemAnimator) imageList.getItemAnimator()).setSupportsChangeAnimations(false);
             // The grid has three columns and scrolls vertically.
             imageList.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false) {
                 @Override
-                public boolean b() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });

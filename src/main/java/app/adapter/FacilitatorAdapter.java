@@ -17,6 +17,7 @@ import com.hc.posalliance.util.TextEditUtil;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists facilitators as rows showing avatar, name and phone, registration and expiry time, and
@@ -68,10 +69,10 @@ public class FacilitatorAdapter extends RecyclerView.Adapter<FacilitatorAdapter.
 
         // Concatenation turns a null icon into the text "null" rather than null.
         String Avatar = "" + facilitators.get(position).getIcon();
-        d.f.a.b_2.d(context).a(Avatar) // 这里填加载图片的 url
-                .b()
-                .c(R.drawable.zwdt)
-                .a(holder.avatar);
+        Glide.with(context).load(Avatar) // 这里填加载图片的 url
+                .centerCrop()
+                .placeholder(R.drawable.zwdt)
+                .into(holder.avatar);
         String NickName = "" + facilitators.get(position).getUser_name();
         String Phone = "" + facilitators.get(position).getUser_phone();
         holder.nameText.setText(TextEditUtil.nameToEncrypt(NickName) + "    " + TextEditUtil.phoneToEncrypt(Phone));

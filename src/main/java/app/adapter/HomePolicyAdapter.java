@@ -63,8 +63,8 @@ public class HomePolicyAdapter extends RecyclerView.Adapter<HomePolicyAdapter.Ho
         String url = "" + dataList.get(position).getX_img();
         Glide.with(context)
                 .load(url)
-                .b()
-                .c(2131165504)
+                .centerCrop()
+                .placeholder(2131165504)
                 .into(holder.productImage);
 
         holder.productImage.setOnClickListener(new View.OnClickListener() {

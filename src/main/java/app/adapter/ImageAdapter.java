@@ -57,7 +57,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // Copied to a local so the load callback uses the width captured at bind time.
         int w = screenWidth;
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.d().c().diskCacheStrategy(DiskCacheStrategy.a).c(2131165502).a(2131165502);
+        options.dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131165502).error(2131165502);
         Glide.with(context).load(imageUrl).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

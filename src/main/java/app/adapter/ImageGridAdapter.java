@@ -13,6 +13,11 @@ import com.hc.posalliance.R;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
 /**
  * Grid of picked images plus a trailing add cell. Each entry of paths must hold a "path" value
@@ -74,11 +79,11 @@ public class ImageGridAdapter extends BaseAdapter {
         if(paths != null && position < paths.size()) {
             //加载图片
             File file = new File(paths.get(position).get("path").toString());
-            d.f.a.r.a_2<d.f.a.r.h_2> options = new d.f.a.r.h_2();
-            options.b()
-                    .c()
-                    .a(d.f.a.n.o.j_2.a).a(R.drawable.photo_loading);
-            d.f.a.b_2.d(context).a(file).a(options).a(currentHolder.image);
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.centerCrop()
+                    .dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.photo_loading);
+            Glide.with(context).load(file).apply(options).into(currentHolder.image);
 
             currentHolder.cancelButton.setVisibility(View.VISIBLE);
             // position is captured at bind time, so the button reports the index from the last
@@ -94,13 +99,13 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         //显示添加图标
         else {
-            d.f.a.r.a_2<d.f.a.r.h_2> options = new d.f.a.r.h_2();
-            options.b()
-                    .a(d.f.a.f_2.HIGH)
-                    .c()
-                    .a(d.f.a.n.o.j_2.a);
-            d.f.a.b_2.d(context).a(R.drawable.image_add)
-                    .a(options).a(currentHolder.image);
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.centerCrop()
+                    .priority(Priority.HIGH)
+                    .dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(context).load(R.drawable.image_add)
+                    .apply(options).into(currentHolder.image);
 
             currentHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             currentHolder.cancelButton.setVisibility(View.GONE);

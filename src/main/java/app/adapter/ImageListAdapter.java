@@ -10,6 +10,15 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Shows one image per entry of a JSON array of image URLs.
@@ -40,25 +49,25 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         // loaded by its string form.
         String imgUrl = "" + imageUrls.get(position);
 
-        d.f.a.r.a_2<d.f.a.r.h_2> options = new d.f.a.r.h_2();
-        ((d.f.a.r.h_2) options.d().c().d().a(d.f.a.n.o.j_2.a).c(2131165501)).a(2131165501);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        ((RequestOptions) options.dontAnimate().dontTransform().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131165501)).error(2131165501);
         // A new request is built on every bind and aimed at this holder's ImageView.
-        d.f.a.i_2 requestBuilder = d.f.a.b_2.d(context).a(imgUrl).a(options);
+        RequestBuilder requestBuilder = Glide.with(context).load(imgUrl).apply(options);
 
-        requestBuilder.b(new d.f.a.r.g_2<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(d.f.a.n.o.q e, Object model, d.f.a.r.l.i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Drawable drawable, Object model, d.f.a.r.l.i_2<Drawable> target,
-                             d.f.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target,
+                             DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });
 
-        requestBuilder.a(holder.imageView);
+        requestBuilder.into(holder.imageView);
 
     }
 

@@ -15,6 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.hc.posalliance.R;
 import app.util.DisplayUtil;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Shows detail images from a JSON array at screen width, with each height following that image's
@@ -59,14 +70,14 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapter2.Im
         // Each array element is turned into text, so a null element becomes "null".
         String img_URL = images.get(position) + "";
 
-        d.f.a.r.a_2<d.f.a.r.h_2> options = new d.f.a.r.h_2();
-        options.d().c().a(d.f.a.n.o.j_2.a).c(R.drawable.image_placeholder).a(R.drawable.image_placeholder);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder);
 
-        d.f.a.i_2 requestBuilder = d.f.a.b_2.d(context).a(img_URL).a(options);
+        RequestBuilder requestBuilder = Glide.with(context).load(img_URL).apply(options);
 
-        requestBuilder.b(new d.f.a.r.g_2<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(d.f.a.n.o.q e, Object model, d.f.a.r.l.i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // On a load failure it shows a toast and finishes the host, so context must be an
                 // Activity or the cast below throws ClassCastException.
                 Toast toast = Toast.makeText(context, "",Toast.LENGTH_SHORT);
@@ -80,15 +91,15 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapter2.Im
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, d.f.a.r.l.i_2<Drawable> target, d.f.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });
 
-        requestBuilder.a(new d.f.a.r.l.g_2<Drawable>() {
+        requestBuilder.into(new SimpleTarget<Drawable>() {
 
             @Override
-            public void onResourceReady(Drawable resource, d.f.a.r.m.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // Worked example: a 750x1500 image on a screen 1080 wide gives 1500 / (750 / 1080)
                 // = 2160 as the height.
                 int imgHeight = resource.getIntrinsicHeight();

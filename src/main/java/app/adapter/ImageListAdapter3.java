@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hc.posalliance.R;
 
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import imagepreview.ImagePreview;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a list of image URLs using a reduced variant of each image. A tap passes the tapped URL
@@ -42,20 +45,20 @@ public class ImageListAdapter3 extends RecyclerView.Adapter<ImageListAdapter3.Im
         imageUrl = imageUrl.replace(".jpg", "mini.jpg");
         // For example ".../a.jpg" becomes ".../amini.jpg". Every ".jpg" in the URL is replaced,
         // and URLs without it load unchanged.
-        d.f.a.b_2.d(context)
-                .a(imageUrl)
-                .b()
-                .c()
-                .a(d.f.a.n.o.j_2.a)
-                .c(R.drawable.default_image)
-                .a(R.drawable.default_image)
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .centerCrop()
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.default_image)
+                .error(R.drawable.default_image)
+                .into(holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes the unmodified URL rather than the "mini" one. The position used is the
                 // one captured at bind time, not getAdapterPosition.
-                d.k.a.f.b_2.a(context, imageUrls.get(position), imageUrls);
+                ImagePreview.show(context, imageUrls.get(position), imageUrls);
             }
         });
     }

@@ -14,6 +14,7 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.model.InviteUrlModel;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * 邀请列表适配器
@@ -67,7 +68,7 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteHold
 
         // 当前数据 //
         String url = invites.get(position).getImg() + "";
-        d.f.a.b_2.d(context).a(url).d().c(R.drawable.icon_avatar).a(holder.image);
+        Glide.with(context).load(url).dontAnimate().placeholder(R.drawable.icon_avatar).into(holder.image);
         // Appending an empty string makes a missing title or description show as the text "null".
         holder.titleText.setText(invites.get(position).getTitle() + "");
         holder.descText.setText(invites.get(position).getDesc() + "");

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hc.posalliance.model.OpenMerchantModel;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists merchant products that can be opened. A row tap, the first button and the second button
@@ -50,8 +52,8 @@ public class OpenMerchantAdapter extends RecyclerView.Adapter<OpenMerchantAdapte
 
         String imgUrl = "" + dataList.get(position).getSon_img();
 
-        d.f.a.i_2 requestBuilder = (d.f.a.i_2) d.f.a.b_2.d(context).a(imgUrl).b();
-        ((d.f.a.i_2) requestBuilder.c(2131165504)).a(holder.logoImage);
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(imgUrl).centerCrop();
+        ((RequestBuilder) requestBuilder.placeholder(2131165504)).into(holder.logoImage);
 
         holder.nameText.setText("" + dataList.get(position).getSon_name());
 

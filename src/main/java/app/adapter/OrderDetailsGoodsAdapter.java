@@ -15,6 +15,7 @@ import com.hc.posalliance.model.OrderDetailsModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the goods of one order: image, a "policy-gift" title, unit count and total price.
@@ -45,10 +46,10 @@ public class OrderDetailsGoodsAdapter extends RecyclerView.Adapter<OrderDetailsG
         // Concatenation makes a null image value the text "null". OrderGoodsAdapter passes the raw
         // value instead.
         String avatar = "" + goods.get(position).getX_img();
-        d.f.a.b_2.d(context).a(avatar) // 这里填加载图片的 url
-                .b()
-                .c(R.drawable.zwdt)
-                .a(holder.goodsImage);
+        Glide.with(context).load(avatar) // 这里填加载图片的 url
+                .centerCrop()
+                .placeholder(R.drawable.zwdt)
+                .into(holder.goodsImage);
         // Policy and gift names are joined by a dash, so "A" and "B" give "A-B". A null side shows
         // as "null".
         holder.titleText.setText(goods.get(position).getPolicy_name() + "-" + goods.get(position).getGift_name());

@@ -15,6 +15,7 @@ import com.hc.posalliance.model.OrderModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the goods in an order: image, a "policy-gift" title, count and total price.
@@ -45,10 +46,10 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
         // Passed unchanged, so a null image value reaches the chained call as null.
         // OrderDetailsGoodsAdapter turns it into "null" instead.
         String avatar = goods.get(position).getX_img();
-        d.f.a.b_2.d(context).a(avatar) // 这里填加载图片的 url
-                .b()
-                .c(R.drawable.zwdt)
-                .a(holder.goodsImage);
+        Glide.with(context).load(avatar) // 这里填加载图片的 url
+                .centerCrop()
+                .placeholder(R.drawable.zwdt)
+                .into(holder.goodsImage);
         // Names are joined by a dash, so "A" and "B" give "A-B". A null side shows as "null".
         holder.titleText.setText(goods.get(position).getPolicy_name() + "-" + goods.get(position).getGift_name());
         // Concatenation turns the count into text, so 2 ends up as "2台".

@@ -31,6 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 import app.util.Logger;
 import app.util.PrefsUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 /**
  * 政策分组列表适配器，内嵌商户新增_商户列表 / 机具新增_激活硬件 明细列表
@@ -68,7 +74,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
     private List<NewToTraderModel.Data> traderList; // 商户列表
 
     // 异步任务 //
-    private e.a.y.a_2 subscriptions;
+    private CompositeDisposable subscriptions;
 
     // 显示列表 //
     public class PolicyHolder extends RecyclerView.ViewHolder {
@@ -141,7 +147,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
         detailAdapter = new MerchantDealAdapter(context, otherList, traderList, bundle);
         holder.innerList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return true;
             }
         });
@@ -206,7 +212,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
     private void loadTraderList(List<NewToTraderModel.Data> list, MerchantDealAdapter adapter, PolicyHolder holder) {
 
         // 请求数据 //
-        e.a.l<NewToTraderModel> call = getApiService().loadNewMerchantDetails(userId, userToken, policyId, dataType, dateTime, pageGenre, page + "", "5");
+        Observable<NewToTraderModel> call = getApiService().loadNewMerchantDetails(userId, userToken, policyId, dataType, dateTime, pageGenre, page + "", "5");
         execute(call, new ApiCallback<NewToTraderModel>() {
             @Override
             public void onSuccess(NewToTraderModel response) {
@@ -249,7 +255,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
 
                     // 错误提示 //
                     Logger.error("**获取商户新增_商户列表 数据返回失败 msg = " + msg);
-                    showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                    showToast(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
 
             }
@@ -257,7 +263,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
             @Override
             public void onFailure(String msg) {
 
-                showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                showToast(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("获取商户新增_商户列表 msg = " + msg);
 
             }
@@ -312,7 +318,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
     private void loadOtherList(List<NewToOtherModel.Data> list, MerchantDealAdapter adapter, PolicyHolder holder) {
 
         // 请求数据 //
-        e.a.l<NewToOtherModel> call = getApiService().loadNewOtherDetails(userId, userToken, policyId, dataType, dateTime, pageGenre, page + "", "5");
+        Observable<NewToOtherModel> call = getApiService().loadNewOtherDetails(userId, userToken, policyId, dataType, dateTime, pageGenre, page + "", "5");
         execute(call, new ApiCallback<NewToOtherModel>() {
             @Override
             public void onSuccess(NewToOtherModel response) {
@@ -353,14 +359,14 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
                 else {
 
                     Logger.error("**获取机具新增_激活硬件 数据返回失败 msg = " + msg);
-                    showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                    showToast(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
 
             }
 
             @Override
             public void onFailure(String msg) {
-                showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                showToast(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("获取机具新增_激活硬件 msg = " + msg);
             }
 
@@ -381,7 +387,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
         View layout = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_toast, null);
         TextView text = layout.findViewById(R.id.info);
         text.setText(content);
-        toast.setGravity(position, d.o.a.p.b_2.a(context, x), d.o.a.p.b_2.a(context, y));
+        toast.setGravity(position, QMUIDisplayHelper.dp2px(context, x), QMUIDisplayHelper.dp2px(context, y));
         toast.setDuration(duration);
         toast.setView(layout);
         toast.show();
@@ -393,16 +399,16 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
     }
 
     // 异步任务 //
-    public <T> void execute(e.a.l<T> observable, e.a.d0.c_2<T> subscriber) {
+    public <T> void execute(Observable<T> observable, DisposableObserver<T> subscriber) {
 
         // Created on the first request and reused by later ones.
-        if (subscriptions == null) subscriptions = new e.a.y.a_2();
+        if (subscriptions == null) subscriptions = new CompositeDisposable();
 
-        subscriptions.c(subscriber);
+        subscriptions.add(subscriber);
 
         observable
-                .subscribeOn(e.a.f0.a_2.b())
-                .observeOn(e.a.x.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

@@ -16,7 +16,7 @@ import com.hc.posalliance.activity.PolicyExplainActivity;
 import com.hc.posalliance.model.ProductPolicyModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
-import d.f.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -49,11 +49,11 @@ public class PolicyAdapter2 extends RecyclerView.Adapter<PolicyAdapter2.PolicyVi
         // The "" + prefix turns a missing image address into the text "null", so a non-null string
         // is always handed on.
         String imgUrl = "" + policies.get(position).getZc_img();
-        b_2.d(context)
-                .a(imgUrl)
-                .d()
-                .c(R.drawable.bg_solid)
-                .a(holder.getImage());
+        Glide.with(context)
+                .load(imgUrl)
+                .dontAnimate()
+                .placeholder(R.drawable.bg_solid)
+                .into(holder.getImage());
 
         holder.getImage().setOnClickListener(new View.OnClickListener() {
             @Override

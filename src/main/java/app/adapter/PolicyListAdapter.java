@@ -30,6 +30,12 @@ import java.util.ArrayList;
 import java.util.List;
 import app.util.Logger;
 import app.util.PrefsUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 /**
  * Adapter for policy groups. Each row shows a name and a count and embeds a MerchantAdapter list
@@ -150,7 +156,7 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
         innerAdapter = new MerchantAdapter(context, otherItems, traderItems, itemBundle);
         holder.productList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return true;
             }
         });
@@ -221,7 +227,7 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
     private void loadOtherList(List<NewToOtherModel.Data> otherItems, MerchantAdapter innerAdapter, PolicyListViewHolder holder) {
 
         // Page and size are sent as strings, for example "1" and "5".
-        e.a.l<NewToOtherModel> subscription = getApiStores().loadNewOtherDetails(userId, userToken, policyId, dataType, dateTime, pageGenre,
+        Observable<NewToOtherModel> subscription = getApiStores().loadNewOtherDetails(userId, userToken, policyId, dataType, dateTime, pageGenre,
                 page + "", "5");
 
         addSubscription(subscription, new ApiCallback<NewToOtherModel>() {
@@ -268,14 +274,14 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
                     Logger.error("***************获取机具新增_激活硬件 数据返回失败 msg = " + msg);
                     // For any other code, the message is shown as a toast. A null message shows as
                     // "null".
-                    showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                    showToast(msg, android.view.Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
 
-                showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                showToast(msg, android.view.Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
 
                 Logger.error("*************获取机具新增_激活硬件 msg = " + msg);
             }
@@ -292,7 +298,7 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
      */
     private void loadTraderList(List<NewToTraderModel.Data> traderItems, MerchantAdapter innerAdapter, PolicyListViewHolder holder) {
 
-        e.a.l<NewToTraderModel> subscription = getApiStores().loadNewMerchantDetails(userId, userToken, policyId, dataType, dateTime, pageGenre,
+        Observable<NewToTraderModel> subscription = getApiStores().loadNewMerchantDetails(userId, userToken, policyId, dataType, dateTime, pageGenre,
                 page + "", "2");
 
         addSubscription(subscription, new ApiCallback<NewToTraderModel>() {
@@ -332,14 +338,14 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
                 else {
 
                     Logger.error("***************获取商户新增_商户列表 数据返回失败 msg = " + msg);
-                    showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                    showToast(msg, android.view.Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
 
-                showToast(msg, android.view.Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                showToast(msg, android.view.Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
 
                 Logger.error("*************获取商户新增_商户列表 msg = " + msg);
             }
@@ -413,7 +419,7 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
         /**
          * 设置Toast的消息内容的位置（x，  y）、消息内容的显示时间
          */
-        mToast.setGravity(gravity, d.o.a.p.b_2.a(context, x), d.o.a.p.b_2.a(context, y));
+        mToast.setGravity(gravity, QMUIDisplayHelper.dp2px(context, x), QMUIDisplayHelper.dp2px(context, y));
         mToast.setDuration(duration);
 
         /**
@@ -435,22 +441,22 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
         return ApiClient.retrofit().create(ApiStores.class);
     }
 
-    private e.a.y.a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * The container is created on the first call. Each observer is added to it before subscribing.
      */
-    public <T> void addSubscription(e.a.l<T> observable, e.a.d0.c_2<T> observer) {
+    public <T> void addSubscription(Observable<T> observable, DisposableObserver<T> observer) {
 
         if (disposables == null) {
 
-            disposables = new e.a.y.a_2();
+            disposables = new CompositeDisposable();
         }
 
-        disposables.c(observer);
+        disposables.add(observer);
 
-        observable.subscribeOn(e.a.f0.a_2.b())
-                .observeOn(e.a.x.b.a_2.a())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -15,6 +15,7 @@ import com.hc.posalliance.model.BuyMachineModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one product image per type. Tapping an image opens ProductDescriptionActivity for that
@@ -55,7 +56,7 @@ public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapte
     public void onBindViewHolder(ProductImageViewHolder holder, int position) {
         // A null x_img becomes the string "null" and is passed on as the URL.
         String img_URL = types.get(position).getX_img() + "";
-        d.f.a.b_2.d(context).a(img_URL).b().c(R.drawable.placeholder).a(holder.imageView);
+        Glide.with(context).load(img_URL).centerCrop().placeholder(R.drawable.placeholder).into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,6 +13,7 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.model.PromoteModel;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one promotion image per entry, loaded from the entry's img_url, and reports taps by
@@ -48,12 +49,12 @@ public class PromoteAdapter extends RecyclerView.Adapter<PromoteAdapter.PromoteV
     public void onBindViewHolder(@NonNull final PromoteViewHolder holder, int position) {
         // Concatenation means a null URL is passed on as the text "null" rather than as null.
         String img_url = "" + promotes.get(position).getImg_url();
-        d.f.a.b_2.d(context)
-                .a(img_url)
-                .d()
-                .c(R.drawable.img_default_01)
-                .a(R.drawable.img_default_01)
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(img_url)
+                .dontAnimate()
+                .placeholder(R.drawable.img_default_01)
+                .error(R.drawable.img_default_01)
+                .into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,6 +23,7 @@ import com.hc.posalliance.util.TextEditUtil;
 
 import java.math.BigDecimal;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 //总收益---产品列表Adapter
 public class RevenueProductAdapter extends RecyclerView.Adapter<RevenueProductAdapter.RevenueProductViewHolder> {
@@ -58,7 +59,7 @@ public class RevenueProductAdapter extends RecyclerView.Adapter<RevenueProductAd
     if (color.isEmpty()||color.equals("null")){
       color="#305ED2";
     }
-    d.f.a.b_2.d(context).a(icon).b().c(R.drawable.pic).a(holder.iconView);
+    Glide.with(context).load(icon).centerCrop().placeholder(R.drawable.pic).into(holder.iconView);
     holder.nameText.setText(""+products.get(position).getSon_name());
     // The amount goes through TextEditUtil.judgeThousand before display.
     holder.amountText.setText(""+TextEditUtil.judgeThousand(products.get(position).getSum_money()));

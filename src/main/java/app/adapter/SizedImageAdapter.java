@@ -15,6 +15,12 @@ import com.hc.posalliance.R;
 
 import java.util.List;
 import app.util.DisplayUtil;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows images stretched to targetWidth, with the height scaled to keep each image's aspect ratio.
@@ -46,12 +52,12 @@ public class SizedImageAdapter extends RecyclerView.Adapter<SizedImageAdapter.Si
         String imageUrl = imageUrls.get(position) + "";
         final int width = targetWidth;
 
-        d.f.a.r.a_2<d.f.a.r.h_2> options = new d.f.a.r.h_2();
-        options.d().c().a(d.f.a.n.o.j_2.a).c(R.drawable.default_icon_long).a(R.drawable.default_icon_long);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_icon_long).error(R.drawable.default_icon_long);
 
-        d.f.a.b_2.d(context).a(imageUrl).a(options).a(new d.f.a.r.l.g_2<Drawable>() {
+        Glide.with(context).load(imageUrl).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable d.f.a.r.m.b_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                 // For example, a 1080x1920 image with width 720 gives a rate of 1.5 and a height
                 // of 1280. A drawable with no intrinsic size reports -1 for width and height.

@@ -56,7 +56,7 @@ public class TaskDetailsAdapter extends RecyclerView.Adapter<TaskDetailsAdapter.
         // The override makes b() always return false.
         holder.getDetailList().setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -15,6 +15,8 @@ import com.hc.posalliance.util.TextEditUtil;
 
 import java.math.BigDecimal;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists task progress per machine. Each row shows the SN with its activation state, an income
@@ -62,8 +64,8 @@ public class TaskProgressAdapter extends RecyclerView.Adapter<TaskProgressAdapte
         }
 
         String imgUrl = "" + taskList.get(position).getIncome_img();
-        d.f.a.i_2 requestBuilder = (d.f.a.i_2) d.f.a.b_2.d(context).a(imgUrl).d();
-        ((d.f.a.i_2) requestBuilder.c(2131165504)).a(holder.incomeImage);
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(imgUrl).dontAnimate();
+        ((RequestBuilder) requestBuilder.placeholder(2131165504)).into(holder.incomeImage);
 
         holder.sonNameText.setText("" + taskList.get(position).getSon_name());
 

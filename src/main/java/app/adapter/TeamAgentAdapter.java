@@ -15,9 +15,9 @@ import com.hc.posalliance.model.TeamAgentModel;
 import com.hc.posalliance.util.TextEditUtil;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
-import app.util.PhoneFormatUtil;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists team agents with avatar, name with level, formatted phone and agent tier.
@@ -47,15 +47,15 @@ public class TeamAgentAdapter extends RecyclerView.Adapter<TeamAgentAdapter.Team
     public void onBindViewHolder(@NonNull TeamAgentViewHolder holder, int i) {
         // A null icon becomes the text "null" through concatenation.
         String Avatar = "" + agents.get(i).getIcon();
-        d.f.a.b_2.d(context).a(Avatar) // 这里填加载图片的 url
-                .b()
-                .c(R.drawable.zwdt)
-                .a(holder.avatar);
+        Glide.with(context).load(Avatar) // 这里填加载图片的 url
+                .centerCrop()
+                .placeholder(R.drawable.zwdt)
+                .into(holder.avatar);
         String NickName = "" + agents.get(i).getUser_name();
         // The level follows four spaces with a V prefix, so level 3 ends in "    V3".
         holder.nameText.setText(TextEditUtil.nameToEncrypt(NickName) + "    V" + agents.get(i).getLevel());
-        // The phone goes through PhoneFormatUtil first, and "(" is appended after it.
-        holder.phoneText.setText(PhoneFormatUtil.format(agents.get(i).getUser_phone()) + "(");
+        // The phone goes through TextEditUtil.phoneToEncrypt first, and "(" is appended after it.
+        holder.phoneText.setText(TextEditUtil.phoneToEncrypt(agents.get(i).getUser_phone()) + "(");
         // For example, dist 2 shows as "2级代理商".
         holder.distText.setText(agents.get(i).getDist() + "级代理商");
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.retrofit.ApiStores;
 
-import d.o.a.p.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
@@ -33,6 +33,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lecho.lib.hellocharts.view.LineChartView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.gesture.ContainerScrollType;
+import lecho.lib.hellocharts.gesture.ZoomType;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 /**
  * One row per product: its name and a line chart of the team's trades for that product over the
@@ -59,7 +72,7 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
      */
     public BigDecimal threshold = new BigDecimal("0");
 
-    public e.a.y.a_2 disposables;
+    public CompositeDisposable disposables;
 
     public TeamProductAdapter(Context context, List<ProductToTeamAllModel.Data> products, String teamId) {
         this.context = context;
@@ -130,9 +143,9 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
                             // X coordinates step by 10 per entry (10, 20, 30 and so on), so 30
                             // entries end at 300.
                             float page = 0;
-                            List<g.a.a.f.g_2> pointValues = new ArrayList<g.a.a.f.g_2>();
-                            List<g.a.a.f.c_2> axisValuesX = new ArrayList<g.a.a.f.c_2>();
-                            List<g.a.a.f.c_2> axisValuesY = new ArrayList<g.a.a.f.c_2>();
+                            List<PointValue> pointValues = new ArrayList<PointValue>();
+                            List<AxisValue> axisValuesX = new ArrayList<AxisValue>();
+                            List<AxisValue> axisValuesY = new ArrayList<AxisValue>();
 
                             pointValues.clear();
                             axisValuesX.clear();
@@ -150,11 +163,11 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
 
                                     BigDecimal b = model.getData().get(indexX).getTotal();
                                     float a = b.floatValue();
-                                    pointValues.add(new g.a.a.f.g_2(page, a));
+                                    pointValues.add(new PointValue(page, a));
 
                                     //横坐标
-                                    g.a.a.f.c_2 axisY = new g.a.a.f.c_2(page);
-                                    axisY.a("" + model.getData().get(indexX).getDate());
+                                    AxisValue axisY = new AxisValue(page);
+                                    axisY.setValues("" + model.getData().get(indexX).getDate());
                                     axisValuesX.add(axisY);
 
                                     //最大值
@@ -181,7 +194,7 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
                                 // 10.0.
                                 BigDecimal d3 = maxTotal.divide(d1, 1, BigDecimal.ROUND_HALF_UP);
                                 //0
-                                g.a.a.f.c_2 aV0 = new g.a.a.f.c_2(0);
+                                AxisValue aV0 = new AxisValue(0);
                                 aV0.a("0");
                                 axisValuesY.add(aV0);
 
@@ -192,7 +205,7 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
                                     BigDecimal d4 = num.divide(d2, 1, BigDecimal.ROUND_HALF_UP);
                                     String string = "" + d4;
 
-                                    g.a.a.f.c_2 axisValue = new g.a.a.f.c_2(num.floatValue());
+                                    AxisValue axisValue = new AxisValue(num.floatValue());
                                     axisValue.a(string);
                                     axisValuesY.add(axisValue);
                                 }
@@ -220,14 +233,14 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
 
                         } else{
                             Logger.error("***************" + "获取各产品近30天交易 数据返回失败 msg = " + msg);
-                            showToast(msg, Gravity.BOTTOM, 0, DensityUtils.a(18), Toast.LENGTH_SHORT);
+                            showToast(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         Logger.error("*************" + "获取各产品近30天交易 msg = " + msg);
-                        showToast(msg, Gravity.BOTTOM, 0, DensityUtils.a(18), Toast.LENGTH_SHORT);
+                        showToast(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -239,50 +252,50 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
     /**
      * 绘制图表
      */
-    public final void drawChart(ChartViewHolder holder, List<g.a.a.f.g_2> pointValues, List<g.a.a.f.c_2> axisValuesX, List<g.a.a.f.c_2> axisValuesY) {
-        g.a.a.f.e_2 line = new g.a.a.f.e_2(pointValues);
-        line.a(Color.parseColor("#168BF4"));
+    public final void drawChart(ChartViewHolder holder, List<PointValue> pointValues, List<AxisValue> axisValuesX, List<AxisValue> axisValuesY) {
+        Line line = new Line(pointValues);
+        line.setColor(Color.parseColor("#168BF4"));
 
 
-        List<g.a.a.f.e_2> lines = new ArrayList<>();
-        line.a(g.a.a.f.i_2.CIRCLE);//折线的圆点样式
+        List<Line> lines = new ArrayList<>();
+        line.setShape(ValueShape.CIRCLE);//折线的圆点样式
 
-        line.a(false);//折线是否为曲线
-        line.b(false);//显示顶点坐标值
-        line.c(5);
-        line.b(5);//线宽
-        line.c(true);//是否用线显示
-        line.d(true);//定点是否有形状
-        line.e(true);// 是否为线块状
+        line.setCubic(false);//折线是否为曲线
+        line.setHasLabels(false);//显示顶点坐标值
+        line.setPointRadius(5);
+        line.setStrokeWidth(5);//线宽
+        line.setHasLines(true);//是否用线显示
+        line.setHasPoints(true);//定点是否有形状
+        line.setFilled(true);// 是否为线块状
         lines.add(line);
 
 
-        g.a.a.f.f_2 mLineChartData = new g.a.a.f.f_2();
-        mLineChartData.a(lines);
+        LineChartData mLineChartData = new LineChartData();
+        mLineChartData.setLines(lines);
 
         //横坐标属性信息设置
-        g.a.a.f.b_2 axisX = new g.a.a.f.b_2();
-        axisX.b(true);
-        axisX.b(Color.parseColor("#949494"));
-        axisX.c(11);
-        axisX.a(axisValuesX);
-        mLineChartData.a(axisX);
-        axisX.a(true);
+        Axis axisX = new Axis();
+        axisX.setHasTiltedLabels(true);
+        axisX.setTextColor(Color.parseColor("#949494"));
+        axisX.setTextSize(11);
+        axisX.setValues(axisValuesX);
+        mLineChartData.setAxisXBottom(axisX);
+        axisX.setHasLines(true);
 
         //纵坐标属性信息设置
-        g.a.a.f.b_2 axisY = new g.a.a.f.b_2();
-        axisY.a(true);
-        axisY.c(11);
-        axisY.b(Color.parseColor("#949494"));
-        axisY.a(axisValuesY);
-        mLineChartData.b(axisY);
-        axisX.a(false);
+        Axis axisY = new Axis();
+        axisY.setHasLines(true);
+        axisY.setTextSize(11);
+        axisY.setTextColor(Color.parseColor("#949494"));
+        axisY.setValues(axisValuesY);
+        mLineChartData.setAxisYLeft(axisY);
+        axisX.setHasLines(false);
 
         //图表控件属性设置
         holder.chartView.setInteractive(true);//设置图表是可以交互的（拖拽，缩放等效果的前提）
-        holder.chartView.setZoomType(g.a.a.d.e_2.HORIZONTAL);
+        holder.chartView.setZoomType(ZoomType.HORIZONTAL);
         holder.chartView.setMaxZoom(2);
-        holder.chartView.a(true, g.a.a.d.d_2.HORIZONTAL);//最大的范围
+        holder.chartView.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);//最大的范围
         holder.chartView.setLineChartData(mLineChartData);
         holder.chartView.setVisibility(View.VISIBLE);
     }
@@ -299,7 +312,7 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
         textView = (TextView) toastView.findViewById(R.id.textView);
         textView.setText(msg);
 
-        toast.setGravity(grivty, DensityUtils.a(context, xOffset), DensityUtils.a(context, yOffset));
+        toast.setGravity(grivty, QMUIDisplayHelper.dp2px(context, xOffset), QMUIDisplayHelper.dp2px(context, yOffset));
         toast.setDuration(duration);
         toast.setView(toastView);
         toast.show();
@@ -352,13 +365,13 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
      * Callbacks update views, so the scheduler passed to observeOn must deliver on the main
      * thread. disposables is created on first use.
      */
-    public <T> void subscribeTo(e.a.l<T> observable, e.a.d0.c_2<T> apiCallback) {
+    public <T> void subscribeTo(Observable<T> observable, DisposableObserver<T> apiCallback) {
         if (disposables == null) {
-            disposables = new e.a.y.a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.c(apiCallback);
-        observable.subscribeOn(e.a.f0.a_2.b())
-                .observeOn(e.a.x.b.a_2.a())
+        disposables.add(apiCallback);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiCallback);
     }
 }

@@ -28,6 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 import app.util.Logger;
 import app.util.PrefsUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 /**
  * One row per policy. Each row holds a nested TerminalDetailAdapter filled by its own request.
@@ -46,7 +52,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
 
     private String typeId;
 
-    private e.a.y.a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     private String policyName;
 
@@ -114,7 +120,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
 
         holder.detailList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -171,7 +177,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
 
                     Logger.error("**终端明细类型列表 数据返回失败 msg = " + msg);
 
-                    showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), Toast.LENGTH_SHORT);
+                    showToast(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -180,7 +186,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
 
                 Logger.error("终端明细类型列表 请求失败 msg = " + msg);
 
-                showToast(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), Toast.LENGTH_SHORT);
+                showToast(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -199,15 +205,15 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
     }
 
     //注册订阅者到被观察者
-    public <T> void subscribe2(e.a.l<T> observable, e.a.d0.c_2<T> observer) {
+    public <T> void subscribe2(Observable<T> observable, DisposableObserver<T> observer) {
 
         // Created on first use. Every observer is passed to it before subscribing.
         if (compositeDisposable == null) {
-            compositeDisposable = new e.a.y.a_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.c(observer);
-        observable.subscribeOn(e.a.f0.a_2.b())
-                .observeOn(e.a.x.b.a_2.a()).subscribe(observer);
+        compositeDisposable.add(observer);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     //自定义Toast
@@ -225,7 +231,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
 
         textView.setText(msg);
 
-        myToast.setGravity(location, d.o.a.p.b_2.a(context, x), d.o.a.p.b_2.a(context, y));
+        myToast.setGravity(location, QMUIDisplayHelper.dp2px(context, x), QMUIDisplayHelper.dp2px(context, y));
 
         myToast.setDuration(time);
 

@@ -85,7 +85,7 @@ public class TerminalTypeAdapter extends RecyclerView.Adapter<TerminalTypeAdapte
         public TerminalViewHolder(View itemView)
         {
             super(itemView);
-            checkBox = itemView.findViewById(com.xyzlf.custom.keyboardlib.R.id.checkbox);
+            checkBox = itemView.findViewById(R.id.checkbox);
             titleText = itemView.findViewById(R.id.tx_name);
             containerLayout = itemView.findViewById(R.id.layout_container);
         }

@@ -17,6 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.hc.posalliance.R;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Shows a JSON array of image URLs as thumbnails, and the second-to-last one gets the overlay
@@ -37,8 +48,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         this.context = context;
         this.dataArray = dataArray;
 
-        d.f.a.b_2.d(context).a(overlayUrl).a(new d.f.a.r.l.g_2<Drawable>(){
-            @Override public void onResourceReady(@NonNull Drawable resource, @Nullable d.f.a.r.m.b_2<? super Drawable> transition) {
+        Glide.with(context).load(overlayUrl).into(new SimpleTarget<Drawable>(){
+            @Override public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The loaded drawable must be a BitmapDrawable, otherwise the cast throws.
                 // ThumbnailUtils then center-crops it to 300x300.
                 overlay = ((BitmapDrawable) resource).getBitmap();
@@ -62,8 +73,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         if(position==(int)dataArray.size()-2){
             // For example, with 5 items position 3 gets the overlay. With fewer than two items no
             // position matches, so no overlay is drawn.
-            d.f.a.b_2.d(context).a(url).a(new d.f.a.r.l.g_2<Drawable>(){
-                @Override public void onResourceReady(@NonNull Drawable resource, @Nullable d.f.a.r.m.b_2<? super Drawable> transition) {
+            Glide.with(context).load(url).into(new SimpleTarget<Drawable>(){
+                @Override public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     Bitmap backImg = ((BitmapDrawable) resource).getBitmap();
                     // The overlay's top-left corner is placed at (280,280) in the image's own
                     // pixels, so a 300x300 overlay spans 280 to 580 and is clipped at the bitmap
@@ -73,20 +84,20 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
                 }
             });
         }else {
-            d.f.a.r.a_2<d.f.a.r.h_2> options = new d.f.a.r.h_2();
-            options.d().c().d().a(d.f.a.n.o.j_2.a).c(R.drawable.default_icon).a(R.drawable.default_icon);
-            d.f.a.i_2<Drawable> request = d.f.a.b_2.d(context).a(url).a(options);
-            request.b(new d.f.a.r.g_2<Drawable>() {
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.dontAnimate().dontTransform().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_icon).error(R.drawable.default_icon);
+            RequestBuilder<Drawable> request = Glide.with(context).load(url).apply(options);
+            request.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable Drawable resource, Object model, d.f.a.r.l.i_2<Drawable> target, d.f.a.n.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(@Nullable Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
                 @Override
-                public boolean a(@Nullable d.f.a.n.o.q e, Object model, d.f.a.r.l.i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
             });
-            request.a(holder.thumbnailImage);
+            request.into(holder.thumbnailImage);
         }
     }
 

@@ -14,8 +14,7 @@ import com.hc.posalliance.model.UpgradeUserModel;
 import com.hc.posalliance.util.TextEditUtil;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
-import app.util.PhoneFormatUtil;
-import d.f.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -70,9 +69,9 @@ public class UpgradeUserAdapter extends RecyclerView.Adapter<UpgradeUserAdapter.
         // Concatenating with "" turns a null value into the text "null". The same applies to the
         // name, level, phone and dist below.
         String iconUrl = ""+users.get(position).getIcon();
-        b_2.d(context).a(iconUrl).b().c(R.drawable.no_data_icon).a(holder.avatarView);
+        Glide.with(context).load(iconUrl).centerCrop().placeholder(R.drawable.no_data_icon).into(holder.avatarView);
         holder.nameView.setText(TextEditUtil.nameToEncrypt(""+users.get(position).getUser_name())+"    V"+users.get(position).getLevel());
-        holder.phoneView.setText(PhoneFormatUtil.format(""+users.get(position).getUser_phone())+"("+users.get(position).getDist()+"级代理商)");
+        holder.phoneView.setText(TextEditUtil.phoneToEncrypt(""+users.get(position).getUser_phone())+"("+users.get(position).getDist()+"级代理商)");
 
         /**
          * item点击处理

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * factories below create instances.
  */
 public abstract class LayoutOrientationHelper {
-    public final RecyclerView.o layoutManager;
-    private LayoutOrientationHelper(RecyclerView.o layoutManager) {
+    public final RecyclerView.LayoutManager layoutManager;
+    private LayoutOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         new Rect();
         this.layoutManager = layoutManager;
     }
@@ -20,7 +20,7 @@ public abstract class LayoutOrientationHelper {
      * 0 selects the horizontal helper and 1 the vertical one. Any other value throws
      * IllegalArgumentException.
      */
-    public static LayoutOrientationHelper createHelper(RecyclerView.o layoutManager, int orientation) {
+    public static LayoutOrientationHelper createHelper(RecyclerView.LayoutManager layoutManager, int orientation) {
         switch (orientation) {
             case 0:
                 return createHorizontalHelper(layoutManager);
@@ -36,11 +36,11 @@ public abstract class LayoutOrientationHelper {
      * getEndAfterPadding equals the vertical getSpaceWithoutPadding and vice versa, and the two
      * measurement methods trade margin pairs. Edit both factories together.
      */
-    public static LayoutOrientationHelper createHorizontalHelper(final RecyclerView.o layoutManager) {
+    public static LayoutOrientationHelper createHorizontalHelper(final RecyclerView.LayoutManager layoutManager) {
         return new LayoutOrientationHelper(layoutManager) {
             @Override
             public int getEndAfterPadding() {
-                return layoutManager.r() - layoutManager.o() - layoutManager.p();
+                return layoutManager.getWidth() - layoutManager.getPaddingLeft() - layoutManager.getPaddingRight();
             }
 
             @Override
@@ -48,55 +48,55 @@ public abstract class LayoutOrientationHelper {
                 // The cast requires every measured view to carry RecyclerView.LayoutParams, and
                 // views with other params throw ClassCastException.
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return layoutManager.g(view) + params.topMargin + params.bottomMargin;
+                return layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
             }
 
             @Override
             public int getDecoratedMeasurementInOther(View view) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return layoutManager.h(view) + params.leftMargin + params.rightMargin;
+                return layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
             }
 
             @Override
             public int getTotalSpace() {
-                return layoutManager.o();
+                return layoutManager.getPaddingLeft();
             }
 
             @Override
             public int getSpaceWithoutPadding() {
-                return layoutManager.h() - layoutManager.q() - layoutManager.n();
+                return layoutManager.getHeight() - layoutManager.getPaddingTop() - layoutManager.getPaddingBottom();
             }
 
 
         };
     }
-    public static LayoutOrientationHelper createVerticalHelper(final RecyclerView.o layoutManager) {
+    public static LayoutOrientationHelper createVerticalHelper(final RecyclerView.LayoutManager layoutManager) {
         return new LayoutOrientationHelper(layoutManager) {
             @Override
             public int getEndAfterPadding() {
-                return layoutManager.h() - layoutManager.q() - layoutManager.n();
+                return layoutManager.getHeight() - layoutManager.getPaddingTop() - layoutManager.getPaddingBottom();
             }
 
             @Override
             public int getDecoratedMeasurement(View view) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return layoutManager.h(view) + params.leftMargin + params.rightMargin;
+                return layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
             }
 
             @Override
             public int getDecoratedMeasurementInOther(View view) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return layoutManager.g(view) + params.topMargin + params.bottomMargin;
+                return layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
             }
 
             @Override
             public int getTotalSpace() {
-                return layoutManager.q();
+                return layoutManager.getPaddingTop();
             }
 
             @Override
             public int getSpaceWithoutPadding() {
-                return layoutManager.r() - layoutManager.o() - layoutManager.p();
+                return layoutManager.getWidth() - layoutManager.getPaddingLeft() - layoutManager.getPaddingRight();
             }
 
 

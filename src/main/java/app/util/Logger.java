@@ -6,7 +6,7 @@ import android.util.Log;
  * The app's log: debug and info are written only while debug output is on, warn and error always.
  */
 public class Logger {
-    private static final String TAG = "PosAlliance";
+    private static final String TAG = "App";
     private static boolean debug = true;
 
     public static void setDebug(boolean isDebug) {

@@ -19,6 +19,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 import app.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * 查询该挂靠核心服务商总交易量
@@ -68,23 +71,23 @@ public class CoreDealFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         //初始化刷新头部空间
-        refreshLayout.g(true);
+        refreshLayout.setEnableRefresh(true);
 
         //初始化刷新底部控件
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(false);
 
         //初始化刷新控件（头部）
-        refreshLayout.a(new d.p.a.b.c.a_2(mActivity).b(true));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setEnableLastTime(true));
 
         //刷新事件
-        refreshLayout.a(new d.p.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.p.a.b.d.a.f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // There is no paging here, so each refresh fetches and replaces the whole list.
                 loadCoreDeals();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public static Fragment newInstance(String core_id,String queryType) {
@@ -103,7 +106,7 @@ public class CoreDealFragment extends BaseFragment {
         addSubscription(apiStores().loadQueryCoreDeal(coreId,queryType),new ApiCallback<CoreDealModel>() {
             @Override
             public void onSuccess(CoreDealModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if(model == null){
                     Logger.error("*************查询该挂靠核心服务商总交易量 数据获取失败: data = null");
                     return;
@@ -137,7 +140,7 @@ public class CoreDealFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************查询该挂靠核心服务商总交易量 请求失败 msg = " + msg);
                 toastShow(msg);
             }

@@ -139,16 +139,16 @@ public class DynamicListFragment extends BaseFragment {
             }
         });
         // 初始化下拉刷新上拉加载
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(mActivity);
-        footer.setSpinnerStyle(SpinnerStyle.e);
-        refreshLayout.a((RefreshFooter) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new OnRefreshListener() {
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
@@ -156,7 +156,7 @@ public class DynamicListFragment extends BaseFragment {
                 loadDynamicList2();
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
@@ -168,7 +168,7 @@ public class DynamicListFragment extends BaseFragment {
         // list stays empty until the user pulls to refresh.
         if (!userId.isEmpty()&&!userToken.isEmpty()){
             // 执行一次下拉刷新
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -178,8 +178,8 @@ public class DynamicListFragment extends BaseFragment {
         addSubscription( apiStores().loadDynamicList(userId, typeId, "" + page, "8"), new ApiCallback<DynamicListModel>() {
             @Override
             public void onSuccess(DynamicListModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.error("*************动态列表 数据获取失败: data = null");
                     return;
@@ -220,8 +220,8 @@ public class DynamicListFragment extends BaseFragment {
             }
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Logger.error("*************动态列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }

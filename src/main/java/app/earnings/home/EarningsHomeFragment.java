@@ -31,9 +31,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util.Logger;
 import app.util.PrefsUtil;
-import d.o.a.p.b_2;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -134,7 +134,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
         headerLayout = view.findViewById(R.id.header_bg_ll);
         headerTitle = view.findViewById(R.id.header_title);
         //设置顶部标题距离状态栏的距离
-        headerLayout.setPadding(0, h_2.a(mContext), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(mContext), 0, 0);
         //主要内容
         refreshLayout = view.findViewById(R.id.smartRefreshLayout);
         eyeIcon = view.findViewById(R.id.all_money_eye_iv);
@@ -175,11 +175,11 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
         teamCard = view.findViewById(R.id.team_card_layout);
         agentCountTitle = view.findViewById(R.id.agent_count_title_tv);
         merchantCountTitle = view.findViewById(R.id.merchant_count_title_tv);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(getActivity());
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(getActivity());
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -260,7 +260,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
 
         //开始请求数据
         if (userId.isEmpty() || userToken.isEmpty()) {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
         } else {
             showQmuiTipDialog();
             loadMyEarnings2();
@@ -309,15 +309,15 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
                     toLoginClass();
                 } else {
                     Logger.debug("***************获取我的收益_首页_数据 数据返回失败 jsonObject = " + model);
-                    toastShow(data, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    toastShow(data, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 dismissQmuiTipDialog();
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("*************获取我的收益_首页_数据 请求失败 msg = " + msg);
             }
 
@@ -337,7 +337,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
         addSubscription(apiStores().loadAchievements(userId, userToken, dateString), new ApiCallback<EarningsModel>() {
             @Override
             public void onSuccess(EarningsModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (null == model) {
                     Logger.debug("*************数据_日_月 数据获取失败: data = null");
                     return;
@@ -364,15 +364,15 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
                     toLoginClass();
                 } else {
                     Logger.debug("***************数据_日_月 数据返回失败 jsonObject = " + model);
-                    toastShow(data, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    toastShow(data, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 dismissQmuiTipDialog();
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("*************数据_日_月 data = " + msg);
             }
 
@@ -479,33 +479,33 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
                         monthString = "" + (c.get(Calendar.MONTH) + 1);
                         dayString = "" + c.get(Calendar.DAY_OF_MONTH);
                         //刷新界面
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }
                 });
                 // Flags follow the picker's year, month, day, hour, minute, second order. Only
                 // year, month and day are shown.
                 pvTime.setType(new boolean[]{true, true, true, false, false, false});
-                pvTime.a("取消");
-                pvTime.b("确认");
-                pvTime.c(18);
-                pvTime.g(18);
-                pvTime.c("选择日期");
-                pvTime.d(false);
-                pvTime.b(false);
-                pvTime.f(getActivity().getResources().getColor(R.color.deep_gray));
-                pvTime.d(getActivity().getResources().getColor(R.color.text_color));
-                pvTime.b(getActivity().getResources().getColor(R.color.gray_line_color));
-                pvTime.e(getActivity().getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                pvTime.a(getActivity().getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
+                pvTime.setCancelText("取消");
+                pvTime.setSubmitText("确认");
+                pvTime.setContentTextSize(18);
+                pvTime.setTitleSize(18);
+                pvTime.setTitleText("选择日期");
+                pvTime.setOutSideCancelable(false);
+                pvTime.isCyclic(false);
+                pvTime.setTitleColor(getActivity().getResources().getColor(R.color.deep_gray));
+                pvTime.setSubmitColor(getActivity().getResources().getColor(R.color.text_color));
+                pvTime.setCancelColor(getActivity().getResources().getColor(R.color.gray_line_color));
+                pvTime.setTitleBgColor(getActivity().getResources().getColor(R.color.white));
+                pvTime.setBgColor(getActivity().getResources().getColor(R.color.white));
                 pvTime.setDate(selectedDate);
                 // Dates before the account's creation time and after now cannot be picked.
                 pvTime.setRangDate(startDate, endDate);
                 // Empty labels remove the unit text beside each wheel.
                 pvTime.setLabel("", "", "", "", "", "");
-                pvTime.a(true);
-                pvTime.c(false);
+                pvTime.isCenterLabel(true);
+                pvTime.isDialog(false);
                 pickerView = pvTime.build();
-                pickerView.l();
+                pickerView.show();
             }
         });
         monthBtn.setOnClickListener(new View.OnClickListener() {
@@ -531,31 +531,31 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
                         monthString = "" + (c.get(Calendar.MONTH) + 1);
                         dayString = "";
                         //刷新界面
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }
                 });
                 // Year and month wheels only. The day of the returned Date is ignored because only
                 // "yyyy-MM" is kept.
                 pvTime.setType(new boolean[]{true, true, false, false, false, false});
-                pvTime.a("取消");
-                pvTime.b("确认");
-                pvTime.c(18);
-                pvTime.g(18);
-                pvTime.c("选择日期");
-                pvTime.d(false);
-                pvTime.b(false);
-                pvTime.f(getActivity().getResources().getColor(R.color.deep_gray));
-                pvTime.d(getActivity().getResources().getColor(R.color.text_color));
-                pvTime.b(getActivity().getResources().getColor(R.color.gray_line_color));
-                pvTime.e(getActivity().getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                pvTime.a(getActivity().getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
+                pvTime.setCancelText("取消");
+                pvTime.setSubmitText("确认");
+                pvTime.setContentTextSize(18);
+                pvTime.setTitleSize(18);
+                pvTime.setTitleText("选择日期");
+                pvTime.setOutSideCancelable(false);
+                pvTime.isCyclic(false);
+                pvTime.setTitleColor(getActivity().getResources().getColor(R.color.deep_gray));
+                pvTime.setSubmitColor(getActivity().getResources().getColor(R.color.text_color));
+                pvTime.setCancelColor(getActivity().getResources().getColor(R.color.gray_line_color));
+                pvTime.setTitleBgColor(getActivity().getResources().getColor(R.color.white));
+                pvTime.setBgColor(getActivity().getResources().getColor(R.color.white));
                 pvTime.setDate(selectedDate);
                 pvTime.setRangDate(startDate, endDate);
                 pvTime.setLabel("", "", "", "", "", "");
-                pvTime.a(true);
-                pvTime.c(false);
+                pvTime.isCenterLabel(true);
+                pvTime.isDialog(false);
                 pickerView = pvTime.build();
-                pickerView.l();
+                pickerView.show();
             }
         });
         dialog = builder.create();

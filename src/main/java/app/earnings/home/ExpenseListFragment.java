@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.adapter.ExpenseDetailsAdapter;
 
 import app.util.Logger;
-import lib.ui.common.util.DensityUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,16 +73,16 @@ public class ExpenseListFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
         // 初始化下拉刷新上拉加载
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(mActivity);
-        footer.setSpinnerStyle(SpinnerStyle.e);
-        refreshLayout.a((RefreshFooter) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new OnRefreshListener() {
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
@@ -90,7 +90,7 @@ public class ExpenseListFragment extends BaseFragment {
                 loadExpenses();
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
@@ -100,7 +100,7 @@ public class ExpenseListFragment extends BaseFragment {
         });
         // Unlike the dynamic list, the first load here runs with no check on the user's id or
         // token.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void loadExpenses() {
@@ -108,8 +108,8 @@ public class ExpenseListFragment extends BaseFragment {
         addSubscription( apiStores().loadExpenditureDetails(userId, userToken, "2", "" + page, "99"), new ApiCallback<ExpenseDetailsModel>() {
             @Override
             public void onSuccess(ExpenseDetailsModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.error("*************获取支出明细 数据获取失败: data = null");
                     return;
@@ -142,16 +142,16 @@ public class ExpenseListFragment extends BaseFragment {
                     toLoginClass();
                 } else {
                     Logger.error("***************获取支出明细 数据返回失败 msg = " + msg);
-                    toastShow(msg, 80, 0, DensityUtil.dp2px(18), 0);
+                    toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Logger.error("*************获取支出明细 请求失败 msg = " + msg);
-                toastShow(msg, 80, 0, DensityUtil.dp2px(18), 0);
+                toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override

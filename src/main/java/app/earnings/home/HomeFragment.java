@@ -60,10 +60,23 @@ import com.hc.posalliance.util.TextEditUtil;
 import app.util.Logger;
 import app.util.PrefsUtil;
 import app.adapter.HomePolicyAdapter;
-import app.system.bar.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.app.hubert.guide.NewbieGuide;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Describe:首页
@@ -168,7 +181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // The top padding equals the status bar height, which keeps the header content below the
         // status bar.
-        statusBarLayout.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) mActivity), 0, 0); //调整状态栏高度
+        statusBarLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) mActivity), 0, 0); //调整状态栏高度
 
         customerServiceButton = rootView.findViewById(R.id.customer_service_button);
         messageButton = rootView.findViewById(R.id.message_button);
@@ -202,7 +215,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         menuIcon8 = rootView.findViewById(R.id.image_menu_icon_8);
         menuIcon9 = rootView.findViewById(R.id.image_menu_icon_9);
 
-        ScrollView scrollView = rootView.findViewById(com.xyzlf.custom.keyboardlib.R.id.scrollView);
+        ScrollView scrollView = rootView.findViewById(R.id.scrollView);
 
         ImageView agentIcon01 = rootView.findViewById(R.id.agent_icon_01);
         ImageView agentIcon02 = rootView.findViewById(R.id.agent_icon_02);
@@ -301,7 +314,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         //创建 GridLayoutManager 实例
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 3, RecyclerView.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -756,35 +769,35 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
 
     public final void showHomeGuide() {
-        d.c.a.a.e.c_2.a_2 optionsBuilder = new d.c.a.a.e.c_2.a_2();
-        optionsBuilder.a(new View.OnClickListener() {
+        HighlightOptions.Builder optionsBuilder = new HighlightOptions.Builder();
+        optionsBuilder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 toClass(BuyMachineActivity.class);
             }
         });
-        d.c.a.a.e.c_2 highlightOptions = optionsBuilder.a();
-        d.c.a.a.e.a_2 guidePage = d.c.a.a.e.a_2.j();
-        guidePage.a(buyMachineLayout, highlightOptions);
-        guidePage.a(R.layout.layout_home_guide);
-        d.c.a.a.b.a_2 guideBuilder = d.c.a.a.a_2.a(getActivity());
-        guideBuilder.a("home_guide");
-        guideBuilder.a(true);
-        guideBuilder.a(new d.c.a.a.d.b_2() {
+        HighlightOptions highlightOptions = optionsBuilder.build();
+        GuidePage guidePage = GuidePage.newInstance();
+        guidePage.addHighLightWithOptions(buyMachineLayout, highlightOptions);
+        guidePage.setLayoutRes(R.layout.layout_home_guide);
+        Builder guideBuilder = NewbieGuide.with(getActivity());
+        guideBuilder.setLabel("home_guide");
+        guideBuilder.alwaysShow(true);
+        guideBuilder.setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void a(d.c.a.a.b.b_2 controller) {
+            public void onShowed(Controller controller) {
                 Logger.info("home_guide 引导层显示");
                 PrefsUtil.put(mActivity, "home_guide", false);
             }
 
             @Override
-            public void b(d.c.a.a.b.b_2 controller) {
+            public void onRemoved(Controller controller) {
                 Logger.info("home_guide 引导层消失");
                 PrefsUtil.put(mActivity, "home_guide", false);
             }
         });
-        guideBuilder.a(guidePage);
-        guideBuilder.b();
+        guideBuilder.addGuidePage(guidePage);
+        guideBuilder.show();
     }
 
     /**
@@ -841,12 +854,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                     String url = "" + bannerItems.get(position).getLb_img();
-                    d.f.a.i_2 request = (d.f.a.i_2) d.f.a.b_2.a(mActivity)
-                            .a(url)
-                            .d();
-                    d.f.a.i_2 finalRequest = (d.f.a.i_2) request
-                            .c(R.drawable.ic_header_default);
-                    finalRequest.a((ImageView) itemView);
+                    RequestBuilder request = (RequestBuilder) Glide.with(mActivity)
+                            .load(url)
+                            .dontAnimate();
+                    RequestBuilder finalRequest = (RequestBuilder) request
+                            .placeholder(R.drawable.ic_header_default);
+                    finalRequest.into((ImageView) itemView);
                 }
             });
             bannerView.setData(bannerImages, bannerTitles);
@@ -904,19 +917,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             //动态添加热点图片
             String hotImg = "" + hotItems.get(0).getHot_img();
-            d.f.a.r.a_2<d.f.a.r.h_2> requestOptions = new d.f.a.r.h_2();
-            requestOptions.d()
-                    .c()
-                    .a(d.f.a.n.o.j_2.a)
-                    .c(R.drawable.ic_header_default)
-                    .a(R.drawable.ic_header_default);
-            d.f.a.b_2
-                    .a(mActivity)
-                    .a(hotImg)
-                    .a(requestOptions)
-                    .a(new d.f.a.r.l.g_2<Drawable>() {
+            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+            requestOptions.dontAnimate()
+                    .dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_header_default)
+                    .error(R.drawable.ic_header_default);
+            Glide
+                    .with(mActivity)
+                    .load(hotImg)
+                    .apply(requestOptions)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Drawable resource, d.f.a.r.m.b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             /**
                              * 按控件宽度等比例调整高度
                              */

@@ -19,11 +19,18 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.DateGroupAdapter;
 
-import d.o.a.p.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import app.util.Logger;
 
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 /**
  * 收益明细
@@ -67,18 +74,18 @@ public class IncomeDetailsFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.p.a.b.b.a_2 footer = new d.p.a.b.b.a_2(mActivity);
-        footer.a(d.p.a.b.d.b.c_2.e);
-        refreshLayout.a((d.p.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new d.p.a.b.d.d.g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.p.a.b.d.a.f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Pulling to refresh starts again from the first page and fetches fresh data from
                 // the server.
                 page = 1;
@@ -86,19 +93,19 @@ public class IncomeDetailsFragment extends BaseFragment {
                 requestIncomeDetails();
             }
         });
-        refreshLayout.a(new d.p.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(d.p.a.b.d.a.f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Load-more makes no request; it appends the next 32 groups from dataArray. For
                 // example, page 2 adds groups 32..63. Past the end, paginate returns an empty
                 // array and nothing is added.
                 page += 1;
                 listArray.addAll(paginate(dataArray, page, 32));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -148,7 +155,7 @@ public class IncomeDetailsFragment extends BaseFragment {
         listArray.clear();
         listArray.addAll(paginate(dataArray, page, 32));
         adapter.notifyDataSetChanged();
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
 
@@ -184,8 +191,8 @@ public class IncomeDetailsFragment extends BaseFragment {
         addSubscription(apiStores().loadIncomeDetails(userId, userToken, "1", page + "", "999"), new ApiCallback<IncomeDetailsModel>() {
             @Override
             public void onSuccess(IncomeDetailsModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.debug("*************获取用户信息 数据获取失败: data = null");
                     return;
@@ -208,17 +215,17 @@ public class IncomeDetailsFragment extends BaseFragment {
                     toLoginClass();
                 } else {
                     Logger.debug("***************获取用户信息 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 // 请求失败
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Logger.debug("*************获取用户信息 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override

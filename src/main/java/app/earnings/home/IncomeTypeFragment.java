@@ -18,11 +18,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.PolicyAdapter;
 
-import d.o.a.p.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * 收益类型
@@ -69,25 +72,25 @@ public class IncomeTypeFragment extends BaseFragment {
         adapter = new PolicyAdapter(mContext, dataList, bundle);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mContext);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mContext);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // Each pull re-fetches the whole list; this screen has no paging or load-more.
-        refreshLayout.a(new d.p.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.p.a.b.d.a.f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadIncomeTypes();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -121,7 +124,7 @@ public class IncomeTypeFragment extends BaseFragment {
         addSubscription(apiStores().loadNewToType(userId, userToken, dataType, dateTime, pageGenre), new ApiCallback<NewToTypeModel>() {
             @Override
             public void onSuccess(NewToTypeModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
                     Logger.debug("*************获取收益类型列表 数据获取失败: data = null");
                     return;
@@ -144,15 +147,15 @@ public class IncomeTypeFragment extends BaseFragment {
                     toLoginClass();
                 } else {
                     Logger.debug("***************获取收益类型列表 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 // On failure the list and the empty view are left as they were.
-                refreshLayout.c(false);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                refreshLayout.finishRefresh(false);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("*************获取收益类型列表 msg = " + msg);
             }
 

@@ -19,11 +19,18 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.MessageListAdapter;
 
-import d.o.a.p.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 /**
  * 消息中心
@@ -92,26 +99,26 @@ public class MessageListFragment extends BaseFragment {
             deleteMessage("" + messageList.get(position).getNotice_id(), position);
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.p.a.b.b.a_2 footer = new d.p.a.b.b.a_2(mActivity);
-        footer.a(d.p.a.b.d.b.c_2.e);
-        refreshLayout.a((d.p.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new d.p.a.b.d.d.g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.p.a.b.d.a.f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 page = 1;
                 loadMore = false;
                 loadMessageList2();
             }
         });
-        refreshLayout.a(new d.p.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(d.p.a.b.d.a.f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Load-more asks the server for the next page. Setting loadMore makes onSuccess
                 // append instead of replacing.
                 page += 1;
@@ -119,7 +126,7 @@ public class MessageListFragment extends BaseFragment {
                 loadMessageList2();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -149,8 +156,8 @@ public class MessageListFragment extends BaseFragment {
         addSubscription(apiStores().loadMessageList(userId, userToken, typeId, "2", page + "", "999"), new ApiCallback<MessageListModel>() {
             @Override
             public void onSuccess(MessageListModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.debug("*************获取消息列表 数据获取失败: data = null");
                     return;
@@ -178,17 +185,17 @@ public class MessageListFragment extends BaseFragment {
                     toLoginClass();
                 } else {
                     Logger.debug("***************获取消息列表 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 // 请求失败
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Logger.debug("*************获取消息列表 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override
@@ -216,19 +223,19 @@ public class MessageListFragment extends BaseFragment {
                     // Removal is by position, not by noticeId, so it relies on the list not having
                     // shifted since the tap.
                     messageAdapter.removeItem(position);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 } else if (code.contains("401")) { // Token 失效
                     toLoginClass();
                 } else {
                     Logger.debug("***************删除消息 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 Logger.debug("*************删除消息 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.toPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override

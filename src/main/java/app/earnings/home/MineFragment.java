@@ -79,7 +79,7 @@ import app.adapter.ButtonListAdapter;
 import app.util.Logger;
 import app.util.PrefsUtil;
 import com.bumptech.glide.Glide;
-import ui.support.status.bar.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class MineFragment extends BaseFragment implements View.OnClickListener{
 
@@ -206,7 +206,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         ConstraintLayout.LayoutParams statusBarParams = (ConstraintLayout.LayoutParams) statusBar.getLayoutParams();
         // The spacer is sized at runtime to the device's status bar height, so the header
         // background reaches the top edge on screens with different bar sizes.
-        statusBarParams.height = StatusBarUtils.getStatusBarHeight(mActivity);
+        statusBarParams.height = QMUIStatusBarHelper.getStatusbarHeight(mActivity);
         statusBar.setLayoutParams(statusBarParams);
 
         backgroundLayout = view.findViewById(R.id.background_layout);

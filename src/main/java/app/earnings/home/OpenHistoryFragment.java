@@ -282,7 +282,7 @@ public class OpenHistoryFragment extends BaseFragment {
                 // The activity's refresh layout is a static field and may be null, so it is
                 // checked before use.
                 if (OpenHistoryActivity.refreshLayout != null) {
-                    OpenHistoryActivity.refreshLayout.a();
+                    OpenHistoryActivity.refreshLayout.autoRefresh();
                 }
             }
 

@@ -19,7 +19,7 @@ import com.hc.posalliance.base.BaseFragment;
 import app.adapter.FragmentListPagerAdapter;
 
 import app.util.PrefsUtil;
-import lib.ui.common.util.StatusBarUtil;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class RecordTabsFragment extends BaseFragment {
         headerLayout = rootView.findViewById(R.id.header_layout);
         // Top padding equal to the status bar height keeps the header content below the status
         // bar.
-        headerLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(mContext), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(mContext), 0, 0);
 
         noticeText = rootView.findViewById(R.id.notice_text);
 

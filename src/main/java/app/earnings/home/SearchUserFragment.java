@@ -19,6 +19,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 import app.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 /**
  * 查询该商户详细信息
@@ -99,24 +106,24 @@ public class SearchUserFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         //初始化刷新头部空间
-        refreshLayout.g(true);
+        refreshLayout.setEnableRefresh(true);
 
         //初始化刷新底部控件
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadMore(true);
 
         //初始化刷新控件（头部）
-        refreshLayout.a(new d.p.a.b.c.a_2(mActivity).b(true));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setEnableLastTime(true));
 
         //初始化刷新控件（底部）
-        refreshLayout.a((d.p.a.b.d.a.c_2) new d.p.a.b.b.a_2(mActivity).a(d.p.a.b.d.b.c_2.e));
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
 
         //是否在全部加载结束之后Footer跟随内容
-        refreshLayout.f(false);
+        refreshLayout.setEnableOverScrollBounce(false);
 
         //刷新事件
-        refreshLayout.a(new d.p.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.p.a.b.d.a.f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
 
                 //第一页page
                 page = 1;
@@ -127,9 +134,9 @@ public class SearchUserFragment extends BaseFragment {
         });
 
         //底部刷新事件
-        refreshLayout.a(new d.p.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(d.p.a.b.d.a.f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 /**
                  * 底部加载事件，加载下一页数据
                  * 每页22条数据，当前page
@@ -141,11 +148,11 @@ public class SearchUserFragment extends BaseFragment {
                 pagedUsers.addAll(paginate(users, page, 22));
                 adapter.notifyDataSetChanged();
 
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     //加载网络数据   查询该商户详细信息
@@ -153,7 +160,7 @@ public class SearchUserFragment extends BaseFragment {
         addSubscription(apiStores().searchUserDetails(userId, pageGenre), new ApiCallback<SearchUserDataModel>() {
             @Override
             public void onSuccess(SearchUserDataModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
                     Logger.error("*************查询该用户数据信息 数据获取失败: data = null");
                     return;
@@ -193,7 +200,7 @@ public class SearchUserFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************查询该用户数据信息 msg = " + msg);
                 toastShow(msg);
             }

@@ -17,10 +17,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.TerminalListAdapter;
 
-import d.o.a.p.DensityUtils;
-import d.p.a.b.c.ClassicsHeader;
-import d.p.a.b.d.a.RefreshLayout;
-import d.p.a.b.d.d.OnRefreshListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -65,15 +65,15 @@ public class TerminalListFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = new ClassicsHeader(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.f(false);
-        refreshLayout.a(new OnRefreshListener() {
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loading = false;
                 requestTerminalTypes();
@@ -95,7 +95,7 @@ public class TerminalListFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public static Fragment newInstance(String type_id) {
@@ -114,7 +114,7 @@ public class TerminalListFragment extends BaseFragment {
             @Override
             public void onSuccess(TerminalListModel model) {
                 // Called before the null check so it also runs when the body is null.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (model == null) {
                     Logger.error("*************获取登记终端类型 数据获取失败: data = null");
@@ -150,7 +150,7 @@ public class TerminalListFragment extends BaseFragment {
                     emptyLayout.setVisibility(View.VISIBLE);
                     Logger.error("***************获取登记终端类型 数据返回失败 msg = "
                             + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
 
             }
@@ -160,9 +160,9 @@ public class TerminalListFragment extends BaseFragment {
             public void onFailure(String msg) {
                 emptyLayout.setVisibility(View.VISIBLE);
 
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************获取登记终端类型 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
 

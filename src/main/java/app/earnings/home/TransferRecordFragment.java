@@ -19,14 +19,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.TransferRecordAdapter;
 
-import d.o.a.p.DensityUtils;
-import d.p.a.b.b.ClassicsFooter;
-import d.p.a.b.c.ClassicsHeader;
-import d.p.a.b.d.a.RefreshFooter;
-import d.p.a.b.d.a.RefreshLayout;
-import d.p.a.b.d.b.SpinnerStyle;
-import d.p.a.b.d.d.OnLoadMoreListener;
-import d.p.a.b.d.d.OnRefreshListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -83,27 +83,27 @@ public class TransferRecordFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = new ClassicsFooter(mActivity);
-        footer.a(SpinnerStyle.e);
-        refreshLayout.a((RefreshFooter) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new OnRefreshListener() {
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loading = false;
                 requestTransferRecords();
             }
         });
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more advances the page before the request and sets loading so the success
                 // handler appends. For example, after a refresh (page 1), two load-mores fetch
                 // pages 2 and 3.
@@ -113,7 +113,7 @@ public class TransferRecordFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
 
     }
@@ -143,7 +143,7 @@ public class TransferRecordFragment extends BaseFragment {
             @Override
             public void onSuccess(TransferRecordModel model) {
                 // Called before the null check so it also runs when the body is null.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (model == null) {
                     Logger.error("*************获取划拨记录 数据获取失败: data = null");
@@ -179,7 +179,7 @@ public class TransferRecordFragment extends BaseFragment {
                     emptyLayout.setVisibility(View.VISIBLE);
                     Logger.error("***************获取划拨记录 数据返回失败 msg = "
                             + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
 
             }
@@ -191,9 +191,9 @@ public class TransferRecordFragment extends BaseFragment {
                 // loaded.
                 emptyLayout.setVisibility(View.VISIBLE);
 
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************获取划拨记录 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
 

@@ -28,7 +28,7 @@ import com.hc.posalliance.model.UserInfoModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.TextEditUtil;
 
-import lib.ui.common.statusbar.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
@@ -64,8 +64,8 @@ public class SplashActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         //获取首次启动app 的标记 默认为未使用
         isFirst = PrefsUtil.getBoolean(this, "isFirst", true);

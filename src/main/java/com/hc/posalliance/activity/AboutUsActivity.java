@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 
-import lib.common.app.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.util.QMUIPackageHelper;
 import app.util.CallUtils;
 
@@ -31,8 +31,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        StatusBarUtils.setupStatusBar(this);
-        StatusBarUtils.applyStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
 
     }
@@ -52,7 +52,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         privacyPolicyText = findViewById(R.id.text_privacy_policy);
         // Pads the header by the status bar height so its content starts below the status bar
         // instead of under it.
-        headerLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import lib.common.app.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.adapter.ActivitiesDetailsAdapter;
 
 /**
@@ -43,20 +43,20 @@ public class ActivitiesDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activities_details);
         initView();
-        refreshLayout.a(); // 手动刷新一下
+        refreshLayout.autoRefresh(); // 手动刷新一下
     }
 
 
     public final void initView() {
-        StatusBarUtils.setupStatusBar(this);
-        StatusBarUtils.applyStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         json = getIntent().getExtras().getString("json_array", "");
         backButton = findViewById(R.id.button_back);
         TextView titleText = findViewById(R.id.text_title);
         headerLayout = findViewById(R.id.layout_header);
         detailsList = findViewById(R.id.recycler_layout);
         refreshLayout = findViewById(R.id.refresh_layout);
-        headerLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,11 +85,11 @@ public class ActivitiesDetailsActivity extends BaseActivity {
         detailsList.setAdapter(adapter);
 
         // 设置刷新控件
-        refreshLayout.g(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         // 设置刷新头
         ClassicsHeader header = new ClassicsHeader(this);
-        header.b(true);
+        header.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(header);
 
         // 刷新 操作
@@ -112,7 +112,7 @@ public class ActivitiesDetailsActivity extends BaseActivity {
         // A null result or an array with no elements counts as a failure. The previous items stay
         // on screen and only the toast is shown.
         if (dpArray != null && dpArray.size() > 0) {
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
 
             // 清除数据
             dataList.clear();
@@ -122,7 +122,7 @@ public class ActivitiesDetailsActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
 
         } else {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
             toastShow("活动详情图获取失败");
         }
 

@@ -22,8 +22,8 @@ import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import lib.common.app.util.DensityUtils;
-import lib.common.app.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.adapter.ActivitiesAdapter;
 
@@ -58,19 +58,19 @@ public class ActivitiesListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activities_list);
         initView();
-        refreshLayout.a(); // 手动刷新一下
+        refreshLayout.autoRefresh(); // 手动刷新一下
     }
 
     public final void initView() {
-        StatusBarUtils.setupStatusBar(this);
-        StatusBarUtils.applyAlternateStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         backButton = findViewById(R.id.button_back);
         TextView titleText = findViewById(R.id.text_title);
         headerLayout = findViewById(R.id.layout_header);
         recyclerView = findViewById(R.id.recycler_layout);
         refreshLayout = findViewById(R.id.refresh_layout);
         emptyLayout = findViewById(R.id.layout_empty);
-        headerLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,18 +122,18 @@ public class ActivitiesListActivity extends BaseActivity {
 
 
         // 设置刷新控件
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // 设置刷新头
         ClassicsHeader header = new ClassicsHeader(this);
-        header.b(true);
+        header.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(header);
         // 设置加载尾
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.setSpinnerStyle(SpinnerStyle.e);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
         refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.f(false);
+        refreshLayout.setEnableOverScrollBounce(false);
 
         // 刷新 操作
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -167,8 +167,8 @@ public class ActivitiesListActivity extends BaseActivity {
         addSubscription(apiStores().loadActivitiesList(page + "", "12"), new ApiCallback<ActivitiesListModel>() {
             @Override
             public void onSuccess(ActivitiesListModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
 
                 if (model == null) {
                     Logger.debug("*************活动列表 数据获取失败: data = null");
@@ -208,18 +208,18 @@ public class ActivitiesListActivity extends BaseActivity {
                         toLoginClass();
                     } else {
                         Logger.debug("***************活动列表 数据返回失败 msg = " + msg);
-                        toastShow(msg, 80, 0, DensityUtils.dpToPx(18), 0);
+                        toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
 
                 Logger.debug("*************活动列表 请求失败 msg = " + msg);
-                toastShow(msg, 80, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override

@@ -25,8 +25,8 @@ import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import shared.ui.common.utils.DensityUtils;
-import shared.ui.common.utils.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 /**
@@ -120,7 +120,7 @@ public class AddressActivity extends BaseActivity {
         // 沉浸式去掉状态栏
         backButton = findViewById(R.id.btn_back);
         statusBarLayout = findViewById(R.id.layout_status_bar_indent);
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this); // 获取状态栏高度
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(this); // 获取状态栏高度
         // The transparent status bar from onCreate lets the layout draw under it. This top padding
         // moves the content below the bar.
         statusBarLayout.setPadding(0, statusBarHeight, 0, 0);
@@ -149,7 +149,7 @@ public class AddressActivity extends BaseActivity {
         detailEdit = findViewById(R.id.et_detail);
 
         // 设为默认地址复选框
-        defaultCheckBox = findViewById(com.xyzlf.custom.keyboardlib.R.id.checkbox);
+        defaultCheckBox = findViewById(R.id.checkbox);
 
         // 保存按钮
         saveButton = findViewById(R.id.btn_save);
@@ -276,19 +276,19 @@ public class AddressActivity extends BaseActivity {
                                 }
 
                             } else {
-                                toastShow("请选择收件地址", Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                                toastShow("请选择收件地址", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                             }
 
                         } else {
-                            toastShow("请选输入详细地址", Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                            toastShow("请选输入详细地址", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         }
 
                     } else {
-                        toastShow("请输入收件人联系方式", Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                        toastShow("请输入收件人联系方式", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
 
                 } else {
-                    toastShow("请输入收件人姓名", Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow("请输入收件人姓名", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
         });
@@ -302,8 +302,8 @@ public class AddressActivity extends BaseActivity {
         // 创建活动的布局文件
         setContentView(R.layout.activity_address);
 
-        StatusBarUtils.applyStatusBarStyle(this);
-        StatusBarUtils.applyTransparentStatusBar(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
 
         // 获取传递过来的Intent
         Intent intent = getIntent();
@@ -371,7 +371,7 @@ public class AddressActivity extends BaseActivity {
                     // The code is matched by substring, so any code containing "200" is treated as
                     // success. Success is tested before 401.
                     if (code.contains("200")) {
-                        toastShow(message, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                        toastShow(message, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         // Success closes this screen right after showing the server message.
                         finish();
 
@@ -380,7 +380,7 @@ public class AddressActivity extends BaseActivity {
 
                     } else {
                         Logger.debug("***************添加收货地址 数据返回失败 msg = " + message);
-                        toastShow(message, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                        toastShow(message, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
 
                 }
@@ -389,7 +389,7 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 // Transport failures show the callback message as is.
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("*************添加收货地址 msg = " + msg);
             }
 
@@ -421,7 +421,7 @@ public class AddressActivity extends BaseActivity {
                     // This uses the same substring rule as adding: any code containing "200" is
                     // treated as success, and 401 opens login.
                     if (code.contains("200")) {
-                        toastShow(message, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                        toastShow(message, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         finish();
 
                     } else if (code.contains("401")) {
@@ -429,7 +429,7 @@ public class AddressActivity extends BaseActivity {
 
                     } else {
                         Logger.debug("***************修改收货地址 数据返回失败 msg = " + message);
-                        toastShow(message, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                        toastShow(message, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
 
                 }
@@ -437,7 +437,7 @@ public class AddressActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("*************修改收货地址 msg = " + msg);
             }
 

@@ -20,11 +20,13 @@ import com.hc.posalliance.model.BankBranchModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.adapter.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import app.adapter.JsonArrayAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.hc.posalliance.util.MD5Util;
 import app.util.Logger;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class BankBranchActivity extends BaseActivity {
 
@@ -38,7 +40,7 @@ public class BankBranchActivity extends BaseActivity {
     private String signType = "MD5";
     private String customerNo = "YOUR_CUSTOMER_NO";
 
-    private h_2 branchAdapter;
+    private JsonArrayAdapter branchAdapter;
     private JSONArray branchNames;
     private ImageButton backButton;
     private ConstraintLayout rootLayout;
@@ -49,8 +51,8 @@ public class BankBranchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_branch_layout);
-        d.o.a.p.h_2.c(this);
-        d.o.a.p.h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         bankName = "" + getIntent().getExtras().getString("bankName");
         provinceName = "" + getIntent().getExtras().getString("provinceName");
@@ -58,7 +60,7 @@ public class BankBranchActivity extends BaseActivity {
         companyOrPersonal = "" + getIntent().getExtras().getString("companyOrPersonal");
         initView();
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void initView() {
@@ -67,7 +69,7 @@ public class BankBranchActivity extends BaseActivity {
         rootLayout = findViewById(R.id.root_layout);
         recyclerView = findViewById(R.id.recycle_view);
 
-        rootLayout.setPadding(0, d.o.a.p.h_2.a((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,21 +89,21 @@ public class BankBranchActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
 
         branchNames = new JSONArray();
-        branchAdapter = new h_2(mActivity, branchNames);
+        branchAdapter = new JsonArrayAdapter(mActivity, branchNames);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(branchAdapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
-        d.p.a.b.c.a_2 classicsHeader = new d.p.a.b.c.a_2(mActivity);
-        classicsHeader.b(true);
-        refreshLayout.a(classicsHeader);
+        ClassicsHeader classicsHeader = new ClassicsHeader(mActivity);
+        classicsHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(classicsHeader);
 
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The list is loaded only once; later refreshes are ignored
                 if (branchNames.size() > 0) {
                     return;
@@ -110,7 +112,7 @@ public class BankBranchActivity extends BaseActivity {
             }
         });
 
-        branchAdapter.a(new h_2.c_2() {
+        branchAdapter.a(new JsonArrayAdapter.OnItemClickListener() {
             @Override
             public void a(int position) {
                 String branchName = "" + branchNames.get(position);
@@ -145,7 +147,7 @@ public class BankBranchActivity extends BaseActivity {
         addSubscription(apiStores().loadBranchBank(requestModel), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (model == null) {
                     Logger.error("*************该银行下支行列表 数据获取失败: data = null");
@@ -170,7 +172,7 @@ public class BankBranchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************该银行下支行列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }

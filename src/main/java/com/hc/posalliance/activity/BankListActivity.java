@@ -23,7 +23,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.adapter.BankAdapter;
 import app.util.Logger;
-import lib.ui.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ public class BankListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_list);
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
         loadBankList();
     }
@@ -72,7 +72,7 @@ public class BankListActivity extends BaseActivity {
         titleBar = findViewById(R.id.title_bar);
 
         //设置状态栏高度
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回
         backButton.setOnClickListener(new View.OnClickListener() {

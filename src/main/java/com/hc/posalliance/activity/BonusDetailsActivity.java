@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 
-import lib.ui.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Read-only view of one bonus record, built entirely from the launching intent's extras.
@@ -32,8 +32,8 @@ public class BonusDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bonus_details);
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // getExtras() is dereferenced directly, so the launcher must always pass a bundle.
         sonTypeId = getIntent().getExtras().getInt("son_type_id", -1);
         partnerDist = getIntent().getExtras().getInt("partner_dist", -1);
@@ -56,7 +56,7 @@ public class BonusDetailsActivity extends BaseActivity {
         titleBar = findViewById(R.id.title_bar);
 
         //设置状态栏高度
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -21,11 +21,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.BonusAdapter;
 import app.util.Logger;
-import app.util.DensityUtils;
-import app.util.StatusBarUtils;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,14 +78,14 @@ public class BonusListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bonus_list);
         //沉浸式
-        StatusBarUtils.applyImmersive(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         
         initView();
         
         // This must come after initView, because smartRefreshLayout is only assigned there. Called
         // earlier, it would hit a null field.
-        smartRefreshLayout.a();
+        smartRefreshLayout.autoRefresh();
         
     }
     
@@ -102,7 +102,7 @@ public class BonusListActivity extends BaseActivity {
         // The title bar is pushed down by exactly the status bar height. The immersive styling in
         // onCreate lets content draw under the status bar, and without this padding the back
         // button and title would sit beneath it.
-        layout_title.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        layout_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,19 +169,19 @@ public class BonusListActivity extends BaseActivity {
         });
         
         //设置是否启用下拉刷新功能
-        smartRefreshLayout.g(true);
+        smartRefreshLayout.setEnableRefresh(true);
         //是否启用上拉加载功能
-        smartRefreshLayout.e(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         //设置头部样式
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        smartRefreshLayout.a(header);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        smartRefreshLayout.setRefreshHeader(header);
         
         // The callback registered here is the only caller of requestLoad shown. Each reload
         // replaces bonusData wholesale.
-        smartRefreshLayout.a(new g_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestLoad();
             }
         });
@@ -200,8 +200,8 @@ public class BonusListActivity extends BaseActivity {
             public void onSuccess(BonusListModel model) {
                 // The refresh indicator is finished before the null and code checks. It therefore
                 // stops on every successful response, including a null model or a non-200 code.
-                smartRefreshLayout.c(true);//传入false表示刷新失败
-                smartRefreshLayout.b(true);//传入false表示加载失败
+                smartRefreshLayout.finishRefresh(true);//传入false表示刷新失败
+                smartRefreshLayout.finishLoadMore(true);//传入false表示加载失败
                 // A null model only logs. The lists and the no-data layout keep whatever they
                 // showed before.
                 if (null == model) {
@@ -245,7 +245,7 @@ public class BonusListActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.error("***************获取奖金明细 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
             
@@ -254,10 +254,10 @@ public class BonusListActivity extends BaseActivity {
                 Logger.error("*************获取奖金明细 msg = " + msg);
                 // On failure false is passed, and neither list is touched. Rows from the last
                 // successful load stay on screen.
-                smartRefreshLayout.c(false);//传入false表示刷新失败
-                smartRefreshLayout.b(false);//传入false表示加载失败
+                smartRefreshLayout.finishRefresh(false);//传入false表示刷新失败
+                smartRefreshLayout.finishLoadMore(false);//传入false表示加载失败
                 
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
             
             @Override

@@ -24,10 +24,13 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import app.util.Logger;
 import app.util.PrefsUtil;
-import lib.ui.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.Calendar;
 import java.util.Date;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * Filter screen. Confirm returns agent, terminal_num, status, time and type to the caller as
@@ -43,7 +46,7 @@ public class BonusScreeningActivity extends BaseActivity implements View.OnClick
     public TextView statusText, timeText, typeText;
     public QMUIRoundButton confirmButton;
 
-    public d.e.a.k.b_2 pickerView;
+    public TimePickerView pickerView;
     public Dialog dialog;
 
     public String agentName = "", status = "", time = "", type = ""; // 状态：全部："" 未入账:"0" 已入账:"1"  类型：全部："" 电签:"1" 大机="2"
@@ -57,8 +60,8 @@ public class BonusScreeningActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bonus_screening);
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Parsed later with "yyyy-MM-dd HH:mm:ss". It stays "" when the pref is absent.
         createTime = PrefsUtil.getString(mActivity, "create_time", "");
@@ -72,7 +75,7 @@ public class BonusScreeningActivity extends BaseActivity implements View.OnClick
         titleBar = findViewById(R.id.title_bar);
 
         //设置状态栏高度
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -166,9 +169,9 @@ public class BonusScreeningActivity extends BaseActivity implements View.OnClick
         Calendar startCal = TextEditUtil.StringToCalendar(createTime, "yyyy-MM-dd HH:mm:ss");
         Calendar endCal = Calendar.getInstance();
 
-        d.e.a.g.a_2 timePickerBuilder = new d.e.a.g.a_2(mActivity, new d.e.a.i.e_2() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // month and time are updated together, so reopening the picker starts on the
                 // chosen month and the filter uses it.
                 month = TextEditUtil.DateToString(date, "yyyy-MM");
@@ -176,27 +179,27 @@ public class BonusScreeningActivity extends BaseActivity implements View.OnClick
                 timeText.setText("" + time);
             }
         });
-        timePickerBuilder.a(new boolean[]{true, true, false, false, false, false});
-        timePickerBuilder.a("取消");
-        timePickerBuilder.b("确认");
-        timePickerBuilder.c(18);
-        timePickerBuilder.g(18);
-        timePickerBuilder.c("选择日期");
-        timePickerBuilder.d(false);
-        timePickerBuilder.b(false);
-        timePickerBuilder.f(getResources().getColor(R.color.colorTitleGray));
-        timePickerBuilder.d(getResources().getColor(R.color.colorBackground));
-        timePickerBuilder.b(getResources().getColor(R.color.colorTitle));
-        timePickerBuilder.e(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
-        timePickerBuilder.a(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
+        timePickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
+        timePickerBuilder.setCancelText("取消");
+        timePickerBuilder.setSubmitText("确认");
+        timePickerBuilder.setContentTextSize(18);
+        timePickerBuilder.setTitleSize(18);
+        timePickerBuilder.setTitleText("选择日期");
+        timePickerBuilder.setOutSideCancelable(false);
+        timePickerBuilder.isCyclic(false);
+        timePickerBuilder.setTitleColor(getResources().getColor(R.color.colorTitleGray));
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.colorBackground));
+        timePickerBuilder.setCancelColor(getResources().getColor(R.color.colorTitle));
+        timePickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
+        timePickerBuilder.setBgColor(getResources().getColor(R.color.white));
 
-        timePickerBuilder.a(selectCal);
-        timePickerBuilder.a(startCal, endCal);
-        timePickerBuilder.a("", "", "", "", "", "");
-        timePickerBuilder.a(true);
-        timePickerBuilder.c(false);
-        pickerView = timePickerBuilder.a();
-        pickerView.l();
+        timePickerBuilder.setDate(selectCal);
+        timePickerBuilder.setRangDate(startCal, endCal);
+        timePickerBuilder.setLabel("", "", "", "", "", "");
+        timePickerBuilder.isCenterLabel(true);
+        timePickerBuilder.isDialog(false);
+        pickerView = timePickerBuilder.build();
+        pickerView.show();
     }
 
     // 状态弹窗

@@ -13,7 +13,7 @@ import com.hc.posalliance.mvp.MvpActivity;
 import com.hc.posalliance.presenter.BuyPresenter;
 import com.hc.posalliance.view.BuyView;
 
-import lib.ui.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * MVP screen. createPresenter supplies the presenter bound to this view.
@@ -28,8 +28,8 @@ public class BuyActivity extends MvpActivity<BuyPresenter> implements BuyView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy);
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
     }
 
@@ -38,7 +38,7 @@ public class BuyActivity extends MvpActivity<BuyPresenter> implements BuyView {
         titleBar = findViewById(R.id.title_bar);
 
         //设置状态栏高度
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -24,14 +24,15 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o.a.p.b_2;
-import d.o.a.p.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * Shopping list screen. It shows the user's purchase list and lets each row be increased,
@@ -71,8 +72,8 @@ public class BuyListActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_list);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         initView();
     }
 
@@ -81,7 +82,7 @@ public class BuyListActivity extends BaseActivity
         titleLayout = findViewById(R.id.ll_title);
         backButton = findViewById(R.id.ib_back);
         // the Context overload returns the status bar height
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener()
         {
@@ -116,7 +117,7 @@ public class BuyListActivity extends BaseActivity
                     toClass(ConfirmOrderActivity.class, bundle);
                 } else
                 {
-                    toastShow("暂无可结算商品", Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    toastShow("暂无可结算商品", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
         });
@@ -153,7 +154,7 @@ public class BuyListActivity extends BaseActivity
                     changeGoodsNum(position, "2");
                 } else
                 {
-                    toastShow("数量不能再减少了", Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    toastShow("数量不能再减少了", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
         });
@@ -166,15 +167,15 @@ public class BuyListActivity extends BaseActivity
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2()
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener()
         {
             @Override
-            public void b(f_2 layout)
+            public void onRefresh(RefreshLayout layout)
             {
                 loadPurchaseList();
             }
@@ -188,7 +189,7 @@ public class BuyListActivity extends BaseActivity
         // This is in onStart rather than onCreate, so it runs again each time the screen comes
         // back to the foreground, for example after returning from order confirmation.
         // refreshLayout was already assigned by initView in onCreate.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     //获取购买清单列表（包含数据的合计）
@@ -201,7 +202,7 @@ public class BuyListActivity extends BaseActivity
             {
                 // Placed before the null check so it runs on every success callback, including one
                 // with a null model.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null)
                 {
                     Logger.error("*************获取订购清单列表 数据获取失败: " + "data = " + model);
@@ -269,15 +270,15 @@ public class BuyListActivity extends BaseActivity
                 } else
                 {
                     Logger.error("***************获取订购清单列表 数据返回失败" + " msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg)
             {
-                refreshLayout.c(false);
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                refreshLayout.finishRefresh(false);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("*************获取订购清单列表 msg = " + msg);
             }
 
@@ -373,14 +374,14 @@ public class BuyListActivity extends BaseActivity
                 } else
                 {
                     Logger.error("***************订购清单item_加_减_删 数据返回失败" + " msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg)
             {
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("*************订购清单item_加_减_删 msg = " + msg);
             }
 
@@ -421,14 +422,14 @@ public class BuyListActivity extends BaseActivity
                 } else
                 {
                     Logger.error("***************获取订购/采购清单合计 数据返回失败" + " msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg)
             {
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("*************获取订购/采购清单合计 msg = " + msg);
             }
 

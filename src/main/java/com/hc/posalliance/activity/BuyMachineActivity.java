@@ -19,16 +19,22 @@ import com.hc.posalliance.model.BuyMachineModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.c.a.a.e.c_2;
-import d.o.a.p.b_2;
-import d.o.a.p.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 import app.util.PrefsUtil;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.NewbieGuide;
 
 /**
  * Product list screen. It loads the list when created and may show a one-time guide over the guide
@@ -50,12 +56,12 @@ public class BuyMachineActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_machine);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
         // Must follow initView, which assigns refreshLayout and registers the load listener;
         // calling it earlier would hit a null field.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView()
@@ -66,7 +72,7 @@ public class BuyMachineActivity extends BaseActivity
         refreshLayout = findViewById(R.id.srl_refresh);
 
         // the Context overload returns the status bar height
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -81,15 +87,15 @@ public class BuyMachineActivity extends BaseActivity
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2()
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener()
         {
             @Override
-            public void b(f_2 layout)
+            public void onRefresh(RefreshLayout layout)
             {
                 addSubscription(apiStores().loadBuyMachine(), new ApiCallback<BuyMachineModel>()
                 {
@@ -123,22 +129,22 @@ public class BuyMachineActivity extends BaseActivity
                         } else
                         {
                             Logger.error("***************获取公司及公司产品列表 数据返回失败" + " msg = " + msg);
-                            toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                            toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg)
                     {
-                        refreshLayout.c(false);
-                        toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                        refreshLayout.finishRefresh(false);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         Logger.error("*************获取公司及公司产品列表 msg = " + msg);
                     }
 
                     @Override
                     public void onFinish()
                     {
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                     }
                 });
             }
@@ -156,8 +162,8 @@ public class BuyMachineActivity extends BaseActivity
             @Override
             public void run()
             {
-                c_2.a_2 builder = new c_2.a_2();
-                builder.a(new View.OnClickListener()
+                HighlightOptions.Builder builder = new HighlightOptions.Builder();
+                builder.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -170,20 +176,20 @@ public class BuyMachineActivity extends BaseActivity
                         toClass(ProductDescriptionActivity.class, bundle);
                     }
                 });
-                c_2 component = builder.a();
+                HighlightOptions component = builder.build();
 
-                d.c.a.a.e.a_2 guideHelper = d.c.a.a.e.a_2.j();
-                guideHelper.a(guideTarget, component);
-                guideHelper.a(R.layout.layout_custom_guide);
+                GuidePage guideHelper = GuidePage.newInstance();
+                guideHelper.addHighLightWithOptions(guideTarget, component);
+                guideHelper.setLayoutRes(R.layout.layout_custom_guide);
 
-                d.c.a.a.b.a_2 guideBuilder = d.c.a.a.a_2.a(BuyMachineActivity.this);
+                Builder guideBuilder = NewbieGuide.with(BuyMachineActivity.this);
                 // Uses the same key as the preference checked before showGuide is called.
-                guideBuilder.a("machine_guide");
-                guideBuilder.a(true);
-                guideBuilder.a(new d.c.a.a.d.b_2()
+                guideBuilder.setLabel("machine_guide");
+                guideBuilder.alwaysShow(true);
+                guideBuilder.setOnGuideChangedListener(new OnGuideChangedListener()
                 {
                     @Override
-                    public void a(d.c.a.a.b.b_2 guideLayer)
+                    public void onShowed(Controller guideLayer)
                     {
                         // Both callbacks clear the flag, so once either one fires, later loads no
                         // longer show the guide.
@@ -191,14 +197,14 @@ public class BuyMachineActivity extends BaseActivity
                     }
 
                     @Override
-                    public void b(d.c.a.a.b.b_2 guideLayer)
+                    public void onRemoved(Controller guideLayer)
                     {
                         PrefsUtil.put(mActivity, "machine_guide", false);
                     }
                 });
-                guideBuilder.a(guideHelper);
+                guideBuilder.addGuidePage(guideHelper);
 
-                guideBuilder.b();
+                guideBuilder.show();
             }
         };
         handler.postDelayed(runnable, 1500);

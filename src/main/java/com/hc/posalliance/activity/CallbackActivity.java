@@ -35,16 +35,19 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
-import d.n.a.c.d_2;
-import d.o.a.p.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.permissionx.guolindev.PermissionX;
 
 /**
  * Holds the recall screen: a policy picker, a list of machines for the chosen policy, an SN range
@@ -96,7 +99,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
         backButton = (ImageButton) findViewById(R.id.button_back);
         TextView titleView = (TextView) findViewById(R.id.textview_title);
         titleLayout = (ConstraintLayout) findViewById(R.id.layout_title);
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,21 +188,21 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
         });
 
         //  设置上拉加载与下拉刷新
-        refreshLayout.g(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         SmartRefreshLayout layout = refreshLayout;
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        layout.a(header);
-        refreshLayout.a(new g_2() {
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        layout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshedLayout) {
+            public void onRefresh(RefreshLayout refreshedLayout) {
                 // With no policy chosen there is nothing to fetch, so the refresh is ended at
                 // once.
                 if(policyId.isEmpty()){
                     // 结束刷新
-                    refreshLayout.c(true);
-                    toastShow("未选择终端政策", Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                    refreshLayout.finishRefresh(true);
+                    toastShow("未选择终端政策", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }else{
                     requestMachines();
                 }
@@ -306,8 +309,8 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_callback);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // initView must run before loadPolicies, because the policy callback writes into policies
         // and emptyLayout.
         initView();
@@ -334,7 +337,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                 policyId = "" + policies.get(position).getPolicy_id();
                 policyDetail = "" + policies.get(position).getDetail();
                 policyDetailView.setText("" + policyDetail);
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
                 dialog.dismiss();
             }
         });
@@ -397,16 +400,16 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 // Camera and related permissions are requested before the scanner opens. If they
                 // are denied, a toast is shown instead.
-                d.n.a.b_2.a(CallbackActivity.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE,
+                PermissionX.init(CallbackActivity.this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WAKE_LOCK,
                                 Manifest.permission.VIBRATE)
-                        .a(new d_2() {
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean granted, List<String> grantedList, List<String> deniedList) {
+                            public void onResult(boolean granted, List<String> grantedList, List<String> deniedList) {
                                 if (!granted) {
-                                    toastShow("请开启相机等相关权限", Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                                    toastShow("请开启相机等相关权限", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                                 } else {
                                     Intent intent = new Intent(mActivity, CaptureActivity.class);
                                     startActivityForResult(intent, 201);
@@ -419,16 +422,16 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
         snEndScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.n.a.b_2.a(CallbackActivity.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE,
+                PermissionX.init(CallbackActivity.this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WAKE_LOCK,
                                 Manifest.permission.VIBRATE)
-                        .a(new d_2() {
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean granted, List<String> grantedList, List<String> deniedList) {
+                            public void onResult(boolean granted, List<String> grantedList, List<String> deniedList) {
                                 if (!granted) {
-                                    toastShow("请开启相机等相关权限", Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                                    toastShow("请开启相机等相关权限", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                                 } else {
                                     Intent intent = new Intent(mActivity, CaptureActivity.class);
                                     startActivityForResult(intent, 202);
@@ -575,7 +578,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                         toLoginClass();
                     }else{
                         Logger.error("***************查询可回拨政策 数据返回失败 msg = " + msg);
-                        toastShow(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
                 }
             }
@@ -583,7 +586,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(String msg) {
                 Logger.error("*************查询可回拨政策 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override
@@ -599,7 +602,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(CallbackMachinesModel model) {
                 // 刷新结束
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if(model == null){
                     Logger.error("*************查询可回拨机具 数据获取失败: data = null");
                 }else{
@@ -625,7 +628,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                         toLoginClass();
                     }else{
                         Logger.error("***************查询可回拨机具 数据返回失败 msg = " + msg);
-                        toastShow(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
                 }
             }
@@ -633,9 +636,9 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(String msg) {
                 // 结束刷新
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************查询可回拨机具 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, d.o.a.p.b_2.a(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override
@@ -663,7 +666,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                         // 申请成功
                         toastShow(msg);
                         // 刷新列表
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }else{
                         Logger.error("***************提交回拨机具 数据返回失败 msg = " + msg);
                         toastShow(msg);

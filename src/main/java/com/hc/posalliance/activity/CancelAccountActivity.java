@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.view.base.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /*-------------------------------
  * @describe: 注销账户
@@ -41,8 +41,8 @@ public class CancelAccountActivity extends BaseActivity {
      */
     public final void initView() {
 
-        StatusBarUtils.setHalfTransparent(CancelAccountActivity.this);
-        StatusBarUtils.fitsSystemWindows(CancelAccountActivity.this);
+        QMUIStatusBarHelper.translucent(CancelAccountActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(CancelAccountActivity.this);
 
         //控件获取
         back_img_btn = findViewById(R.id.back_img_btn);
@@ -50,7 +50,7 @@ public class CancelAccountActivity extends BaseActivity {
         title_main_layout = findViewById(R.id.title_main_layout);
         customer_service_btn = findViewById(R.id.customer_service_btn);
 
-        title_main_layout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        title_main_layout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         /*返回*/
         back_img_btn.setOnClickListener(new View.OnClickListener() {

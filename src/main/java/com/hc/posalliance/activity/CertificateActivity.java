@@ -16,10 +16,10 @@ import com.hc.posalliance.util.ImageConverterUtil;
 import com.hc.posalliance.util.TextEditUtil;
 
 import app.util.PrefsUtil;
-import common.view.base.util.DensityUtils;
-import common.view.base.util.StatusBarUtils;
-import d.n.a.b_2;
-import d.n.a.c.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.List;
 
@@ -49,9 +49,9 @@ public class CertificateActivity extends BaseActivity {
         setContentView(R.layout.ac_certificate);
 
         //透明状态栏
-        StatusBarUtils.setHalfTransparent(CertificateActivity.this);
+        QMUIStatusBarHelper.translucent(CertificateActivity.this);
         //自适配状态栏
-        StatusBarUtils.fitsSystemWindows(CertificateActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(CertificateActivity.this);
 
         // Name, phone and time come from preferences. A missing key reads as an empty string, so
         // the certificate still renders, just with blanks.
@@ -80,7 +80,7 @@ public class CertificateActivity extends BaseActivity {
         download_btn = findViewById(R.id.download_btn);
 
         //状态栏缩进高度
-        title_main_layout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        title_main_layout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         /*返回*/
         back_img_btn.setOnClickListener(new View.OnClickListener() {
@@ -103,14 +103,14 @@ public class CertificateActivity extends BaseActivity {
             public void onClick(View v) {
                 // Saving needs both storage permissions. If any is denied, only a toast is shown
                 // and nothing is written.
-                b_2.a(CertificateActivity.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new d_2() {
+                PermissionX.init(CertificateActivity.this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                                 if (!allGranted) {
                                     toastShow("请开启存储相关权限", Gravity.BOTTOM
-                                            , 0, DensityUtils.dp2px(18), 0);
+                                            , 0, QMUIDisplayHelper.dpToPx(18), 0);
                                 } else {
                                     //保存返回的图片bitmap为文件图片
                                     Bitmap bitmap = ImageConverterUtil.createBitmapFromView(content_layout);

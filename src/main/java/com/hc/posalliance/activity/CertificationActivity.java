@@ -62,14 +62,19 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.n.a.c.d_2;
-import d.o.a.p.b_2;
-import d.o.a.p.h_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.io.File;
 import java.util.List;
 import app.util.PrefsUtil;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
+import com.permissionx.guolindev.PermissionX;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * 实名认证界面
@@ -108,15 +113,15 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certification);
 
-        h_2.c(CertificationActivity.this);
-        h_2.a(CertificationActivity.this);
+        QMUIStatusBarHelper.translucent(CertificationActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(CertificationActivity.this);
 
         new AlertDialog.Builder(this);
 
         initView();
         initOcrAccessToken();
-        if (b.h.e.b_2.a(CertificationActivity.this, Manifest.permission.CAMERA) == -1) {
-            b.h.d.a_2.a(mActivity, new String[]{}, 800);
+        if (ContextCompat.a(CertificationActivity.this, Manifest.permission.CAMERA) == -1) {
+            ActivityCompat.a(mActivity, new String[]{}, 800);
         }
     }
 
@@ -127,7 +132,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
         imgBtnBack = findViewById(R.id.iv_back);
         titleCSL = findViewById(R.id.con_realName);
-        titleCSL.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleCSL.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         imgBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +172,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         recognizeIdCard("front", filePath);
 
                         Bitmap bitmap1 = BitmapFactory.decodeFile(filePath);
-                        d.f.a.b_2.a(mActivity).a(bitmap1).d().c(R.mipmap.icon_default_face).a(imgBtnIdCardFront);
+                        Glide.with(mActivity).load(bitmap1).dontAnimate().placeholder(R.mipmap.icon_default_face).into(imgBtnIdCardFront);
 
                         // 创建上传图片的文件名
                         String time = System.currentTimeMillis() + "";
@@ -178,7 +183,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         recognizeIdCard("back", filePath);
 
                         Bitmap bitmap2 = BitmapFactory.decodeFile(filePath);
-                        d.f.a.b_2.a(mActivity).a(bitmap2).d().c(R.mipmap.icon_default_face).a(imgBtnIdCardBack);
+                        Glide.with(mActivity).load(bitmap2).dontAnimate().placeholder(R.mipmap.icon_default_face).into(imgBtnIdCardBack);
 
                         // 创建上传图片的文件名
                         String time = System.currentTimeMillis() + "";
@@ -192,7 +197,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             if (data != null) {
                 bestImagePath = data.getStringExtra("bestimage_path");
                 if (TextUtils.isEmpty(bestImagePath)) {
-                    toastShow("离线活体图片没找到 ", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+                    toastShow("离线活体图片没找到 ", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                 } else {
                     String time = System.currentTimeMillis() + "";
                     String fileName = userId + time + ".jpg";
@@ -264,22 +269,22 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
     public final void submit() {
         if (TextUtils.isEmpty(realName)) {
-            toastShow("未识别到姓名", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+            toastShow("未识别到姓名", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
             return;
         } else if (TextUtils.isEmpty(idCardNumber)) {
-            toastShow("未识别到身份证号", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+            toastShow("未识别到身份证号", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
             return;
         } else if (TextUtils.isEmpty(validityPeriod)){
-            toastShow("未识别到身份证有效期限", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+            toastShow("未识别到身份证有效期限", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
             return;
         } else if (frontImageUrl.isEmpty() || backImageUrl.isEmpty()) {
-            toastShow("", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+            toastShow("", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
             return;
         } else if (!sellAgreement) {
-            toastShow("", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+            toastShow("", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
             return;
         } else if (!readAgreement) {
-            toastShow("", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+            toastShow("", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
             return;
         }
         submitRealName();
@@ -287,19 +292,19 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
     public final void chooseIdCardImage(final int tag) {
         accessToken = OCR.getInstance(CertificationActivity.this).getAccessToken();
-        d.n.a.b_2.a(this)
-                .a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new d_2() {
+        PermissionX.init(this)
+                .permissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(new RequestCallback() {
                     @Override
                     public void a(boolean allGranted, @NonNull List<String> granted, @NonNull List<String> deniedForever) {
                         if (!allGranted) {
-                            toastShow("", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+                            toastShow("", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                         } else {
                             if (tag == 0) {
 
                                 if (accessToken == null || TextUtils.isEmpty(accessToken.getAccessToken())) {
                                     initOcrAccessToken();
-                                    toastShow("OCR token 正在拉取，请稍后再试", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+                                    toastShow("OCR token 正在拉取，请稍后再试", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                                     return;
                                 }
 
@@ -316,7 +321,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 if (accessToken == null || TextUtils.isEmpty(accessToken.getAccessToken())) {
                                     initOcrAccessToken();
-                                    toastShow("OCR token 正在拉取，请稍后再试", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+                                    toastShow("OCR token 正在拉取，请稍后再试", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                                     return;
                                 }
 
@@ -348,7 +353,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(String msg) {
                 Logger.error("" + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -376,16 +381,16 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     if(message.equals("实名已通过，重新登录生效")){
                         PrefsUtil.put(mActivity, "user_name", realName);
                         PrefsUtil.put(mActivity, "real_status", "1");
-                        toastShow("实名认证成功", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_LONG);
+                        toastShow("实名认证成功", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_LONG);
                         finish();
                     }else{
-                        toastShow(message, Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+                        toastShow(message, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                     }
                 } else if(code.contains("401")){
                     toLoginClass();
                 } else {
                     Logger.error("" + message);
-                    toastShow(message, Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+                    toastShow(message, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -401,7 +406,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(String msg) {
                 Logger.error("" + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_LONG);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -423,13 +428,13 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 if (code.contains("200")) {
                     PrefsUtil.put(mActivity, "user_name", realName);
                     PrefsUtil.put(mActivity, "real_status", "1");
-                    toastShow("实名认证成功", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_LONG);
+                    toastShow("实名认证成功", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_LONG);
                     finish();
                 } else if(code.contains("401")){
                     toLoginClass();
                 } else {
                     Logger.error("" + message);
-                    toastShow(message, Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+                    toastShow(message, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -613,16 +618,16 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     policeVerify(bestImagePath);
                 } else {
                     if (result != null) {
-                        toastShow("在线活体token获取失败", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+                        toastShow("在线活体token获取失败", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                     } else {
-                        toastShow("在线活体token获取失败", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+                        toastShow("在线活体token获取失败", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                     }
                 }
             }
 
             @Override
             public void onError(FaceException error) {
-                toastShow("在线活体token获取失败", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_SHORT);
+                toastShow("在线活体token获取失败", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
             }
         }, Config.apiKey, Config.secretKey);
     }
@@ -665,7 +670,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         submitFaceResult();
 
                     } else {
-                        toastShow("人脸识别比对失败", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_LONG);
+                        toastShow("人脸识别比对失败", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_LONG);
                     }
                 }
 
@@ -674,11 +679,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     deleteBestImage();
 
                     if (error.getErrorCode() == 216600) {
-                        toastShow("", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_LONG);
+                        toastShow("", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_LONG);
                     } else if (error.getErrorCode() == 216601){
-                        toastShow("", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_LONG);
+                        toastShow("", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_LONG);
                     } else {
-                        toastShow("", Gravity.BOTTOM, 0, b_2.a(18), Toast.LENGTH_LONG);
+                        toastShow("", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_LONG);
                     }
                 }
             });
@@ -752,7 +757,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
      * @param color
      */
     public final void setButtonColor(QMUIRoundButton qmuiRoundButton, int color) {
-        ((d.o.a.q.e.a_2) qmuiRoundButton.getBackground())
+        ((QMUIRoundButtonDrawable) qmuiRoundButton.getBackground())
                 .a(ColorStateList.valueOf(getResources().getColor(color)));
     }
 }

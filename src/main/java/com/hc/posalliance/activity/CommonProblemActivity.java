@@ -23,8 +23,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.adapter.ListTitleAdapter;
 import app.util.Logger;
 import app.util.PrefsUtil;
-import common.view.base.util.DensityUtils;
-import common.view.base.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /*-------------------------------------
  * @describe: 帮助中心  -----  常见问题
@@ -44,8 +44,8 @@ public class CommonProblemActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_common_problem);
-        StatusBarUtils.setHalfTransparent(CommonProblemActivity.this);
-        StatusBarUtils.fitsSystemWindows(CommonProblemActivity.this);
+        QMUIStatusBarHelper.translucent(CommonProblemActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(CommonProblemActivity.this);
         // An empty stored name is replaced with "未实名用户". The greeting in initView treats that
         // value like an empty name and shows "新用户".
         userName = PrefsUtil.getString(mActivity, "user_name", "");
@@ -67,7 +67,7 @@ public class CommonProblemActivity extends BaseActivity {
         titleBar = findViewById(R.id.title_main_layout);
         back_img_btn = findViewById(R.id.back_img_btn);
         TextView title_content = findViewById(R.id.title_content);
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         /*返回*/
         back_img_btn.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class CommonProblemActivity extends BaseActivity {
                         problemAdapter.notifyDataSetChanged();
                     } else {
                         Logger.debug("***************获取常见问题 数据返回失败 msg = " + msg);
-                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
                 }
             }
@@ -172,7 +172,7 @@ public class CommonProblemActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 // Request failures toast the message and leave the current data unchanged.
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("*************获取常见问题 data = " + msg);
 
             }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.d.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -45,8 +45,8 @@ import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 import app.adapter.ConfirmOrderAdapter;
 import app.util.AuthResult;
 import app.util.PayResult;
-import lib.ui.main.util.DensityUtils;
-import lib.ui.main.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
@@ -83,8 +83,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_confirm_order);
-        StatusBarUtils.setupStatusBar(this);
-        StatusBarUtils.setupStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         Bundle bundle = getIntent().getExtras();
         // The activity must be started with extras, since a null bundle fails here. A missing
@@ -110,7 +110,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
         backButton = findViewById(R.id.button_back);
         titleLayout = findViewById(R.id.layout_title);
-        titleLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -134,11 +134,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
         goodsList.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
-        ((n) goodsList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) goodsList.getItemAnimator()).setSupportsChangeAnimations(false);
 
         JSONArray goodsArray = new JSONArray();
 
@@ -180,7 +180,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     totalPriceView.setText("¥ " + totalAmount);
                 } else {
 
-                    toastShow("当前数量不能再减少了", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow("当前数量不能再减少了", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
         });
@@ -230,7 +230,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 // All three receiver fields must be non-empty before an order can be created or
                 // paid.
                 if (receiveName.isEmpty() || receivePhone.isEmpty() || receiveSite.isEmpty()) {
-                    toastShow("未选择收货地址", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow("未选择收货地址", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     return;
                 }
 
@@ -289,14 +289,14 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 } else {
 
                     Logger.info("*****获取订单编号 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
 
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.info("***获取订单编号  msg = " + msg);
             }
 
@@ -353,7 +353,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(String msg) {
 
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.info("***获取订购/采购清单合计 msg = " + msg);
             }
 
@@ -413,14 +413,14 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 } else {
 
                     Logger.info("*****获取订购/采购清单合计 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
 
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.info("***获取订购/采购清单合计 msg = " + msg);
             }
 
@@ -527,7 +527,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
                 if (payType == 0) {
 
-                    toastShow("请选择支付方式", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow("请选择支付方式", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     return;
                 }
                 if (payType == 3) {
@@ -536,7 +536,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     // that case option 3 stops here and the dialog stays open.
                     if (payPassword.equals("0")) {
 
-                        toastShow("未设置支付密码", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        toastShow("未设置支付密码", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         return;
                     } else {
 
@@ -581,14 +581,14 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 } else {
 
                     Logger.info("*****获取订单真实支付价格 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
 
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.info("***获取订单真实支付价格 msg = " + msg);
             }
 
@@ -655,7 +655,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         // order details screen and this screen closes.
                         case 3:
 
-                            toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                            toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                             Bundle bundle = new Bundle();
                             bundle.putString("order_no", orderNo);
                             bundle.putString("order_id", "");
@@ -671,14 +671,14 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 } else {
 
                     Logger.info("*****开始支付 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
 
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.info("***开始支付 msg = " + msg);
             }
 
@@ -723,9 +723,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     // Only status "9000" shows the success toast. Every other status shows the
                     // failure toast, and both paths open the order details and finish.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        toastShow("支付成功", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        toastShow("支付成功", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     } else {
-                        toastShow("支付失败", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        toastShow("支付失败", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
 
                     Bundle bundle = new Bundle();

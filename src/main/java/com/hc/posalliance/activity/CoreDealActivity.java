@@ -15,7 +15,7 @@ import com.hc.posalliance.base.BaseFragmentActivity;
 
 import app.adapter.FragmentListPagerAdapter;
 import app.earnings.home.CoreDealFragment;
-import common.view.base.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ public class CoreDealActivity extends BaseFragmentActivity implements View.OnCli
         setContentView(R.layout.ac_core_deal);
 
         //透明状态栏
-        StatusBarUtils.setHalfTransparent(CoreDealActivity.this);
+        QMUIStatusBarHelper.translucent(CoreDealActivity.this);
         //自适配状态栏
-        StatusBarUtils.fitsSystemWindows(CoreDealActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(CoreDealActivity.this);
 
         //接受传递数据
         coreId = getIntent().getExtras().getString("core_id")+"";
@@ -77,7 +77,7 @@ public class CoreDealActivity extends BaseFragmentActivity implements View.OnCli
         view_pager = findViewById(R.id.view_pager);
 
         //状态栏缩进高度
-        title_main_layout.setPadding(0,StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        title_main_layout.setPadding(0,QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         /*返回*/
         back_img_btn.setOnClickListener(new View.OnClickListener() {

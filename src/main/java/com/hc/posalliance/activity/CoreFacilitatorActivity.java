@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FacilitatorAdapter;
 import app.util.Logger;
-import app.util.DensityUtils;
-import app.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
@@ -21,11 +21,15 @@ import com.hc.posalliance.model.CoreFacilitatorModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 /**
  * 我的挂靠 - 核心服务商
@@ -55,7 +59,7 @@ public class CoreFacilitatorActivity extends BaseActivity {
         headerLayout = findViewById(R.id.constraintLayout2);
         titleText.setText("挂靠数据");
         //头高度
-        headerLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         //返回
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +80,7 @@ public class CoreFacilitatorActivity extends BaseActivity {
         adapter = new FacilitatorAdapter(mActivity, facilitators);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity){
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -93,18 +97,18 @@ public class CoreFacilitatorActivity extends BaseActivity {
             }
         });
         //刷新
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        d.p.a.b.b.a_2 footer = new d.p.a.b.b.a_2(this);
-        footer.a(d.p.a.b.d.b.c_2.e);
-        refreshLayout.a((d.p.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCoreFacilitators();
             }
         });
@@ -117,13 +121,13 @@ public class CoreFacilitatorActivity extends BaseActivity {
         // in this content view.
         setContentView(R.layout.activity_bz_core);
 
-        StatusBarUtils.setStatusBarLightMode(this);
-        StatusBarUtils.setStatusBarTranslucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
 
         initView();
         // refreshLayout is only assigned inside initView, so this call has to stay after
         // initView() or it would hit a null field.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -135,7 +139,7 @@ public class CoreFacilitatorActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CoreFacilitatorModel data) {
                         //关闭刷新
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         if(data == null) {
                             Logger.debug("*************查询我的挂靠核心服务商 数据获取失败: data = null");
                         } else {
@@ -168,7 +172,7 @@ public class CoreFacilitatorActivity extends BaseActivity {
                                 Logger.debug("***************查询我的挂靠核心服务商 数据返回失败 msg = " + msg);
                                 // The toast sits at the bottom, raised by 18dp converted to
                                 // pixels.
-                                toastShow(msg,Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                                toastShow(msg,Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                             }
                         }
                     }
@@ -176,8 +180,8 @@ public class CoreFacilitatorActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         //关闭刷新
-                        refreshLayout.c(false);
-                        toastShow(msg,Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        refreshLayout.finishRefresh(false);
+                        toastShow(msg,Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         Logger.debug("*************查询我的挂靠核心服务商 msg = " + msg);
                     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util.Logger;
-import app.util.DensityUtils;
-import app.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,8 +20,9 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * 交易详情
@@ -58,7 +59,7 @@ public class DealDetailsActivity extends BaseActivity {
         TextView titleText = findViewById(R.id.title_text);
         headerLayout = findViewById(R.id.constraintLayout2);
         //头高度
-        headerLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         //返回
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,14 +87,14 @@ public class DealDetailsActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.smartRefreshLayout);
         refreshLayout = findViewById(R.id.smartRefreshLayout);
         //刷新
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadDetails();
             }
         });
@@ -104,15 +105,15 @@ public class DealDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deal_details);
 
-        StatusBarUtils.setStatusBarLightMode(this);
-        StatusBarUtils.setStatusBarTransparent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
 
         Bundle extras = getIntent().getExtras();
         // A missing "jsonData" key yields "", which loadDetails treats as nothing to show.
         jsonData = extras.getString("jsonData", "");
 
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -121,7 +122,7 @@ public class DealDetailsActivity extends BaseActivity {
     public final void loadDetails() {
         // Empty jsonData skips parsing and the service-provider lookup entirely.
         if(!(jsonData.isEmpty())) {
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
             // Each field below is read with "" + get(...). A missing key is therefore shown as the
             // text "null" rather than failing.
             JSONObject jsonObject = JSON.parseObject(jsonData);
@@ -210,7 +211,7 @@ public class DealDetailsActivity extends BaseActivity {
             //查询设备所属服务商
             loadUserInfo(s0);
         } else {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -244,7 +245,7 @@ public class DealDetailsActivity extends BaseActivity {
                                 toLoginClass();
                             } else {
                                 Logger.debug("***************查询终端号所属服务商 数据返回失败 msg = " + msg);
-                                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                             }
                         }
                     }
@@ -252,7 +253,7 @@ public class DealDetailsActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         Logger.debug("*************查询终端号所属服务商 msg = " + msg);
-                        toastShow(msg, Gravity.BOTTOM, 0,DensityUtils.dp2px(18), 0);
+                        toastShow(msg, Gravity.BOTTOM, 0,QMUIDisplayHelper.dpToPx(18), 0);
                     }
 
                     @Override

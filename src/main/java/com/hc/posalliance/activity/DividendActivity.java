@@ -23,10 +23,10 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.DividendRecordAdapter;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ public class DividendActivity extends BaseActivity {
      */
     public final void initView() {
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         backButton = findViewById(R.id.activity_dividend_back);
         TextView detailView = findViewById(R.id.activity_dividend_detail);
@@ -77,7 +77,7 @@ public class DividendActivity extends BaseActivity {
         recyclerView = findViewById(R.id.activity_dividend_recyclerview);
         refreshLayout = findViewById(R.id.activity_dividend_refresh);
 
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,17 +103,17 @@ public class DividendActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 refreshHeader = new a_2(mActivity);
-        refreshHeader.b(true);
-        refreshLayout.a(refreshHeader);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader refreshHeader = new ClassicsHeader(mActivity);
+        refreshHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
 
 
         // Each refresh re-issues both requests and rebuilds the explanation text through loadData.
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadData();
             }
         });
@@ -242,7 +242,7 @@ public class DividendActivity extends BaseActivity {
                         // This runs before the null check, so it is reached on every success
                         // callback, including a null body or a non-200 code. onFailure passes
                         // false instead.
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         if(data == null) {
                             Logger.error("\u67e5\u8be2\u6bcf\u6708\u5206\u7ea2\u8bb0\u5f55 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                             return;
@@ -265,7 +265,7 @@ public class DividendActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         Logger.error("\u67e5\u8be2\u6bcf\u6708\u5206\u7ea2\u8bb0\u5f55 \u8bf7\u6c42\u5931\u8d25 msg = "+msg);
                         toastShow(msg);
                     }

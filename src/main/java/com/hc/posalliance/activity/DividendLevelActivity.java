@@ -23,6 +23,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import app.util.Logger;
 import app.util.PrefsUtil;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Screen for choosing an agent as receiver and assigning one of five levels. Level buttons stay
@@ -54,8 +55,8 @@ public class DividendLevelActivity extends BaseActivity implements View.OnClickL
         // refreshLevelButtons, so the buttons keep the state read at launch.
         currentLevel = PrefsUtil.getInt(mActivity,"fh_level",0);
 
-        d.o.a.p.h_2.c(this);
-        d.o.a.p.h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         headerImage = findViewById(R.id.activity_dividend_level_header);
         backButton = findViewById(R.id.activity_dividend_back);
@@ -70,7 +71,7 @@ public class DividendLevelActivity extends BaseActivity implements View.OnClickL
         levelFiveButton = findViewById(R.id.activity_dividend_level_five);
 
 
-        titleBar.setPadding(0, d.o.a.p.h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

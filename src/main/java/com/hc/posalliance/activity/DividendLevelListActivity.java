@@ -24,15 +24,19 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o.a.p.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.b.c_2;
-import d.p.a.b.d.d.e_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import app.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
 
 public class DividendLevelListActivity extends BaseActivity {
 
@@ -84,14 +88,14 @@ public class DividendLevelListActivity extends BaseActivity {
      */
     public final void initView() {
         // 设置状态栏
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // ---初始化标题---
         headerButton = findViewById(R.id.ibtn_header_back);
         TextView headerText = findViewById(R.id.tv_header_text);
         headerLayout = findViewById(R.id.cl_header_layout);
         // 标题顶部留出状态栏高度
-        headerLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         // 应用标题点击事件
         headerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,38 +186,38 @@ public class DividendLevelListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // 配置刷新控件
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.p.a.b.a.b_2<d.p.a.b.b.a_2> footer = new d.p.a.b.b.a_2(mActivity);
-        footer.a(c_2.e);
-        refreshLayout.a((d.p.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // 执行下拉刷新操作
                 pageIndex = 1; // 重置页码
                 loadData(); // 加载数据
             }
         });
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // 执行上拉加载更多操作
                 pageIndex++;
                 dataList.addAll(sliceList(allList, pageIndex, 22));
                 // 更新显示
                 adapter.notifyDataSetChanged();
                 // 完成加载
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -233,7 +237,7 @@ public class DividendLevelListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(DividendLevelList data) {
                         // 刷新完成
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
 
                         // 若返回数据为空
                         if (data == null) {
@@ -287,7 +291,7 @@ public class DividendLevelListActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         // 刷新完成
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         // 异常捕获
                         Logger.error("分红等级调整记录 请求失败 msg = " + msg);
                         toastShow(msg);

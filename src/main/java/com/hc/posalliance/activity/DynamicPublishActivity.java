@@ -42,18 +42,20 @@ import com.hc.posalliance.customize.MyGridView;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.ImageConverterUtil;
 
-import app.common.ui.util.DensityUtils;
-import app.common.ui.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.adapter.ImageGridAdapter;
-import d.n.a.b_2;
-import d.n.a.c.d_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.yuyh.library.imgsel.config.ISListConfig;
+import com.yuyh.library.imgsel.ISNav;
 
 /**
  * 发表动态页面
@@ -79,20 +81,20 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_publish);
 
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         initView();
 
         // Storage access is asked for on entry. A refusal only shows a toast and the page stays
         // open, because picking images asks again with the camera added.
-        b_2.a(this)
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new d_2() {
+        PermissionX.init(this)
+                .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(new RequestCallback() {
                     @Override
-                    public void a(boolean granted, List<String> grantedPermissions, List<String> deniedPermissions) {
+                    public void onResult(boolean granted, List<String> grantedPermissions, List<String> deniedPermissions) {
                         if (!granted) {
-                            toastShow("请开启文件等相关权限", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                            toastShow("请开启文件等相关权限", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         }
                     }
                 });
@@ -148,7 +150,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
     public final void initView() {
         back_imgbtn = findViewById(R.id.back_ibtn);
         title_layout = findViewById(R.id.title_layout);
-        title_layout.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);  //顶部留出状态栏高度
+        title_layout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);  //顶部留出状态栏高度
         back_imgbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,15 +194,15 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The picker opens only when the camera and both storage permissions are all
                 // granted.
-                b_2.a(DynamicPublishActivity.this)
-                        .a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new d_2() {
+                PermissionX.init(DynamicPublishActivity.this)
+                        .permissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean granted, List<String> grantedPermissions, List<String> deniedPermissions) {
+                            public void onResult(boolean granted, List<String> grantedPermissions, List<String> deniedPermissions) {
                                 if (granted) {
                                     openImagePicker();
                                 } else {
-                                    toastShow("请开启相机等相关权限", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                                    toastShow("请开启相机等相关权限", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                                 }
                             }
                         });
@@ -247,12 +249,12 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
 
     // 打开相册选择图片，已有选中图片时记住已选
     public final void openImagePicker() {
-        d.s.b.a.j.b_2 config;
+        ISListConfig config;
 
         // The two configurations differ only in the boolean passed to d, which is true once images
         // are already selected. Change any other setting in both branches.
         if (selectedPaths.size() > 0) {
-            d.s.b.a.j.b_2.a_2 builder = new d.s.b.a.j.b_2.a_2();
+            ISListConfig.Builder builder = new ISListConfig.Builder();
             builder.a(true);
             builder.d(true);
             builder.b(0);
@@ -267,7 +269,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
             builder.d(9);
             config = builder.a();
         } else {
-            d.s.b.a.j.b_2.a_2 builder = new d.s.b.a.j.b_2.a_2();
+            ISListConfig.Builder builder = new ISListConfig.Builder();
             builder.a(true);
             builder.d(false);
             builder.b(0);
@@ -284,7 +286,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
         }
 
         // 101 must match the case in onActivityResult.
-        d.s.b.a.a_2.a().a(this, config, 101);
+        ISNav.a().a(this, config, 101);
     }
 
     //请求阿里云OSS授权
@@ -496,7 +498,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
                     public void onFailure(String msg) {
                         dismissProgressDialog();
                         Logger.error("*************发表动态 请求失败 msg = " + msg);
-                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
 
                     @Override

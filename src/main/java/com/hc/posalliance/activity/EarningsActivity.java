@@ -17,15 +17,16 @@ import com.hc.posalliance.model.EarningsListModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.ui.util.DensityUtils;
-import app.common.ui.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.adapter.EarningsAdapter;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * 业绩数据详情
@@ -49,8 +50,8 @@ public class EarningsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earnings);
 
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         Bundle extras = getIntent().getExtras();
         // A missing data_type defaults to "1", personal data, and date_time defaults to an empty
@@ -61,7 +62,7 @@ public class EarningsActivity extends BaseActivity {
         initView();
 
         // refreshLayout is assigned in initView, so this call must follow it.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -70,7 +71,7 @@ public class EarningsActivity extends BaseActivity {
         back_imgbtn = findViewById(R.id.back_ibtn);
         title_textview = findViewById(R.id.title_textview);
 
-        title_layout.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);  //顶部留出状态栏高度
+        title_layout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);  //顶部留出状态栏高度
         back_imgbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,15 +95,15 @@ public class EarningsActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // This b callback is the only place that calls loadAchievements.
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadAchievements();
             }
         });
@@ -117,7 +118,7 @@ public class EarningsActivity extends BaseActivity {
                     public void onSuccess(EarningsListModel data) {
                         // c gets true on every onSuccess, even for null data or an error code, and
                         // false only in onFailure.
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
 
                         if (data == null) {
                             Logger.error("*************获取用户信息 数据获取失败: data = null");
@@ -139,15 +140,15 @@ public class EarningsActivity extends BaseActivity {
 
                         } else {
                             Logger.error("***************获取用户信息 数据返回失败 msg = " + msg);
-                            toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                            toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         Logger.error("*************获取用户信息 请求失败 msg = " + msg);
-                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
 
                     @Override

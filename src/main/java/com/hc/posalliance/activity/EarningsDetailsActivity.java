@@ -18,7 +18,7 @@ import app.earnings.home.IncomeTypeFragment;
 import app.earnings.home.PersonalEarningsFragment;
 import app.earnings.home.SubordinateEarningsFragment;
 import app.earnings.home.TeamEarningsFragment;
-import common.widget.core.statusbar.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ public class EarningsDetailsActivity extends BaseFragmentActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earnings_details);
-        StatusBarUtils.translucent(EarningsDetailsActivity.this);
-        StatusBarUtils.setLightMode(this);
+        QMUIStatusBarHelper.translucent(EarningsDetailsActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // 获取上页传递值
         Bundle bundle = this.getIntent().getExtras();
@@ -70,7 +70,7 @@ public class EarningsDetailsActivity extends BaseFragmentActivity implements Vie
         titleText = findViewById(R.id.title_text);
 
         statusBarLayout = findViewById(R.id.status_bar_layout);
-        statusBarLayout.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) EarningsDetailsActivity.this), 0, 0);
+        statusBarLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) EarningsDetailsActivity.this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

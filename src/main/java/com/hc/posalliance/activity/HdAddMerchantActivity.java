@@ -26,13 +26,13 @@ import app.adapter.NewTraderAdapter;
 import app.adapter.PolicyTypeAdapter;
 import com.hc.posalliance.util.TextEditUtil;
 import app.util.Logger;
-import app.util.StatusBarUtil;
-import d.p.a.b.b.ClassicsFooter;
-import d.p.a.b.c.ClassicsHeader;
-import d.p.a.b.d.a.RefreshLayout;
-import d.p.a.b.d.b.SpinnerStyle;
-import d.p.a.b.d.d.OnLoadMoreListener;
-import d.p.a.b.d.d.OnRefreshListener;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +85,8 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         // The month, in yyyy-MM form, is taken once at creation and sent with every request.
         this.month= TextEditUtil.getCurrentTime("yyyy-MM");
-        StatusBarUtil.setTransparent(this);
-        StatusBarUtil.setLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         backButton = findViewById(R.id.upBackButton);
         TextView titleText = findViewById(R.id.upTitleText);
@@ -102,7 +102,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
 
         // With a transparent status bar the content draws underneath it, so the title bar is
         // padded down by its height.
-        titleLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,11 +132,11 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).b(true));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.e));
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setEnableLastTime(true));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
@@ -164,7 +164,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                     page++;
                     traders.addAll(paginate(allTraders, page, 22));
                     merchantAdapter.notifyDataSetChanged();
-                    refreshLayout.b(true);
+                    refreshLayout.finishLoadMore(true);
                 } else {
                     page++;
                     appending = true;
@@ -172,7 +172,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -206,7 +206,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(NewToTypeModel model) {
                 if (model == null) {
-                    refreshLayout.c(false);
+                    refreshLayout.finishRefresh(false);
                     Logger.debug("*************\u5546\u6237\u5217\u8868\u5168\u90e8 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                     return;
                 }
@@ -218,7 +218,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                     policyTypes.clear();
                     policyTypes.addAll(model.getData());
                     if (policyTypes.size() == 0) {
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         toastShow("\u6682\u65e0\u5546\u6237");
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -238,10 +238,10 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                         loadMerchantsForPolicy(policyId);
                     }
                 } else if (errNo.contains("401")) {
-                    refreshLayout.c(false);
+                    refreshLayout.finishRefresh(false);
                     toLoginClass();
                 } else {
-                    refreshLayout.c(false);
+                    refreshLayout.finishRefresh(false);
                     Logger.debug("***************\u5546\u6237\u5217\u8868\u5168\u90e8 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = " + msg);
                     toastShow(msg);
                 }
@@ -249,7 +249,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(msg);
                 Logger.debug("*************\u5546\u6237\u5217\u8868\u5168\u90e8 msg = " + msg);
             }
@@ -271,7 +271,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(NewToTraderModel model) {
                 if (model == null) {
-                    refreshLayout.c(false);
+                    refreshLayout.finishRefresh(false);
                     Logger.debug("*************\u6328\u4e2a\u83b7\u53d6\u5168\u90e8\u5546\u6237 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                     return;
                 }
@@ -290,17 +290,17 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                         String policyId = policyTypes.get(index).getPolicy_id()+"";
                         loadMerchantsForPolicy(policyId);
                     }else {
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         page = 1;
                         traders.addAll(paginate(allTraders, page, 22));
                         merchantAdapter.notifyDataSetChanged();
                     }
 
                 } else if (errNo.contains("401")) {
-                    refreshLayout.c(false);
+                    refreshLayout.finishRefresh(false);
                     toLoginClass();
                 } else {
-                    refreshLayout.c(false);
+                    refreshLayout.finishRefresh(false);
                     Logger.debug("***************\u6328\u4e2a\u83b7\u53d6\u5168\u90e8\u5546\u6237 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = " + msg);
                     toastShow(msg);
                 }
@@ -308,7 +308,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(msg);
                 Logger.debug("*************\u6328\u4e2a\u83b7\u53d6\u5168\u90e8\u5546\u6237 msg = " + msg);
             }
@@ -329,8 +329,8 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
         addSubscription(apiStores().loadNewMerchantDetails(userId, userToken, policyId, "1", month, "4", "" + page, "22"), new ApiCallback<NewToTraderModel>() {
             @Override
             public void onSuccess(NewToTraderModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.debug("*************\u5546\u6237\u5217\u8868\u5355\u653f\u7b56 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                     return;
@@ -358,8 +358,8 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 toastShow(msg);
                 Logger.debug("*************\u5546\u6237\u5217\u8868\u653f\u7b56\u4e0b msg = " + msg);
             }
@@ -408,13 +408,13 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                 policyText.setText("\u5168\u90e8");
                 // An empty policyId sends refresh and load-more down the all-policies path.
                 policyId = "";
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
 
         typeList.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -430,7 +430,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                 // A non-empty policyId sends refresh and load-more to the server-paged,
                 // single-policy path.
                 policyId = policyTypes.get(position).getPolicy_id() + "";
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
 

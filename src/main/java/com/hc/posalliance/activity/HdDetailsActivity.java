@@ -21,10 +21,10 @@ import com.hc.posalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.HdDetailsAdapter;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -63,8 +63,8 @@ public class HdDetailsActivity extends BaseActivity {
         objectJson = getIntent().getExtras().getString("objectString", "");
         Logger.debug("商户编码详情 objectString = " + objectJson);
         //状态栏设置
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         //初始化控件
         backButton = findViewById(R.id.backButton);
         TextView titleText = findViewById(R.id.titleText);
@@ -81,7 +81,7 @@ public class HdDetailsActivity extends BaseActivity {
         scrollView = findViewById(R.id.scrollView);
 
         //设置状态栏padding
-        int top = h_2.a((Context) this);
+        int top = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
         headerLayout.setPadding(0, top, 0, 0);
 
         //返回事件
@@ -102,7 +102,7 @@ public class HdDetailsActivity extends BaseActivity {
         adapter = new HdDetailsAdapter(mActivity, dataList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -110,27 +110,27 @@ public class HdDetailsActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         //刷新设置
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 refreshHeader = new a_2(this);
-        refreshHeader.b(true);
-        refreshLayout.a(refreshHeader);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader refreshHeader = new ClassicsHeader(this);
+        refreshHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
         //刷新监听
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新事件
                 bindDetails();
             }
         });
         //刷新页面
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     //绑定商户编码详情数据
     public final void bindDetails() {
         if (objectJson.isEmpty()) {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
             toastShow("获取详情失败");
             return;
         }
@@ -174,7 +174,7 @@ public class HdDetailsActivity extends BaseActivity {
         addSubscription(apiStores().loadMySnCodeDetails(snCode), new ApiCallback<HdCodeDetails>() {
             @Override
             public void onSuccess(HdCodeDetails model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (null == model) {
                     Logger.error("*************我的终端编码详情 数据获取失败: data = null");
                 } else {
@@ -195,7 +195,7 @@ public class HdDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************我的终端编码详情 msg = " + msg);
                 toastShow(msg);
             }

@@ -33,11 +33,11 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.HdMerchantAdapter;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
-import d.q.a.h.b_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -79,8 +79,8 @@ public class HdMerchantActivity extends BaseActivity implements View.OnClickList
 
     public final void initView() {
         //状态栏设置
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         //初始化控件
         addButton = findViewById(R.id.addButton);
         closeButton = findViewById(R.id.backButton);
@@ -100,7 +100,7 @@ public class HdMerchantActivity extends BaseActivity implements View.OnClickList
         addButton.bringToFront();
 
         //设置状态栏padding
-        int top = h_2.a((Context) this);
+        int top = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
         headerLayout.setPadding(0, top, 0, 0);
 
         //关闭事件
@@ -133,15 +133,15 @@ public class HdMerchantActivity extends BaseActivity implements View.OnClickList
         });
 
         //刷新设置
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 refreshHeader = new a_2(this);
-        refreshHeader.b(true);
-        refreshLayout.a(refreshHeader);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader refreshHeader = new ClassicsHeader(this);
+        refreshHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
         //刷新监听
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新事件
                 loadSnCodes();
             }
@@ -183,7 +183,7 @@ public class HdMerchantActivity extends BaseActivity implements View.OnClickList
             }
         });
         //刷新页面
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class HdMerchantActivity extends BaseActivity implements View.OnClickList
         addSubscription(apiStores().loadQueryMySnCode(userId, userToken, "1"), new ApiCallback<HdSnCode>() {
             @Override
             public void onSuccess(HdSnCode model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (null == model) {
                     Logger.error("*************查询我的终端编码 数据获取失败: data = null");
                 } else {
@@ -318,7 +318,7 @@ public class HdMerchantActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************查询我的终端编码 msg = " + msg);
                 toastShow(msg);
             }
@@ -350,7 +350,7 @@ public class HdMerchantActivity extends BaseActivity implements View.OnClickList
         snText.setText(sn + "");
 
         //绘制二维码
-        Bitmap bitmap = b_2.a(content, 400, 400, null);
+        Bitmap bitmap = CodeUtils.createImage(content, 400, 400, null);
         qrGRImageView.setImageBitmap(bitmap);
 
         //保存到本地

@@ -20,16 +20,18 @@ import com.hc.posalliance.model.HdRebateModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.b.c_2;
-import d.p.a.b.d.d.e_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import app.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 /**
  * 查询商户分润记录 页面
@@ -68,8 +70,8 @@ public class HdRebateActivity extends BaseActivity implements View.OnClickListen
         // getExtras() must not be null, so this page has to be started with extras.
         snCode = getIntent().getExtras().getString("snCode", "");
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         backButton = findViewById(R.id.back_button);
         TextView titleView = findViewById(R.id.title_text);
         statusLayout = findViewById(R.id.status_layout);
@@ -85,7 +87,7 @@ public class HdRebateActivity extends BaseActivity implements View.OnClickListen
         searchResultLayout = findViewById(R.id.result_layout);
 
         //设置状态栏高度的padding
-        headerLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         // 返回
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -135,28 +137,28 @@ public class HdRebateActivity extends BaseActivity implements View.OnClickListen
         });
 
         // 刷新与加载更多
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.p.a.b.b.a_2 footer = new d.p.a.b.b.a_2(mActivity);
-        footer.a(c_2.e); // 设置样式
-        refreshLayout.a((d.p.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate); // 设置样式
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableOverScrollBounce(false);
         // 刷新
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Reset so paging starts again from the first slice after a refresh.
                 pageIndex = 1;
                 loadRecords();
             }
         });
         // 加载更多
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Load-more is ignored while pendingRecords holds any items.
                 if (pendingRecords.size() > 0) {
                     return;
@@ -168,11 +170,11 @@ public class HdRebateActivity extends BaseActivity implements View.OnClickListen
                 pageIndex = pageIndex + 1;
                 displayedRecords.addAll(paginate(allRecords, pageIndex, 22));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
         // 执行刷新
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -211,7 +213,7 @@ public class HdRebateActivity extends BaseActivity implements View.OnClickListen
         addSubscription(apiStores().loadQueryMerRmRecord(userId, userToken, snCode, "" + this.pageIndex, "9999"), new ApiCallback<HdRebateModel>() {
             @Override
             public void onSuccess(HdRebateModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
                     Logger.error("*************查询商户分润记录 数据获取失败: data = null");
                     return;
@@ -247,7 +249,7 @@ public class HdRebateActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************查询商户分润记录 请求失败 msg = " + msg);
                 toastShow(msg);
             }

@@ -15,10 +15,10 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 查询商户分润记录详情 页面
@@ -45,8 +45,8 @@ public class HdRebateDetailsActivity extends BaseActivity{
         // getExtras() must not be null, so this page has to be started with extras.
         detailJson = getIntent().getExtras().getString("objectString", "");
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         backButton = findViewById(R.id.back_button);
         TextView titleView = findViewById(R.id.title_text);
         titleLayout = findViewById(R.id.header_layout);
@@ -62,7 +62,7 @@ public class HdRebateDetailsActivity extends BaseActivity{
         refreshLayout = findViewById(R.id.refresh);
 
         //设置状态栏高度的padding
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         // 返回
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -73,22 +73,22 @@ public class HdRebateDetailsActivity extends BaseActivity{
         });
 
         // 刷新
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // 刷新
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A refresh only re-reads the JSON passed in; no request is made.
                 bindDetails();
             }
         });
 
         // 执行刷新
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -98,11 +98,11 @@ public class HdRebateDetailsActivity extends BaseActivity{
         // With no data, the refresh finishes and a toast is shown, and the fields keep their
         // previous text.
         if (detailJson.isEmpty()) {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
             toastShow("获取详情失败");
             return;
         }
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
 
         // Each field is read by key. A missing key or a JSON null shows as the text "null".
         JSONObject object = JSON.parseObject(detailJson);

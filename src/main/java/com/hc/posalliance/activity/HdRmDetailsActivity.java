@@ -29,11 +29,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.AmountAdapter;
 import app.adapter.RewardStepAdapter;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.RefreshLayout;
-import d.p.a.b.d.d.OnRefreshListener;
-import d.q.a.h.b_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import app.util.Logger;
 
 import java.math.BigDecimal;
@@ -58,8 +58,8 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
 
     public final void initView() {
         snCode = getIntent().getExtras().getString("snCode", "");
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         backButton = findViewById(R.id.button_back);
         TextView title = findViewById(R.id.text_title);
@@ -73,7 +73,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
         scrollView.setFocusableInTouchMode(true);
         scrollView.requestFocus();
 
-        rootLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
         dataList = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -113,19 +113,19 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新
                 queryRebateRatio();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
 
     }
@@ -209,7 +209,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(SnRmModel model) {
-                refreshLayout.c(true);//完成刷新
+                refreshLayout.finishRefresh(true);//完成刷新
                 if (model == null) {
                     Logger.error("*************查询终端返现比例 数据获取失败: data = null");
                     return;
@@ -235,7 +235,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);//完成刷新
+                refreshLayout.finishRefresh(false);//完成刷新
                 toastShow(msg);
                 Logger.error("*************查询终端返现比例 msg = " + msg);
             }
@@ -342,7 +342,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
 
 
         title.setText("终端编码");
-        Bitmap bitmap = b_2.a(result, 400, 400, null);
+        Bitmap bitmap = CodeUtils.createImage(result, 400, 400, null);
         qrCode.setImageBitmap(bitmap);
 
 

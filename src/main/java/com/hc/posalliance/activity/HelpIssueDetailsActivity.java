@@ -53,14 +53,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.xyzlf.custom.keyboardlib.R;
+import com.hc.posalliance.R;
 
 import app.adapter.ActivitiesDetailsAdapter;
 import app.util.WxShareHelper;
 import com.bumptech.glide.Glide;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
-import lib.ui.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.io.BufferedInputStream;
@@ -116,8 +116,8 @@ public class HelpIssueDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_edu_details_layout);
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         position = getIntent().getExtras().getInt("position",0);
         typeName = getIntent().getExtras().getString("typeName","");
@@ -132,7 +132,7 @@ public class HelpIssueDetailsActivity extends BaseActivity {
         backButton = findViewById(R.id.back_btn);
         titleText = findViewById(R.id.title_text);
         topBarLayout = findViewById(R.id.topbarLay);
-        topBarLayout.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this),0,0);
+        topBarLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,10 +17,10 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.HomePolicyAdapter;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.RefreshLayout;
-import d.p.a.b.d.d.OnRefreshListener;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -39,8 +39,8 @@ public class HomeApplyActivity extends BaseActivity {
 
 
     public final void initView() {
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         backButton = findViewById(R.id.button_back);
         TextView title = findViewById(R.id.text_title);
         rootLayout = findViewById(R.id.layout_root);
@@ -51,7 +51,7 @@ public class HomeApplyActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refresh_layout);
 
 
-        rootLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class HomeApplyActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3, GridLayoutManager.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -78,12 +78,12 @@ public class HomeApplyActivity extends BaseActivity {
         recyclerView.setAdapter(policyAdapter);
 
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CourseAdapter;
 
-import com.base.ui.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
@@ -26,6 +26,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * 进件教程列表
@@ -59,8 +60,8 @@ public class HomeCourseActivity extends BaseActivity {
 
     public final void initView() {
 
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.setStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         backButton = findViewById(R.id.iv_back);
         TextView titleView = findViewById(R.id.tv_title);
@@ -68,7 +69,7 @@ public class HomeCourseActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recyclerview);
         refreshLayout = findViewById(R.id.smart_refresh);
 
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,13 +90,13 @@ public class HomeCourseActivity extends BaseActivity {
             public void onItemClick(int position) {
             }
         });
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(header);
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.e));
-        refreshLayout.f(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setEnableOverScrollBounce(false);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -127,8 +128,8 @@ public class HomeCourseActivity extends BaseActivity {
             public void onSuccess(HomeCourseModel model) {
                 // These calls come before the null and status checks, so they run on every
                 // onSuccess whatever the body holds. onFailure makes the same calls with false.
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
 
                 if (model == null) {
                     Logger.debug("进件教程 数据获取失败: data = null");
@@ -158,8 +159,8 @@ public class HomeCourseActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Logger.debug("进件教程 请求失败 msg = " + msg);
                 toastShow(msg);
             }

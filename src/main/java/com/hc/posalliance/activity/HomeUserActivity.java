@@ -20,7 +20,7 @@ import app.adapter.TaskDetailsAdapter3;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.base.ui.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
@@ -105,8 +105,8 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
 
     public final void initView() {
 
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.setStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // The starting intent must carry extras. A missing "jsonData" key gives "" and is handled
         // in bindMerchantInfo.
@@ -134,7 +134,7 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
         ConstraintLayout layoutD = findViewById(R.id.layout_d);
 
         //状态栏适配
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,7 +143,7 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
         });
         progressRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -170,16 +170,16 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
     public final void drawChart() {
 
         Line line = new Line(pointValues);          //需要绘制的点
-        line.a(Color.parseColor("#168BF4"));
+        line.setColor(Color.parseColor("#168BF4"));
         List<Line> lines = new ArrayList<>();
         line.setShape(ValueShape.CIRCLE);                   //点是圆点
-        line.a(false);
-        line.b(false);
-        line.c(5);
-        line.b(5);
-        line.c(true);
-        line.d(true);
-        line.e(true);
+        line.setCubic(false);
+        line.setHasLabels(false);
+        line.setPointRadius(5);
+        line.setStrokeWidth(5);
+        line.setHasLines(true);
+        line.setHasPoints(true);
+        line.setFilled(true);
         lines.add(line);
 
         //设置坐标集合
@@ -187,20 +187,20 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
         data.setLines(lines);
 
         Axis xAxis = new Axis();
-        xAxis.b(true);
-        xAxis.b(Color.parseColor("#949494"));
-        xAxis.c(11);
+        xAxis.setHasTiltedLabels(true);
+        xAxis.setTextColor(Color.parseColor("#949494"));
+        xAxis.setTextSize(11);
         xAxis.setValues(xAxisValues);   //利用之前准备好的List放置坐标的值
-        data.a(xAxis);
-        xAxis.a(true);
+        data.setAxisXBottom(xAxis);
+        xAxis.setHasLines(true);
 
         Axis yAxis = new Axis();
-        yAxis.a(true);
-        yAxis.c(11);
-        yAxis.b(Color.parseColor("#949494"));
+        yAxis.setHasLines(true);
+        yAxis.setTextSize(11);
+        yAxis.setTextColor(Color.parseColor("#949494"));
         yAxis.setValues(yAxisValues);   //利用之前准备好的List放置坐标的值
-        data.b(yAxis);
-        xAxis.a(false);
+        data.setAxisYLeft(yAxis);
+        xAxis.setHasLines(false);
 
         chartView.setInteractive(true);                     //点击事件是否允许
         chartView.setZoomType(ZoomType.HORIZONTAL);         //缩放类型， 水平 ZoomType.HORIZONTAL

@@ -16,7 +16,7 @@ import com.hc.posalliance.base.BaseFragmentActivity;
 import app.adapter.FragmentListPagerAdapter;
 import app.earnings.home.ExpenseListFragment;
 import app.earnings.home.IncomeDetailsFragment;
-import app.common.util.statusbar.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class IncomeExpenseActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.poss_activity_income_expense);
 
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.applyDefaultStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         initView();
     }
@@ -62,7 +62,7 @@ public class IncomeExpenseActivity extends BaseFragmentActivity {
         headerLayout = findViewById(R.id.cl_header);
         // The status bar is made translucent in onCreate, so the header is padded down by its
         // height to keep the back button out from under it.
-        headerLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

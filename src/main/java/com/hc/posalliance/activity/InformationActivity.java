@@ -36,14 +36,16 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
-import d.n.a.c.d_2;
-import app.common.util.statusbar.StatusBarUtils;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.ImageHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
 import java.io.File;
 import java.util.List;
+import com.permissionx.guolindev.PermissionX;
+import com.bumptech.glide.Glide;
 
 /**
  * 个人信息
@@ -77,8 +79,8 @@ public class InformationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_information);
 
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.applyImmersiveStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // These reads must come before initView(), which renders these fields. Each missing key
         // falls back to "".
@@ -112,7 +114,7 @@ public class InformationActivity extends BaseActivity {
         bankCardText = findViewById(R.id.tv_bank_card);
         nameCardLayout = findViewById(R.id.cl_nameCard);
 
-        headerLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,11 +123,11 @@ public class InformationActivity extends BaseActivity {
             }
         });
 
-        d.f.a.b_2.a(mActivity)
-                .a(avatarUrl)
-                .b()
-                .c(R.drawable.ic_default_avatar)
-                .a(avatarImage);
+        Glide.with(mActivity)
+                .load(avatarUrl)
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_avatar)
+                .into(avatarImage);
 
         // An empty userName counts as not real-name verified. The agent label is then always
         // 未认证服务商, whatever validAgent holds.
@@ -172,11 +174,11 @@ public class InformationActivity extends BaseActivity {
             public void onClick(View view) {
                 // All three permissions must be granted. Any denial shows a toast and the pick
                 // dialog never opens.
-                d.n.a.b_2.a(InformationActivity.this)
-                        .a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new d_2() {
+                PermissionX.init(InformationActivity.this)
+                        .permissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean granted, List<String> _permissions, List<String> _permissionsNo) {
+                            public void onResult(boolean granted, List<String> _permissions, List<String> _permissionsNo) {
                                 if (!granted) {
                                     toastShow("请开启相机等相关权限");
                                 } else {
@@ -419,11 +421,11 @@ public class InformationActivity extends BaseActivity {
 
                         toastShow(msg);
 
-                        d.f.a.b_2.a(mActivity)
-                                .a(user_imgUrl)
-                                .b()
-                                .c(R.drawable.ic_default_avatar)
-                                .a(avatarImage);
+                        Glide.with(mActivity)
+                                .load(user_imgUrl)
+                                .centerCrop()
+                                .placeholder(R.drawable.ic_default_avatar)
+                                .into(avatarImage);
                     } else if (code.contains("401")) {
                         // A 401 code sends the user to login.
                         toLoginClass();

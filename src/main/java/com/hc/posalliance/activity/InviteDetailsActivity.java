@@ -45,10 +45,13 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import d.o.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.util.List;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
 
 public class InviteDetailsActivity extends BaseActivity {
 
@@ -74,8 +77,8 @@ public class InviteDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_details);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         Bundle extras = getIntent().getExtras();
         title = ""+extras.getString("title","");
         desc = ""+extras.getString("desc","");
@@ -89,7 +92,7 @@ public class InviteDetailsActivity extends BaseActivity {
         backBtn = findViewById(R.id.act_title_base_left_btn);
         titleTv = findViewById(R.id.act_title_base_title_tv);
         titleBar = findViewById(R.id.act_title_top_cl);
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +101,7 @@ public class InviteDetailsActivity extends BaseActivity {
         });
         titleTv.setText(""+title);
         rightBtn = findViewById(R.id.act_title_base_right_btn);
-        rightBtn.setColorFilter(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
+        rightBtn.setColorFilter(getResources().getColor(R.color.white));
         progressBar = (ProgressBar) findViewById(R.id.act_webview_pgb);
         //使用WebView加载显示url
         webView = findViewById(R.id.act_webview_web);
@@ -225,9 +228,9 @@ public class InviteDetailsActivity extends BaseActivity {
         //加载页面数据
         webView.loadUrl(url);
 
-        d.f.a.b_2.a(this).a(imgUrl).a(new d.f.a.r.l.g_2<Drawable>() {
+        Glide.with(this).load(imgUrl).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, d.f.a.r.m.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 Bitmap bitmap = ((BitmapDrawable)resource).getBitmap();
                 thumbBitmap = bitmap;
             }

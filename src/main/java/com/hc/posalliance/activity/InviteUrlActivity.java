@@ -16,13 +16,15 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.InviteAdapter;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class InviteUrlActivity extends BaseActivity implements InviteAdapter.OnItemClickListener {
 
@@ -38,17 +40,17 @@ public class InviteUrlActivity extends BaseActivity implements InviteAdapter.OnI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_url);
-        d.o.a.p.h_2.c(this);
-        d.o.a.p.h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
         userName = PrefsUtil.getString(this, "user_name", "");
         backBtn = findViewById(R.id.act_title_base_left_btn);
         titleBar = findViewById(R.id.act_title_top_cl);
-        titleBar.setPadding(0, d.o.a.p.h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,15 +60,15 @@ public class InviteUrlActivity extends BaseActivity implements InviteAdapter.OnI
         recyclerView = findViewById(R.id.act_recycler_view_rcy);
         refreshLayout = findViewById(R.id.act_recycler_view_smt);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadData();
             }
         });
@@ -84,7 +86,7 @@ public class InviteUrlActivity extends BaseActivity implements InviteAdapter.OnI
 
             @Override
             public void onSuccess(InviteUrlModel inviteUrlModel) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (null == inviteUrlModel) {
                     Logger.error("*************获取推荐好友url列表 数据获取失败: data = null");
                 } else {
@@ -104,7 +106,7 @@ public class InviteUrlActivity extends BaseActivity implements InviteAdapter.OnI
             }
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(""+msg);
                 Logger.error("*************获取推荐好友url列表 msg = "+msg);
             }

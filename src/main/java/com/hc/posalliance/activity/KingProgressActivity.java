@@ -17,13 +17,14 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.KingListAdapter;
-import d.o.a.p.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 public class KingProgressActivity extends BaseActivity {
 
@@ -38,17 +39,17 @@ public class KingProgressActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_king_progress);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
         backBtn = findViewById(R.id.act_title_base_left_btn);
         TextView tv = findViewById(R.id.act_title_base_title_tv);
         titleBar = findViewById(R.id.act_title_top_cl);
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,14 +62,14 @@ public class KingProgressActivity extends BaseActivity {
         dataList = new ArrayList<>();
         adapter = new KingListAdapter(this, dataList);
         recyclerView.setAdapter(adapter);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadData();
             }
         });
@@ -83,7 +84,7 @@ public class KingProgressActivity extends BaseActivity {
 
             @Override
             public void onSuccess(KingListModel kingListModel) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (null == kingListModel ) {
                     Logger.error("装机小能手任务进度 数据获取失败: data = null");
                 } else {
@@ -102,7 +103,7 @@ public class KingProgressActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("装机小能手任务进度 msg = "+msg);
                 toastShow(msg);
             }

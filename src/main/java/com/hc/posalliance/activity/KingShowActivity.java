@@ -22,7 +22,7 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.util.Logger;
-import lib.system.util.bar.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.adapter.DetailImageAdapter;
 
 /**
@@ -48,8 +48,8 @@ public class KingShowActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.king_show_activity);
-        StatusBarUtils.setTranslucentStatus(this);
-        StatusBarUtils.setStatusBarDarkText(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // The caller must supply the "json_array" extra holding a JSON array. A missing key falls
         // back to an empty string.
         activityJson = this.getIntent().getExtras().getString("json_array", "");
@@ -66,7 +66,7 @@ public class KingShowActivity extends BaseActivity {
         rootLayout = findViewById(R.id.root_layout_id);
         // Top padding equal to the status bar height keeps content out from under the translucent
         // status bar set in onCreate.
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class KingShowActivity extends BaseActivity {
         recyclerView.setVisibility(View.VISIBLE);
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

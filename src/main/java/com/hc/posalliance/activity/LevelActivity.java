@@ -28,7 +28,7 @@ import com.hc.posalliance.retrofit.ApiCallback;
 
 import com.hc.posalliance.util.TextEditUtil;
 import app.util.Logger;
-import lib.system.util.bar.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.adapter.ImageListAdapter;
 
 /**
@@ -58,8 +58,8 @@ public class LevelActivity extends BaseActivity {
     }
 
     public final void initView() {
-        StatusBarUtils.setTranslucentStatus(this);
-        StatusBarUtils.setStatusBarDarkText(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // The caller must supply the "activity_id" extra. A missing key falls back to an empty
         // string.
         activityId = this.getIntent().getExtras().getString("activity_id", "");
@@ -69,7 +69,7 @@ public class LevelActivity extends BaseActivity {
         rootLayout = findViewById(R.id.root_layout_id);
         // Top padding equal to the status bar height keeps content below the translucent status
         // bar.
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(LevelActivity.this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(LevelActivity.this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class LevelActivity extends BaseActivity {
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

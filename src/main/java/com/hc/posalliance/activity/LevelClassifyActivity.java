@@ -18,7 +18,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.xyzlf.custom.keyboardlib.IKeyboardListener;
 import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 
-import shared.app.ui.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
@@ -72,7 +72,7 @@ public class LevelClassifyActivity extends BaseActivity implements View.OnClickL
         rootLayout = findViewById(R.id.title_root_layout);
 
         // 图标占位
-        rootLayout.setPadding(0,StatusBarUtils.getStatusBarHeight((Context) this),0,0);
+        rootLayout.setPadding(0,QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,8 +206,8 @@ public class LevelClassifyActivity extends BaseActivity implements View.OnClickL
 
         setContentView(R.layout.level_classify_activity);
 
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.setStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
 
         pageTitle = ""+getIntent().getExtras().getString("title");

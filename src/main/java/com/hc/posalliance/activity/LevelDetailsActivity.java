@@ -14,8 +14,8 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.LevelDetailsModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 
-import shared.app.ui.util.DensityUtils;
-import shared.app.ui.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 public class LevelDetailsActivity extends BaseActivity implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class LevelDetailsActivity extends BaseActivity implements View.OnClickLi
         titleBar = findViewById(R.id.title_root_layout);
 
         // 图标占位
-        titleBar.setPadding(0,StatusBarUtils.getStatusBarHeight((Context) this),0,0);
+        titleBar.setPadding(0,QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,8 +122,8 @@ public class LevelDetailsActivity extends BaseActivity implements View.OnClickLi
         // loadLevelInfo2, whose callback writes into those views.
         setContentView(R.layout.level_details_activity);
 
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.setStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
 
         //初始化视图
@@ -177,7 +177,7 @@ public class LevelDetailsActivity extends BaseActivity implements View.OnClickLi
                     Logger.debug("***************获取等级详情 数据返回失败 msg = " + msg);
                     // Errors are toasted at the bottom with an 18 dp offset, the same as in
                     // onFailure.
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
 
             }
@@ -185,7 +185,7 @@ public class LevelDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(String msg) {
                 Logger.debug("*************获取等级详情 onFailure msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override

@@ -21,12 +21,18 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.util.Logger;
 import app.util.PrefsUtil;
 import app.adapter.IndexRecordAdapter;
-import core.widget.util.statusbar.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * Screen listing one month's indicator records and the sum of their nums. It starts on the current
@@ -40,7 +46,7 @@ public class LevelIndexActivity extends BaseActivity {
     public SmartRefreshLayout refreshLayout;
     public IndexRecordAdapter adapter;
     public ImageView calendarButton;
-    public d.e.a.k.b_2 monthPicker;
+    public TimePickerView monthPicker;
     /**
      * month is always "yyyy-MM" once set. createTime comes from preferences and becomes the
      * earliest date the month picker allows.
@@ -56,8 +62,8 @@ public class LevelIndexActivity extends BaseActivity {
     }
 
     public final void initView() {
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Defaults to an empty string when "create_time" was never stored.
         createTime = PrefsUtil.getString(mActivity, "create_time", "");
@@ -65,7 +71,7 @@ public class LevelIndexActivity extends BaseActivity {
         backButton = findViewById(R.id.backButton);
         titleView = findViewById(R.id.title_view);
         rootLayout = findViewById(R.id.title_bar);
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +97,7 @@ public class LevelIndexActivity extends BaseActivity {
 
         recordList.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -114,14 +120,14 @@ public class LevelIndexActivity extends BaseActivity {
         });
 
         refreshLayout = findViewById(R.id.index_refresh);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new d.p.a.b.d.d.g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.p.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 queryRecords(month);
             }
         });
@@ -144,7 +150,7 @@ public class LevelIndexActivity extends BaseActivity {
 
             @Override
             public void onSuccess(IndexRecord data) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (data == null) {
                     Logger.error("查询指标记录 数据获取失败: data = null");
                     return;
@@ -177,7 +183,7 @@ public class LevelIndexActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMsg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(errorMsg);
                 //查询指标记录 请求失败
                 Logger.error("查询指标记录 请求失败 msg = " + errorMsg);
@@ -201,37 +207,37 @@ public class LevelIndexActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();//系统当前时间
 
         //时间选择器
-        d.e.a.g.a_2 builder = new d.e.a.g.a_2(mActivity, new d.e.a.i.e_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 //获取到月份
                 month = TextEditUtil.DateToString(date, "yyyy-MM");
                 titleView.setText(month + " 指标：");
                 //刷新 重新查询指标
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
 
-        builder.a(type);
-        builder.a("取消");
-        builder.b("确认");
-        builder.c(16);
-        builder.g(16);
-        builder.c("选择日期");
-        builder.d(false);
-        builder.b(false);
-        builder.f(getResources().getColor(R.color.gray));
-        builder.d(getResources().getColor(R.color.colorBlackText));
-        builder.b(getResources().getColor(R.color.colorBlue));
-        builder.e(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
-        builder.a(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
-        builder.a(selectedDate);
-        builder.a(startDate, endDate);
-        builder.a("", "", "", "", "", "");
-        builder.a(true);
-        builder.c(false);
-        monthPicker = builder.a();
+        builder.setDate(type);
+        builder.setCancelText("取消");
+        builder.setSubmitText("确认");
+        builder.setContentTextSize(16);
+        builder.setTitleSize(16);
+        builder.setTitleText("选择日期");
+        builder.setOutSideCancelable(false);
+        builder.isCyclic(false);
+        builder.setTitleColor(getResources().getColor(R.color.gray));
+        builder.setSubmitColor(getResources().getColor(R.color.colorBlackText));
+        builder.setCancelColor(getResources().getColor(R.color.colorBlue));
+        builder.setTitleBgColor(getResources().getColor(R.color.white));
+        builder.setBgColor(getResources().getColor(R.color.white));
+        builder.setDate(selectedDate);
+        builder.setRangDate(startDate, endDate);
+        builder.setLabel("", "", "", "", "", "");
+        builder.isCenterLabel(true);
+        builder.isDialog(false);
+        monthPicker = builder.build();
 
-        monthPicker.l();
+        monthPicker.show();
     }
 }

@@ -14,7 +14,7 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.util.Logger;
-import core.widget.util.statusbar.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Detail screen for one indicator record, built from the JSON text that LevelIndexActivity passes
@@ -34,8 +34,8 @@ public class LevelIndexDetail extends BaseActivity {
     }
 
     public final void initView() {
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // A missing "stringJson" extra becomes an empty string, which bindData handles by closing
         // the screen.
@@ -44,7 +44,7 @@ public class LevelIndexDetail extends BaseActivity {
         backButton = findViewById(R.id.backButton);
         titleView = findViewById(R.id.title_view);
         rootLayout = findViewById(R.id.title_bar);
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

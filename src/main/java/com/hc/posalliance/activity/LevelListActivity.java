@@ -18,7 +18,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util.Logger;
 import app.adapter.JsonRecordAdapter;
-import core.widget.util.statusbar.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * Lists records of one type loaded by loadTwoSchedule. Title and type come from the starting
@@ -38,8 +41,8 @@ public class LevelListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index_list);
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // Concatenating with "" turns a missing extra into the text "null". That text is then
         // shown as the title, or passed on as the type.
         title = getIntent().getExtras().getString("title") + "";
@@ -47,14 +50,14 @@ public class LevelListActivity extends BaseActivity {
         initView();
         // refreshLayout and its listener are assigned only inside initView, so this call has to
         // come after it.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
         backButton = findViewById(R.id.backButton);
         titleView = findViewById(R.id.title_view);
         rootLayout = findViewById(R.id.title_bar);
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,14 +77,14 @@ public class LevelListActivity extends BaseActivity {
         adapter = new JsonRecordAdapter(mActivity, items, type);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new d.p.a.b.d.d.g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.p.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新 任务列表
                 loadSchedule();
             }
@@ -93,7 +96,7 @@ public class LevelListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(JSONObject data) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (data == null) {
                     Logger.error("*************任务记录 数据获取失败: data = null");
                     return;
@@ -122,7 +125,7 @@ public class LevelListActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMsg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 //任务记录 请求失败
                 Logger.error("*************任务记录 请求失败 msg = " + errorMsg);
                 toastShow(errorMsg);

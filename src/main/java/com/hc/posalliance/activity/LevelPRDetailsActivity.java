@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 
-import core.widget.util.statusbar.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Shows one record passed as JSON text under "objectData", mapping its type to a V-level support
@@ -28,8 +28,8 @@ public class LevelPRDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pr_details);
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // Parsed later in bindData. A missing extra yields an empty string.
         objectData = getIntent().getExtras().getString("objectData", "");
         initView();
@@ -40,7 +40,7 @@ public class LevelPRDetailsActivity extends BaseActivity {
     public final void initView() {
         backButton = findViewById(R.id.backButton);
         rootLayout = findViewById(R.id.title_bar);
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         TextView titleView = findViewById(R.id.title_view);
 
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -14,8 +14,8 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.LevelPolicyModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 
-import d.common.android.util.DensityUtils;
-import d.common.android.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 /**
@@ -44,7 +44,7 @@ public class LevelPolicyActivity extends BaseActivity {
         titleLayout = findViewById(R.id.titleLayout);
         // Top padding equals the status bar height, so the title row starts below the status bar
         // instead of under it.
-        titleLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public class LevelPolicyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level_policy);
 
-        StatusBarUtils.prepareStatusBar(this);
-        StatusBarUtils.applyStatusBarMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Views must be bound before the request starts, because the callback writes straight into
         // these fields.
@@ -120,14 +120,14 @@ public class LevelPolicyActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.error("***************等级扶持政策 数据返回失败 msg = " + errorData);
-                    toastShow(errorData, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(errorData, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 Logger.error("*************等级扶持政策 onFailure msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
         });
     }

@@ -18,11 +18,11 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.LevelPolicyRecordAdapter;
-import d.common.android.util.DensityUtils;
-import d.common.android.util.StatusBarUtils;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class LevelPolicyRecordActivity extends BaseActivity {
         backButton = findViewById(R.id.backButton);
         TextView titleTextView = findViewById(R.id.titleTextView);
         titleLayout = findViewById(R.id.titleLayout);
-        titleLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,15 +89,15 @@ public class LevelPolicyRecordActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
 
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // This listener is the only caller of loadRecords in this class; onCreate never
                 // requests directly.
                 loadRecords();
@@ -110,10 +110,10 @@ public class LevelPolicyRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level_policy_record);
 
-        StatusBarUtils.prepareStatusBar(this);
-        StatusBarUtils.applyStatusBarMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -130,7 +130,7 @@ public class LevelPolicyRecordActivity extends BaseActivity {
             public void onSuccess(LevelPolicyRecordModel model) {
                 // This runs before the null check, so it happens on every success callback, even a
                 // null model. onFailure makes the same call with false.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
                     Logger.error("*************等级扶持政策记录 数据获取失败: data = null");
                     return;
@@ -149,15 +149,15 @@ public class LevelPolicyRecordActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.error("***************等级扶持政策记录 数据返回失败 msg = " + errorData);
-                    toastShow(errorData, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(errorData, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************等级扶持政策记录 onFailure msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
         });
     }

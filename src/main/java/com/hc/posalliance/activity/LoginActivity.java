@@ -34,10 +34,10 @@ import com.hc.posalliance.presenter.StringPresenter;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.view.StringView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.xyzlf.custom.keyboardlib.R;
+import com.hc.posalliance.R;
 
 import app.util.LinkSpan;
-import common.ui.app.status.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
@@ -71,8 +71,8 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
         super.onCreate(savedInstanceState);
         //设置布局
         setContentView(R.layout.activity_login);
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setStatusTextColor(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
     }
 

@@ -17,10 +17,10 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.RecordAdapter;
-import d.common.android.util.StatusBarUtils;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 /**
@@ -50,8 +50,8 @@ public class LogisticsActivity extends BaseActivity {
         expressNumber = getIntent().getExtras().getString("stringNumber", "");
         expressName = getIntent().getExtras().getString("stringName", "");
 
-        StatusBarUtils.prepareStatusBar(this);
-        StatusBarUtils.applyStatusBarMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         backButton = findViewById(R.id.backButton);//返回 按钮
         TextView titleTextView = findViewById(R.id.titleTextView);//标题
         titleLayout = findViewById(R.id.titleLayout);
@@ -67,7 +67,7 @@ public class LogisticsActivity extends BaseActivity {
 
         // Same status-bar padding as the other screens, so the title row sits below the status
         // bar.
-        titleLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,26 +84,26 @@ public class LogisticsActivity extends BaseActivity {
         adapter = new RecordAdapter(mActivity, traces);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
 
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadLogisticsInfo2();
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class LogisticsActivity extends BaseActivity {
         addSubscription(apiStores().loadLogisticsInfo(expressNumber), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (object == null) {
                     Logger.error("物流信息 数据获取失败: data = null");
                     return;
@@ -199,7 +199,7 @@ public class LogisticsActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("物流信息 请求失败 msg = " + msg);
                 toastShow(msg);
             }

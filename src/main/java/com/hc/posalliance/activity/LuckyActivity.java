@@ -15,7 +15,7 @@ import com.hc.posalliance.model.ValidAgent;
 import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.util.Logger;
-import app.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * @Description 抽奖
@@ -87,13 +87,13 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener 
 
 	public final void initView() {
 
-		StatusBarUtils.setTranslucent(this);
-		StatusBarUtils.setDarkMode(this);
+		QMUIStatusBarHelper.translucent(this);
+		QMUIStatusBarHelper.setStatusBarDarkMode(this);
 		imgb_clean_return = (ImageButton) findViewById(2131230763);
 		TextView tv = (TextView) findViewById(2131231293);
 		cl_clean_title = (ConstraintLayout) findViewById(2131232073);
 		// Top padding equal to the status bar height keeps the title content below the status bar.
-		cl_clean_title.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+		cl_clean_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 		imgb_clean_return.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util.Logger;
-import app.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,15 +53,15 @@ public class LuckyDetailActivity extends BaseActivity {
 
 	public final void initView() {
 
-		StatusBarUtils.setTranslucent(this);
-		StatusBarUtils.setLightMode(this);
+		QMUIStatusBarHelper.translucent(this);
+		QMUIStatusBarHelper.setStatusBarLightMode(this);
 		// getExtras() is dereferenced directly, so the activity must be started with extras. A
 		// missing task_id falls back to 0.
 		taskId = getIntent().getExtras().getInt("task_id", 0);
 		imgb_clean_return = (ImageButton) findViewById(2131230763);
 		TextView tv = (TextView) findViewById(2131231293);
 		cl_clean_title = (ConstraintLayout) findViewById(2131232073);
-		cl_clean_title.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+		cl_clean_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 		imgb_clean_return.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,7 +74,7 @@ public class LuckyDetailActivity extends BaseActivity {
 		refreshLayout = (SmartRefreshLayout) findViewById(2131231961);
 		recyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
 			@Override
-			public boolean b() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 		});
@@ -83,14 +83,14 @@ public class LuckyDetailActivity extends BaseActivity {
 		recyclerView.setAdapter(adapter);
 
 		refreshLayout = (SmartRefreshLayout) findViewById(2131231961);
-		refreshLayout.g(true);
-		refreshLayout.e(false);
+		refreshLayout.setEnableRefresh(true);
+		refreshLayout.setEnableLoadMore(false);
 
 		ClassicsHeader header = new ClassicsHeader(this);
-		header.b(true);
-		refreshLayout.a(header);
+		header.setEnableLastTime(true);
+		refreshLayout.setRefreshHeader(header);
 		//下拉刷新重新加载
-		refreshLayout.a(new OnRefreshListener() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				loadLotteryDetails();
@@ -107,7 +107,7 @@ public class LuckyDetailActivity extends BaseActivity {
 			public void onSuccess(LotteryNumberDetails model) {
 				// Called before the null check, so it runs on every successful callback, even when
 				// the model is null.
-				refreshLayout.c(true);
+				refreshLayout.finishRefresh(true);
 				if (model == null) {
 					Logger.error("查询抽奖次数明细 " + "数据获取失败: data = null");
 					return;
@@ -137,7 +137,7 @@ public class LuckyDetailActivity extends BaseActivity {
 			@Override
 			public void onFailure(String msg) {
 				// After a failed request the list and summary keep their previous contents.
-				refreshLayout.c(false);
+				refreshLayout.finishRefresh(false);
 				toastShow(msg);
 				Logger.error("查询抽奖次数明细 " + "请求失败 msg = " + msg);
 			}

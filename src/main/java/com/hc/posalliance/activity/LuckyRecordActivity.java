@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util.Logger;
-import app.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,14 +52,14 @@ public class LuckyRecordActivity extends BaseActivity {
 
 	public final void initView() {
 
-		StatusBarUtils.setTranslucent(this);
-		StatusBarUtils.setLightMode(this);
+		QMUIStatusBarHelper.translucent(this);
+		QMUIStatusBarHelper.setStatusBarLightMode(this);
 		// Requires extras on the starting intent. task_id defaults to 0 when absent.
 		taskId = getIntent().getExtras().getInt("task_id", 0);
 		imgb_clean_return = (ImageButton) findViewById(2131230763);
 		TextView tv = (TextView) findViewById(2131231293);
 		cl_clean_title = (ConstraintLayout) findViewById(2131232073);
-		cl_clean_title.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+		cl_clean_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 		imgb_clean_return.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,14 +74,14 @@ public class LuckyRecordActivity extends BaseActivity {
 		adapter = new RewardRecordAdapter(this, records);
 		recyclerView.setAdapter(adapter);
 
-		refreshLayout.g(true);
-		refreshLayout.e(false);
+		refreshLayout.setEnableRefresh(true);
+		refreshLayout.setEnableLoadMore(false);
 
 		ClassicsHeader header = new ClassicsHeader(this);
-		header.b(true);
-		refreshLayout.a(header);
+		header.setEnableLastTime(true);
+		refreshLayout.setRefreshHeader(header);
 		//下拉刷新重新加载
-		refreshLayout.a(new OnRefreshListener() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				loadRecords();
@@ -99,7 +99,7 @@ public class LuckyRecordActivity extends BaseActivity {
 			@Override
 			public void onSuccess(HistoryLotteryRecord model) {
 				// Runs before the null check, so it is reached on every successful callback.
-				refreshLayout.c(true);
+				refreshLayout.finishRefresh(true);
 				if (model == null) {
 					Logger.error("历史抽奖记录 " + "数据获取失败: data = null");
 					return;
@@ -121,7 +121,7 @@ public class LuckyRecordActivity extends BaseActivity {
 			@Override
 			public void onFailure(String msg) {
 				// A failed request leaves the previously loaded records on screen.
-				refreshLayout.c(false);
+				refreshLayout.finishRefresh(false);
 				toastShow(msg);
 				Logger.error("历史抽奖记录 " + "请求失败 msg = " + msg);
 			}

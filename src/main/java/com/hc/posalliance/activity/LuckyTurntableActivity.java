@@ -35,7 +35,7 @@ import com.hc.posalliance.model.LuckyAward;
 import com.hc.posalliance.model.TaskRewardList;
 import com.hc.posalliance.retrofit.ApiCallback;
 
-import com.ui.kit.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -112,8 +112,8 @@ public class LuckyTurntableActivity extends BaseActivity {
     public final void initView() {
 
         //设置状态栏样式
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.setStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         //获取任务id和可抽次数
         taskId = getIntent().getExtras().getInt("task_id", 0);
         chances = getIntent().getExtras().getInt("luckyNum", 0);
@@ -123,7 +123,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         titleBar = findViewById(R.id.constraintLayoutTitle);
         // Brought to front so the title bar draws over the wheel views declared with it.
         titleBar.bringToFront();//前置名字与返回
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,10 +17,10 @@ import com.hc.posalliance.model.InviteAgentList;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import com.ui.kit.util.StatusBarUtils;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ public class LuckyUserActivity extends BaseActivity {
     public final void initView() {
 
         //设置状态栏样式
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.setStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // status selects the list filter in loadUsers. 0 shows every user, 1 shows real_status >
         // 0, 2 shows buy_nums > 0 and 3 shows is_active > 0. Any other value leaves the list
@@ -66,7 +66,7 @@ public class LuckyUserActivity extends BaseActivity {
         backButton = findViewById(R.id.ib_back);
         TextView titleView = findViewById(R.id.tv_title);
         titleBar = findViewById(R.id.constraintLayoutTitle);
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,14 +87,14 @@ public class LuckyUserActivity extends BaseActivity {
 
         //刷新样式
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadUsers();
             }
         });
@@ -112,7 +112,7 @@ public class LuckyUserActivity extends BaseActivity {
             @Override
             public void onSuccess(InviteAgentList data) {
                 //结束刷新
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 // A null response leaves the current list as it was.
                 if (data == null) {
@@ -173,7 +173,7 @@ public class LuckyUserActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(msg);
                 Logger.error("用户列表 请求失败 msg = " + msg);
             }

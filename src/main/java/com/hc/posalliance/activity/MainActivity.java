@@ -39,7 +39,7 @@ import app.earnings.home.EarningsHomeFragment;
 import app.earnings.home.RecordTabsFragment;
 import app.earnings.home.HomeFragment;
 import app.earnings.home.MineFragment;
-import d.o.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         Intent intent = getIntent();
         intentExtras = intent.getExtras();
@@ -159,7 +159,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * 激活首页tab
      */
     public final void highlightHomeTab() {
-        h_2.b(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         if (newYearFlag.contains("1")) {
             homeIcon.setImageResource(R.drawable.btn_home_selected_new_year);
         } else {
@@ -179,10 +179,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     public final void highlightServiceTab() {
         if (newYearFlag.contains("1")) {
-            h_2.b(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
             serviceIcon.setImageResource(R.drawable.btn_service_selected_new_year);
         } else {
-            h_2.a(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
             serviceIcon.setImageResource(R.drawable.btn_service_selected);
         }
 
@@ -200,10 +200,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     public final void highlightOrderTab() {
         if (newYearFlag.contains("1")) {
-            h_2.b(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
             orderIcon.setImageResource(R.drawable.btn_order_selected_new_year);
         } else {
-            h_2.a(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
             orderIcon.setImageResource(R.drawable.btn_order_selected);
         }
 
@@ -221,10 +221,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     public final void highlightMineTab() {
         if (newYearFlag.contains("1")) {
-            h_2.b(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
             mineIcon.setImageResource(R.drawable.btn_mine_selected_new_year);
         } else {
-            h_2.a(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
             mineIcon.setImageResource(R.drawable.btn_mine_selected);
         }
 

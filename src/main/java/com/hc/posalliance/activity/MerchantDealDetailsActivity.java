@@ -16,11 +16,11 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o.a.p.b_2;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 /**
@@ -70,8 +70,8 @@ public class MerchantDealDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427436);
 
-        h_2.c(this);//状态栏设置
-        h_2.a(this);//状态栏设置
+        QMUIStatusBarHelper.translucent(this);//状态栏设置
+        QMUIStatusBarHelper.setStatusBarLightMode(this);//状态栏设置
 
         Bundle bundle = getIntent().getExtras(); //从Intent实例中获取Bundle内容
         // A missing "jsonData" extra leaves this empty, and bindDetails then takes its empty
@@ -81,14 +81,14 @@ public class MerchantDealDetailsActivity extends BaseActivity {
         // Must run before the next line, because refreshLayout is only assigned inside initView.
         initView();
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
         backButton = findViewById(2131230763);
         TextView titleText = findViewById(2131231293);
         titleBar = findViewById(2131232073);
-        titleBar.setPadding(0, h_2.a((Context) this),0,0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,16 +114,16 @@ public class MerchantDealDetailsActivity extends BaseActivity {
 
         refreshLayout = findViewById(2131231961);
         refreshLayout = findViewById(2131231961);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
 
         //刷新监听
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新时调用
                 bindDetails();
             }
@@ -132,9 +132,9 @@ public class MerchantDealDetailsActivity extends BaseActivity {
 
     //数据填充
     public final void bindDetails() {
-        // Empty jsonData skips all parsing and calls refreshLayout.c(false) instead of c(true).
+        // Empty jsonData skips all parsing and calls refreshLayout.finishRefresh(false) instead of c(true).
         if(!jsonData.isEmpty()){
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
             JSONObject object = JSON.parseObject(jsonData);
             //账单名称
             String name = "" + object.get("policy_name");
@@ -237,7 +237,7 @@ public class MerchantDealDetailsActivity extends BaseActivity {
             loadServiceProvider(ps);
 
         }else{
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -252,7 +252,7 @@ public class MerchantDealDetailsActivity extends BaseActivity {
                 // unexpected codes in onSuccess.
                 int gravity = Gravity.BOTTOM;
                 int xOffset = 0;
-                int yOffset = b_2.a(18);
+                int yOffset = QMUIDisplayHelper.dpToPx(18);
                 toastShow(msg,gravity,xOffset,yOffset,0);
             }
 
@@ -277,7 +277,7 @@ public class MerchantDealDetailsActivity extends BaseActivity {
                         toLoginClass();
                     }else{
                         Logger.error("***************查询终端号所属服务商 数据返回失败 msg = "+msg);
-                        toastShow(msg,Gravity.BOTTOM,0,b_2.a(18),0);
+                        toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
                     }
                 }else{
                     Logger.error("*************查询终端号所属服务商 数据获取失败: data = null");

@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.util.TextEditUtil;
-import com.lljjcoder.style.citypickerview.R;
+import com.hc.posalliance.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.e.a.g.a_2;
-import d.e.a.i.e_2;
-import d.e.a.k.b_2;
-import d.o.a.p.h_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -55,7 +55,7 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
     public QMUIRoundButton confirmButton;
 
     //时间选择器
-    public b_2 timePicker;
+    public TimePickerView timePicker;
     //账单月份，选择器的起始时间
     public String dateTime = "";
 
@@ -84,8 +84,8 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(2131427437);
 
-        h_2.c(this);//状态栏设置
-        h_2.a(this);//状态栏设置
+        QMUIStatusBarHelper.translucent(this);//状态栏设置
+        QMUIStatusBarHelper.setStatusBarLightMode(this);//状态栏设置
 
         Bundle bundle = getIntent().getExtras(); //从Intent实例中获取Bundle内容
         String strYear = bundle.getString("year","");
@@ -109,7 +109,7 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
         backButton = findViewById(2131230763);
         TextView titleText = findViewById(2131231293);
         titleBar = findViewById(2131232073);
-        titleBar.setPadding(0, h_2.a((Context) this),0,0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -407,9 +407,9 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
         }
 
         //时间选择器
-        a_2 timePickerBuilder = new a_2(mActivity, new e_2() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
 
                 // n is fixed when the picker is built, so each picker writes only to its own
                 // field.
@@ -428,29 +428,29 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
             }
         });
 
-        timePickerBuilder.a(new boolean[]{true, true, true, false, false, false});//分别对应年月日时分秒
-        timePickerBuilder.a("取消");
-        timePickerBuilder.b("确认");
-        timePickerBuilder.c(18);
-        timePickerBuilder.g(18);
-        timePickerBuilder.c("选择日期");
-        timePickerBuilder.d(false);
-        timePickerBuilder.b(false);
-        timePickerBuilder.f(getResources().getColor(2131034454));
-        timePickerBuilder.d(getResources().getColor(2131034150));
-        timePickerBuilder.b(getResources().getColor(2131034466));
-        timePickerBuilder.e(getResources().getColor(R.color.white));
-        timePickerBuilder.a(getResources().getColor(R.color.white));
+        timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});//分别对应年月日时分秒
+        timePickerBuilder.setCancelText("取消");
+        timePickerBuilder.setSubmitText("确认");
+        timePickerBuilder.setContentTextSize(18);
+        timePickerBuilder.setTitleSize(18);
+        timePickerBuilder.setTitleText("选择日期");
+        timePickerBuilder.setOutSideCancelable(false);
+        timePickerBuilder.isCyclic(false);
+        timePickerBuilder.setTitleColor(getResources().getColor(2131034454));
+        timePickerBuilder.setSubmitColor(getResources().getColor(2131034150));
+        timePickerBuilder.setCancelColor(getResources().getColor(2131034466));
+        timePickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
+        timePickerBuilder.setBgColor(getResources().getColor(R.color.white));
         //当前选择的日期
-        timePickerBuilder.a(selectedDate);
+        timePickerBuilder.setDate(selectedDate);
         //可选的起止日期
-        timePickerBuilder.a(startDate,endDate);
-        timePickerBuilder.a("", "", "", "", "", "");//设置空字符串以隐藏单位
-        timePickerBuilder.a(true);
-        timePickerBuilder.c(false);
+        timePickerBuilder.setRangDate(startDate,endDate);
+        timePickerBuilder.setLabel("", "", "", "", "", "");//设置空字符串以隐藏单位
+        timePickerBuilder.isCenterLabel(true);
+        timePickerBuilder.isDialog(false);
         // A new picker is built on every call, so the range always reflects the current start and
         // end choices.
-        timePicker = timePickerBuilder.a();
-        timePicker.l();
+        timePicker = timePickerBuilder.build();
+        timePicker.show();
     }
 }

@@ -13,7 +13,7 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.util.TextEditUtil;
 
-import app.common.view.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.PrefsUtil;
 
 /**
@@ -43,8 +43,8 @@ public class MerchantDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchant_details);
-        StatusBarUtils.setTranslucentStatus(MerchantDetailsActivity.this);
-        StatusBarUtils.setDarkStatusBarText(MerchantDetailsActivity.this);
+        QMUIStatusBarHelper.translucent(MerchantDetailsActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(MerchantDetailsActivity.this);
 
         // A missing extra gives "", which fillDetails treats as no data, so the layout is left
         // untouched.
@@ -61,7 +61,7 @@ public class MerchantDetailsActivity extends BaseActivity {
         titleConstraintLayout = findViewById(R.id.menu_title_ConstraintLayout);
         // Top padding equal to the status bar height keeps the title clear of the translucent
         // status bar set in onCreate.
-        titleConstraintLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(MerchantDetailsActivity.this), 0, 0);
+        titleConstraintLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(MerchantDetailsActivity.this), 0, 0);
 
         //返回
         backImageButton.setOnClickListener(new View.OnClickListener() {

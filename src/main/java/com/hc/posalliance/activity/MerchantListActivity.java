@@ -17,11 +17,11 @@ import com.hc.posalliance.model.NewToTypeModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.view.util.DensityUtils;
-import app.common.view.util.StatusBarUtils;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ public class MerchantListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_merchant_list);
-        StatusBarUtils.setTranslucentStatus(MerchantListActivity.this);
-        StatusBarUtils.setLightStatusBarText(MerchantListActivity.this);
+        QMUIStatusBarHelper.translucent(MerchantListActivity.this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(MerchantListActivity.this);
         // A missing extra gives "", which is sent to the server as is.
         date_time = getIntent().getExtras().getString("date_time","");
         initView();
@@ -60,7 +60,7 @@ public class MerchantListActivity extends BaseActivity {
         titleConstraintLayout = findViewById(R.id.menu_title_ConstraintLayout);
         titleNameTextView = findViewById(R.id.title_name_TextView);
         titleNameTextView.setText("我的商户");
-        titleConstraintLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(MerchantListActivity.this), 0, 0);
+        titleConstraintLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(MerchantListActivity.this), 0, 0);
 
 
         //返回
@@ -90,21 +90,21 @@ public class MerchantListActivity extends BaseActivity {
 
         myRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         myRecyclerView.setAdapter(policyListAdapter);
-        myRefreshLayout.g(true);
-        myRefreshLayout.e(false);
+        myRefreshLayout.setEnableRefresh(true);
+        myRefreshLayout.setEnableLoadMore(false);
         //下拉刷新头部
-        a_2 refreshHeader = new a_2(mActivity);
-        refreshHeader.b(true);
-        myRefreshLayout.a(refreshHeader);
+        ClassicsHeader refreshHeader = new ClassicsHeader(mActivity);
+        refreshHeader.setEnableLastTime(true);
+        myRefreshLayout.setRefreshHeader(refreshHeader);
         // Each refresh reloads the whole list from the server.
-        myRefreshLayout.a(new g_2() {
+        myRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMerchantTypes();
             }
         });
 
-        myRefreshLayout.a();
+        myRefreshLayout.autoRefresh();
     }
 
     //加载 获取收益类型列表   商户列表
@@ -113,7 +113,7 @@ public class MerchantListActivity extends BaseActivity {
         addSubscription(apiStores().loadNewToType(userId,userToken,"1",date_time,"4"), new ApiCallback<NewToTypeModel>() {
             @Override
             public void onSuccess(NewToTypeModel model) {
-                myRefreshLayout.c(true);
+                myRefreshLayout.finishRefresh(true);
                 if (model == null) {
                     Logger.debug("*************获取收益类型列表 数据获取失败: data = null");
                     return;
@@ -144,14 +144,14 @@ public class MerchantListActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.debug("***************获取收益类型列表 数据返回失败 msg = "+msg);
-                    toastShow(msg,80,0, DensityUtils.dp2px(18),0);
+                    toastShow(msg,80,0, QMUIDisplayHelper.dpToPx(18),0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                myRefreshLayout.c(false);
-                toastShow(msg,80,0, DensityUtils.dp2px(18),0);
+                myRefreshLayout.finishRefresh(false);
+                toastShow(msg,80,0, QMUIDisplayHelper.dpToPx(18),0);
                 Logger.debug("*************获取收益类型列表 msg = "+msg);
             }
 

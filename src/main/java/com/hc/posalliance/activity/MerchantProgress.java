@@ -17,10 +17,10 @@ import com.hc.posalliance.model.TaskDetailsModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.view.util.StatusBarUtils;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -53,8 +53,8 @@ public class MerchantProgress extends BaseActivity {
     }
 
     public final void initView() {
-        StatusBarUtils.setTranslucentStatus(this);
-        StatusBarUtils.setDarkStatusBarText(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Missing extras give "", and the request is still sent with those empty values.
         policyId = getIntent().getExtras().getString("policy_id","");
@@ -65,7 +65,7 @@ public class MerchantProgress extends BaseActivity {
         backImageView = findViewById(R.id.back_ImageView);
         TextView titleNameTextView = findViewById(R.id.title_name_TextView);
         titleConstraintLayout = findViewById(R.id.menu_title_ConstraintLayout);
-        titleConstraintLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(MerchantProgress.this), 0, 0);
+        titleConstraintLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(MerchantProgress.this), 0, 0);
 
 
         //返回
@@ -86,16 +86,16 @@ public class MerchantProgress extends BaseActivity {
         // than replacing it.
         detailsAdapter = new TaskDetailsAdapter3(this,dataList);
         recyclerView.setAdapter(detailsAdapter);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         //下拉刷新头部
-        a_2 refreshHeader = new a_2(this);
-        refreshHeader.b(true);
-        refreshLayout.a(refreshHeader);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        ClassicsHeader refreshHeader = new ClassicsHeader(this);
+        refreshHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadProgressDetails2();
             }
         });
@@ -110,7 +110,7 @@ public class MerchantProgress extends BaseActivity {
         addSubscription(apiStores().loadProgressDetails(serialNumber,policyId), new ApiCallback<TaskDetailsModel>() {
             @Override
             public void onSuccess(TaskDetailsModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
                     Logger.debug("活动进度详情 请求失败 返回数据null");
                     return;
@@ -134,7 +134,7 @@ public class MerchantProgress extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.debug("活动进度详情 请求失败 msg = "+msg);
                 toastShow(msg);
             }

@@ -18,14 +18,14 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.MerchantAdapter;
-import d.o.a.p.DensityUtils;
-import d.o.a.p.StatusBarUtils;
-import d.p.a.b.b.ClassicsFooter;
-import d.p.a.b.c.ClassicsHeader;
-import d.p.a.b.d.a.RefreshLayout;
-import d.p.a.b.d.b.SpinnerStyle;
-import d.p.a.b.d.d.OnLoadMoreListener;
-import d.p.a.b.d.d.OnRefreshListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -71,8 +71,8 @@ public class MerchantSingleActivity extends BaseActivity {
         setContentView(R.layout.activity_merchant_single);
 
         //---------------设置状态栏透明--------------
-        StatusBarUtils.setTransparentStatusBar(this);
-        StatusBarUtils.setLightStatusBar(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         //------------属性初始化--------------
         policyName = getIntent().getExtras().getString("policy_name", "");
@@ -85,7 +85,7 @@ public class MerchantSingleActivity extends BaseActivity {
         // initView assigns refreshLayout, so it has to run before refreshLayout is used on the
         // next line.
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -98,7 +98,7 @@ public class MerchantSingleActivity extends BaseActivity {
         nameText.setText("" + policyName);
 
         rootLayout = findViewById(R.id.n_c_title);
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回按钮
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -131,18 +131,18 @@ public class MerchantSingleActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).b(true));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.e));
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setEnableLastTime(true));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -196,8 +196,8 @@ public class MerchantSingleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(NewToOtherModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 // A null body returns after the two calls above, leaving the list and pageNum
                 // untouched.
                 if (model == null) {
@@ -225,15 +225,15 @@ public class MerchantSingleActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.debug("获取机具新增_激活硬件 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("获取机具新增_激活硬件 msg = " + msg);
             }
         });
@@ -256,8 +256,8 @@ public class MerchantSingleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(NewToTraderModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.debug("获取商户新增_商户列表 数据获取失败: data = null");
                     return;
@@ -277,15 +277,15 @@ public class MerchantSingleActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.debug("获取商户新增_商户列表 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("获取商户新增_商户列表 msg = " + msg);
             }
         });

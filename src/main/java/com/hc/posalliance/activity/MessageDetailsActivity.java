@@ -13,8 +13,8 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 
-import d.o.a.p.DensityUtils;
-import d.o.a.p.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 /*********************************
@@ -47,8 +47,8 @@ public class MessageDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_message_details);
 
         //---------------设置状态栏透明--------------
-        StatusBarUtils.setTransparentStatusBar(this);
-        StatusBarUtils.setLightStatusBar(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         //------------属性初始化--------------
         Bundle bundle = getIntent().getExtras();
@@ -73,7 +73,7 @@ public class MessageDetailsActivity extends BaseActivity {
         TextView titleText = findViewById(R.id.n_t_center);
 
         titleBar = findViewById(R.id.n_c_title);
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回按钮
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -128,14 +128,14 @@ public class MessageDetailsActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.debug("***************标记消息已读 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 Logger.debug("*************标记消息已读 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
         });
     }

@@ -15,7 +15,7 @@ import com.hc.posalliance.base.BaseFragmentActivity;
 
 import app.adapter.FragmentListPagerAdapter;
 import app.earnings.home.MessageListFragment;
-import d.o.a.p.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +57,8 @@ public class MessageListActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_message_list);
 
         //---------------设置状态栏透明--------------
-        StatusBarUtils.setTransparentStatusBar(this);
-        StatusBarUtils.setDarkStatusBar(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         initView();
     }
@@ -72,7 +72,7 @@ public class MessageListActivity extends BaseFragmentActivity {
         TextView titleText = findViewById(R.id.n_t_center);
 
         titleBar = findViewById(R.id.n_c_title);
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回按钮
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 
-import lib.android.ui.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.math.BigDecimal;
@@ -42,8 +42,8 @@ public class MsgManageActivity extends BaseActivity {
 
         setContentView(R.layout.activity_msg_manage);
 
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         initView();
         // Server state is read once, on create. The switches keep their layout defaults until it
@@ -55,7 +55,7 @@ public class MsgManageActivity extends BaseActivity {
         backButton = findViewById(R.id.back_button);
         TextView title_text = findViewById(R.id.title_text);
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

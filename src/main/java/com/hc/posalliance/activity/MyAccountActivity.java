@@ -14,8 +14,8 @@ import com.hc.posalliance.model.AccountModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import lib.android.ui.util.DensityUtils;
-import lib.android.ui.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.math.BigDecimal;
@@ -41,8 +41,8 @@ public class MyAccountActivity extends BaseActivity {
 
         setContentView(R.layout.activity_my_account);
 
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         initView();
     }
@@ -50,7 +50,7 @@ public class MyAccountActivity extends BaseActivity {
     public final void initView() {
         backButton = findViewById(R.id.back_button);
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,17 +123,17 @@ public class MyAccountActivity extends BaseActivity {
                         } else if (code.contains("401")) {
                             // On 401 the message toast is shown before moving to login. All toasts
                             // here sit at the bottom with an 18dp offset.
-                            toastShow(msg,Gravity.BOTTOM,0,DensityUtils.dp2px(18),0);
+                            toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
                             toLoginClass();
                         } else {
                             Logger.error("***************获取我的账户 数据返回失败 msg = " + msg);
-                            toastShow(msg,Gravity.BOTTOM,0,DensityUtils.dp2px(18),0);
+                            toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        toastShow(msg,Gravity.BOTTOM,0,DensityUtils.dp2px(18),0);
+                        toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
                         Logger.error("*************获取我的账户 msg = " + msg);
                     }
 

@@ -17,15 +17,20 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.AgentListAdapter;
-import lib.android.ui.util.DensityUtils;
-import lib.android.ui.util.StatusBarUtils;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.e_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
 
 /**
  * Paged list of agents for the date_time passed in the intent. Pull down reloads page 1 and pull
@@ -60,8 +65,8 @@ public class MyAgentActivity extends BaseActivity {
 
         setContentView(R.layout.activity_my_agent);
 
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setDarkMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         // Extras must be present. getString falls back to "" only when the key is absent.
         dateTime = (getIntent().getExtras()).getString("date_time", "");
@@ -69,7 +74,7 @@ public class MyAgentActivity extends BaseActivity {
         initView();
 
         // starts the first load through the refresh listener
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
@@ -77,7 +82,7 @@ public class MyAgentActivity extends BaseActivity {
         titleBar = findViewById(R.id.title_bar);
         titleText = findViewById(R.id.title_text);
         titleText.setText("我的代理商");
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +101,7 @@ public class MyAgentActivity extends BaseActivity {
         adapter = new AgentListAdapter(mActivity, agentList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -115,19 +120,19 @@ public class MyAgentActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(MyAgentActivity.this);
-        header.b(true);
-        refreshLayout.a(header);
-        d.p.a.b.a.b_2<d.p.a.b.b.a_2> footer = new d.p.a.b.b.a_2(MyAgentActivity.this);
-        footer.a(d.p.a.b.d.b.c_2.e);
-        refreshLayout.a((d.p.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(MyAgentActivity.this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(MyAgentActivity.this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableOverScrollBounce(false);
         // 下拉刷新
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset before the request so the response clears the list and rewrites the count.
                 pageIndex = 1;
                 loadingMore = false;
@@ -135,9 +140,9 @@ public class MyAgentActivity extends BaseActivity {
             }
         });
         // 上拉加载
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number advances before the request is made.
                 pageIndex += 1;
                 loadingMore = true;
@@ -158,8 +163,8 @@ public class MyAgentActivity extends BaseActivity {
                     public void onSuccess(AgentListModel model) {
                         // These run before the response is checked, so they happen on null and
                         // error responses too.
-                        refreshLayout.c(true);
-                        refreshLayout.b(true);
+                        refreshLayout.finishRefresh(true);
+                        refreshLayout.finishLoadMore(true);
 
                         // One-pass loop so break can skip to the end after the calls above.
                         do {
@@ -195,16 +200,16 @@ public class MyAgentActivity extends BaseActivity {
                                 toLoginClass();
                             } else {
                                 Logger.error("***************获取代理商新增数据 数据返回失败 msg = " + msg);
-                                toastShow(msg,Gravity.BOTTOM,0,DensityUtils.dp2px(18),0);
+                                toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
                             }
                         } while (false);
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
-                        refreshLayout.b(false);
-                        toastShow(msg,Gravity.BOTTOM,0,DensityUtils.dp2px(18),0);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
                         Logger.error("*************获取代理商新增数据 msg = " + msg);
                     }
 

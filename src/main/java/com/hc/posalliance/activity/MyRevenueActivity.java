@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.display.common.util.DensityUtils;
-import com.display.common.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.customize.CircularCartogramView;
@@ -29,20 +29,24 @@ import app.util.ArithUtil;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
-import g.a.a.d.d_2;
-import g.a.a.f.b_2;
-import g.a.a.f.c_2;
-import g.a.a.f.e_2;
-import g.a.a.f.f_2;
-import g.a.a.f.g_2;
-import g.a.a.f.i_2;
-import g.a.a.f.j_2;
+import lecho.lib.hellocharts.gesture.ContainerScrollType;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.model.Viewport;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import lecho.lib.hellocharts.view.LineChartView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import lecho.lib.hellocharts.gesture.ZoomType;
 
 /**
  * Revenue overview screen: an overall total, cash back split into own and team, own and team trade
@@ -103,9 +107,9 @@ public class MyRevenueActivity extends BaseActivity {
      * One list per trend series, filled by loadTenDaysRevenue2 for type "0", "1" and "2" in that
      * order.
      */
-    public List<g_2> firstPoints = new ArrayList<>();
-    public List<g_2> secondPoints = new ArrayList<>();
-    public List<g_2> thirdPoints = new ArrayList<>();
+    public List<PointValue> firstPoints = new ArrayList<>();
+    public List<PointValue> secondPoints = new ArrayList<>();
+    public List<PointValue> thirdPoints = new ArrayList<>();
     public LineChartView firstTrendChart;
     public LineChartView secondTrendChart;
     public LineChartView thirdTrendChart;
@@ -117,9 +121,9 @@ public class MyRevenueActivity extends BaseActivity {
     /**
      * Labels share the index of their point, so label i sits under point i on the x axis.
      */
-    public List<c_2> firstLabels = new ArrayList<>();
-    public List<c_2> secondLabels = new ArrayList<>();
-    public List<c_2> thirdLabels = new ArrayList<>();
+    public List<AxisValue> firstLabels = new ArrayList<>();
+    public List<AxisValue> secondLabels = new ArrayList<>();
+    public List<AxisValue> thirdLabels = new ArrayList<>();
 
     public MyRevenueActivity() {
         new ArrayList<>();
@@ -129,15 +133,15 @@ public class MyRevenueActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_revenue);
-        StatusBarUtils.setTranslucentStatus(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // Read before initView so the first cash back response can choose between the amount and
         // the mask.
         showMoney = PrefsUtil.getBoolean(mActivity, "showMoney", true);
         // initView assigns refreshLayout and its listener, so it must run before refreshLayout is
         // used on the next line.
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
@@ -152,7 +156,7 @@ public class MyRevenueActivity extends BaseActivity {
         rootLayout = findViewById(R.id.activity_my_revenue_cl);
         // The status bar is made translucent above, so the content is pushed down by the bar's
         // height to stay visible.
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +167,7 @@ public class MyRevenueActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.activity_my_revenue_smart_refresh_layout);
         moneyDisplay = findViewById(R.id.total_revenue_model_display_tv);
         eyeIcon = findViewById(R.id.total_revenue_model_show_iv);
-        eyeIcon.setColorFilter(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white)); // 设置图片颜色
+        eyeIcon.setColorFilter(getResources().getColor(R.color.white)); // 设置图片颜色
         detailLink = findViewById(R.id.total_revenue_model_detail_tv);
         sumMoneyText = findViewById(R.id.model_top_money_tv);
         tradeMoneyText = findViewById(R.id.model_top_content_one_tv);
@@ -190,12 +194,12 @@ public class MyRevenueActivity extends BaseActivity {
         thirdTrendChart = findViewById(R.id.model_all_line_chart_three_lcv);
 
         //设置刷新头部
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        refreshLayout.a(new d.p.a.b.c.a_2(this).b(true));
-        refreshLayout.a(new d.p.a.b.d.d.g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this).setEnableLastTime(true));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.p.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //仅仅刷新，不在这里做加载更多的请求
                 loadAllRevenue();
             }
@@ -225,12 +229,12 @@ public class MyRevenueActivity extends BaseActivity {
                 if (showMoney) {
                     PrefsUtil.put(mActivity, "showMoney", false);
                     eyeIcon.setImageResource(R.drawable.hidden_pwd_iv);
-                    eyeIcon.setColorFilter(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white)); // 设置图片颜色
+                    eyeIcon.setColorFilter(getResources().getColor(R.color.white)); // 设置图片颜色
                     moneyDisplay.setText("****");
                 } else {
                     PrefsUtil.put(mActivity, "showMoney", true);
                     eyeIcon.setImageResource(R.drawable.show_pwd_iv);
-                    eyeIcon.setColorFilter(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white)); // 设置图片颜色
+                    eyeIcon.setColorFilter(getResources().getColor(R.color.white)); // 设置图片颜色
                     moneyDisplay.setText(totalMoney + "");
                 }
             }
@@ -275,11 +279,11 @@ public class MyRevenueActivity extends BaseActivity {
                     // With showMoney off, the amount is stored in totalMoney but masked as "****".
                     if (showMoney) {
                         eyeIcon.setImageResource(R.drawable.show_pwd_iv);
-                        eyeIcon.setColorFilter(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white)); // 设置图片颜色
+                        eyeIcon.setColorFilter(getResources().getColor(R.color.white)); // 设置图片颜色
                         moneyDisplay.setText(TextEditUtil.judgeThousand(totalMoney) + "");
                     } else {
                         eyeIcon.setImageResource(R.drawable.hidden_pwd_iv);
-                        eyeIcon.setColorFilter(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white)); // 设置图片颜色
+                        eyeIcon.setColorFilter(getResources().getColor(R.color.white)); // 设置图片颜色
                         moneyDisplay.setText("****");
                     }
 
@@ -323,14 +327,14 @@ public class MyRevenueActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.debug("***************交易/返现总收益 数据返回失败 msg = " + msg);
-                    toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 Logger.debug("*************交易/返现总收益 msg = " + msg);
-                toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override
@@ -349,7 +353,7 @@ public class MyRevenueActivity extends BaseActivity {
             public void onSuccess(MyRevenueModel model) {
                 // Of the six requests started by loadAllRevenue, only this one reports back to
                 // refreshLayout, on success as well as failure.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (model == null) {
                     Logger.debug("*************总/活动/交易/直营/团队收益 数据获取失败: data = null");
@@ -375,15 +379,15 @@ public class MyRevenueActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.debug("***************总/活动/交易/直营/团队收益 数据返回失败 msg = " + msg);
-                    toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.debug("*************总/活动/交易/直营/团队收益 msg = " + msg);
-                toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override
@@ -456,14 +460,14 @@ public class MyRevenueActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.debug("***************直营/团队交易总收益 数据返回失败 msg = " + msg);
-                    toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 Logger.debug("*************直营/团队交易总收益 msg = " + msg);
-                toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override
@@ -489,67 +493,67 @@ public class MyRevenueActivity extends BaseActivity {
     /*绘制折线图*/
     public final void drawFirstChart() {
         //在x轴下方的具体数值（Line中的PointValue的x值,对应x轴数值）
-        e_2 mLine = new e_2(firstPoints);
+        Line mLine = new Line(firstPoints);
         //自定义属性
-        mLine.a(Color.parseColor("#168BF4"));
+        mLine.setColor(Color.parseColor("#168BF4"));
         //线条集合
-        List<e_2> lineData = new ArrayList<>();
+        List<Line> lineData = new ArrayList<>();
         //设置形状
-        mLine.a(i_2.CIRCLE);
+        mLine.setShape(ValueShape.CIRCLE);
         // The line and both axes are rebuilt from firstPoints and firstLabels on every call, so
         // only the latest response is drawn.
-        mLine.a(false);
-        mLine.b(false);
-        mLine.c(5);
-        mLine.b(5);
-        mLine.c(true);
-        mLine.d(true);
-        mLine.e(true);
+        mLine.setCubic(false);
+        mLine.setHasLabels(false);
+        mLine.setPointRadius(5);
+        mLine.setStrokeWidth(5);
+        mLine.setHasLines(true);
+        mLine.setHasPoints(true);
+        mLine.setFilled(true);
         //放入到lines集合
         lineData.add(mLine);
         //创建最终大的集合
-        f_2 mLineData = new f_2();
+        LineChartData mLineData = new LineChartData();
         //将lines放入
-        mLineData.a(lineData);
+        mLineData.setLines(lineData);
         //X坐标
-        b_2 axisX = new b_2();
+        Axis axisX = new Axis();
 
-        axisX.b(true);
+        axisX.setHasTiltedLabels(true);
         //横坐标数字颜色
-        axisX.b(Color.parseColor("#949494"));
-        axisX.c(11);
-        axisX.a(firstPoints.size());
+        axisX.setTextColor(Color.parseColor("#949494"));
+        axisX.setTextSize(11);
+        axisX.setMaxLabelChars(firstPoints.size());
         //设置他的标签
-        axisX.a(firstLabels);
+        axisX.setValues(firstLabels);
         //放入
-        mLineData.a(axisX);
-        axisX.a(true);
+        mLineData.setAxisXBottom(axisX);
+        axisX.setHasLines(true);
 
         //Y轴的样式
-        b_2 axisY = new b_2();
-        axisY.a(true);
-        axisY.c(11);
+        Axis axisY = new Axis();
+        axisY.setHasLines(true);
+        axisY.setTextSize(11);
         //设置Y轴的颜色
-        axisY.b(Color.parseColor("#949494"));
+        axisY.setTextColor(Color.parseColor("#949494"));
         //放入数据到Y轴的数据
-        mLineData.b(axisY);
-        axisX.a(false);
+        mLineData.setAxisYLeft(axisY);
+        axisX.setHasLines(false);
 
         //设置图表是否可交互
         firstTrendChart.setInteractive(true);
         //设置缩放类型
-        firstTrendChart.setZoomType(g.a.a.d.e_2.HORIZONTAL);
+        firstTrendChart.setZoomType(ZoomType.HORIZONTAL);
         //设置最大缩放
         firstTrendChart.setMaxZoom(2F);
-        firstTrendChart.a(true, d_2.HORIZONTAL);
+        firstTrendChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
         //设置图表数据
         firstTrendChart.setLineChartData(mLineData);
         //显示
         firstTrendChart.setVisibility(View.VISIBLE);
         //设置当前可见区域
-        j_2 v = new j_2(firstTrendChart.getMaximumViewport());
-        v.a = 10F;
-        v.c = 0;
+        Viewport v = new Viewport(firstTrendChart.getMaximumViewport());
+        v.right = 10F;
+        v.left = 0;
         firstTrendChart.setCurrentViewport(v);
     }
 
@@ -559,64 +563,64 @@ public class MyRevenueActivity extends BaseActivity {
      */
     public final void drawThirdChart() {
         //在x轴下方的具体数值（Line中的PointValue的x值,对应x轴数值）
-        e_2 mLine = new e_2(thirdPoints);
+        Line mLine = new Line(thirdPoints);
         //自定义属性
-        mLine.a(Color.parseColor("#168BF4"));
+        mLine.setColor(Color.parseColor("#168BF4"));
         //线条集合
-        List<e_2> lineData = new ArrayList<>();
+        List<Line> lineData = new ArrayList<>();
         //设置形状
-        mLine.a(i_2.CIRCLE);
-        mLine.a(false);
-        mLine.b(false);
-        mLine.c(5);
-        mLine.b(5);
-        mLine.c(true);
-        mLine.d(true);
-        mLine.e(true);
+        mLine.setShape(ValueShape.CIRCLE);
+        mLine.setCubic(false);
+        mLine.setHasLabels(false);
+        mLine.setPointRadius(5);
+        mLine.setStrokeWidth(5);
+        mLine.setHasLines(true);
+        mLine.setHasPoints(true);
+        mLine.setFilled(true);
         //放入到lines集合
         lineData.add(mLine);
         //创建最终大的集合
-        f_2 mLineData = new f_2();
+        LineChartData mLineData = new LineChartData();
         //将lines放入
-        mLineData.a(lineData);
+        mLineData.setLines(lineData);
         //X坐标
-        b_2 axisX = new b_2();
-        axisX.b(true);
+        Axis axisX = new Axis();
+        axisX.setHasTiltedLabels(true);
         //横坐标数字颜色
-        axisX.b(Color.parseColor("#949494"));
-        axisX.c(11);
-        axisX.a(thirdPoints.size());
+        axisX.setTextColor(Color.parseColor("#949494"));
+        axisX.setTextSize(11);
+        axisX.setMaxLabelChars(thirdPoints.size());
         //设置他的标签
-        axisX.a(thirdLabels);
+        axisX.setValues(thirdLabels);
         //放入
-        mLineData.a(axisX);
-        axisX.a(true);
+        mLineData.setAxisXBottom(axisX);
+        axisX.setHasLines(true);
 
         //Y轴的样式
-        b_2 axisY = new b_2();
-        axisY.a(true);
-        axisY.c(11);
+        Axis axisY = new Axis();
+        axisY.setHasLines(true);
+        axisY.setTextSize(11);
         //设置Y轴的颜色
-        axisY.b(Color.parseColor("#949494"));
+        axisY.setTextColor(Color.parseColor("#949494"));
         //放入数据到Y轴的数据
-        mLineData.b(axisY);
-        axisX.a(false);
+        mLineData.setAxisYLeft(axisY);
+        axisX.setHasLines(false);
 
         //设置图表是否可交互
         thirdTrendChart.setInteractive(true);
         //设置缩放类型
-        thirdTrendChart.setZoomType(g.a.a.d.e_2.HORIZONTAL);
+        thirdTrendChart.setZoomType(ZoomType.HORIZONTAL);
         //设置最大缩放
         thirdTrendChart.setMaxZoom(2F);
-        thirdTrendChart.a(true, d_2.HORIZONTAL);
+        thirdTrendChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
         //设置图表数据
         thirdTrendChart.setLineChartData(mLineData);
         //显示
         thirdTrendChart.setVisibility(View.VISIBLE);
         //设置当前可见区域
-        j_2 v = new j_2(thirdTrendChart.getMaximumViewport());
-        v.a = 10F;
-        v.c = 0;
+        Viewport v = new Viewport(thirdTrendChart.getMaximumViewport());
+        v.right = 10F;
+        v.left = 0;
         thirdTrendChart.setCurrentViewport(v);
     }
 
@@ -625,64 +629,64 @@ public class MyRevenueActivity extends BaseActivity {
      */
     public final void drawSecondChart() {
         //在x轴下方的具体数值（Line中的PointValue的x值,对应x轴数值）
-        e_2 mLine = new e_2(secondPoints);
+        Line mLine = new Line(secondPoints);
         //自定义属性
-        mLine.a(Color.parseColor("#168BF4"));
+        mLine.setColor(Color.parseColor("#168BF4"));
         //线条集合
-        List<e_2> lineData = new ArrayList<>();
+        List<Line> lineData = new ArrayList<>();
         //设置形状
-        mLine.a(i_2.CIRCLE);
-        mLine.a(false);
-        mLine.b(false);
-        mLine.c(5);
-        mLine.b(5);
-        mLine.c(true);
-        mLine.d(true);
-        mLine.e(true);
+        mLine.setShape(ValueShape.CIRCLE);
+        mLine.setCubic(false);
+        mLine.setHasLabels(false);
+        mLine.setPointRadius(5);
+        mLine.setStrokeWidth(5);
+        mLine.setHasLines(true);
+        mLine.setHasPoints(true);
+        mLine.setFilled(true);
         //放入到lines集合
         lineData.add(mLine);
         //创建最终大的集合
-        f_2 mLineData = new f_2();
+        LineChartData mLineData = new LineChartData();
         //将lines放入
-        mLineData.a(lineData);
+        mLineData.setLines(lineData);
         //X坐标
-        b_2 axisX = new b_2();
-        axisX.b(true);
+        Axis axisX = new Axis();
+        axisX.setHasTiltedLabels(true);
         //横坐标数字颜色
-        axisX.b(Color.parseColor("#949494"));
-        axisX.c(11);
-        axisX.a(secondPoints.size());
+        axisX.setTextColor(Color.parseColor("#949494"));
+        axisX.setTextSize(11);
+        axisX.setMaxLabelChars(secondPoints.size());
         //设置他的标签
-        axisX.a(secondLabels);
+        axisX.setValues(secondLabels);
         //放入
-        mLineData.a(axisX);
-        axisX.a(true);
+        mLineData.setAxisXBottom(axisX);
+        axisX.setHasLines(true);
 
         //Y轴的样式
-        b_2 axisY = new b_2();
-        axisY.a(true);
-        axisY.c(11);
+        Axis axisY = new Axis();
+        axisY.setHasLines(true);
+        axisY.setTextSize(11);
         //设置Y轴的颜色
-        axisY.b(Color.parseColor("#949494"));
+        axisY.setTextColor(Color.parseColor("#949494"));
         //放入数据到Y轴的数据
-        mLineData.b(axisY);
-        axisX.a(false);
+        mLineData.setAxisYLeft(axisY);
+        axisX.setHasLines(false);
 
         //设置图表是否可交互
         secondTrendChart.setInteractive(true);
         //设置缩放类型
-        secondTrendChart.setZoomType(g.a.a.d.e_2.HORIZONTAL);
+        secondTrendChart.setZoomType(ZoomType.HORIZONTAL);
         //设置最大缩放
         secondTrendChart.setMaxZoom(2F);
-        secondTrendChart.a(true, d_2.HORIZONTAL);
+        secondTrendChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
         //设置图表数据
         secondTrendChart.setLineChartData(mLineData);
         //显示
         secondTrendChart.setVisibility(View.VISIBLE);
         //设置当前可见区域
-        j_2 v = new j_2(secondTrendChart.getMaximumViewport());
-        v.a = 10F;
-        v.c = 0;
+        Viewport v = new Viewport(secondTrendChart.getMaximumViewport());
+        v.right = 10F;
+        v.left = 0;
         secondTrendChart.setCurrentViewport(v);
     }
 
@@ -720,11 +724,11 @@ public class MyRevenueActivity extends BaseActivity {
                                             getTotal());
                                     Logger.debug("*************近10日总收益 数据获取: getTotal = " + model.getData().
                                             get(i).getTotal().floatValue());
-                                    firstPoints.add(new g_2(i, model.getData().
+                                    firstPoints.add(new PointValue(i, model.getData().
                                             get(i).getTotal().floatValue()));
 
-                                    firstLabels.add(new c_2(i).
-                                            a(model.getData().get(i).getDate()));
+                                    firstLabels.add(new AxisValue(i).
+                                            setLabel(model.getData().get(i).getDate()));
 
                                     if (i == 0) {
                                         minRevenue = model.getData().get(i).getTotal();
@@ -767,11 +771,11 @@ public class MyRevenueActivity extends BaseActivity {
                                     sum = sum.add(model.getData().get(i).
                                             getTotal());
 
-                                    secondPoints.add(new g_2(i, model.getData().
+                                    secondPoints.add(new PointValue(i, model.getData().
                                             get(i).getTotal().floatValue()));
 
-                                    secondLabels.add(new c_2(i).
-                                            a(model.getData().get(i).getDate()));
+                                    secondLabels.add(new AxisValue(i).
+                                            setLabel(model.getData().get(i).getDate()));
                                 }
 
                                 //判断大于零，
@@ -801,11 +805,11 @@ public class MyRevenueActivity extends BaseActivity {
                                     sum = sum.add(model.getData().get(i).
                                             getTotal());
 
-                                    thirdPoints.add(new g_2(i, model.getData().
+                                    thirdPoints.add(new PointValue(i, model.getData().
                                             get(i).getTotal().floatValue()));
 
-                                    thirdLabels.add(new c_2(i).
-                                            a(model.getData().get(i).getDate()));
+                                    thirdLabels.add(new AxisValue(i).
+                                            setLabel(model.getData().get(i).getDate()));
                                 }
 
                                 //判断大于零，
@@ -829,14 +833,14 @@ public class MyRevenueActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.debug("***************近10日总收益 数据返回失败 msg = " + msg);
-                    toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 Logger.debug("*************近10日总收益 msg = " + msg);
-                toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override

@@ -30,8 +30,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.adapter.RevenueProductAdapter;
 import app.util.Logger;
 import app.util.PrefsUtil;
-import ui.helper.common.util.DensityUtils;
-import ui.helper.common.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -78,9 +78,9 @@ public class MyRevenueDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_revenue_details);
         //状态栏浅色模式
-        StatusBarUtils.setLightMode(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         //修改顶部状态栏的颜色为：透明
-        StatusBarUtils.translucent(this);
+        QMUIStatusBarHelper.translucent(this);
 
         initView();
 
@@ -109,7 +109,7 @@ public class MyRevenueDetailsActivity extends BaseActivity {
         headerLayout = (ConstraintLayout) this.findViewById(R.id.layout_my_revenue_details_header);
         // The status bar is translucent, so the header is pushed down by the status bar height to
         // avoid drawing under it.
-        headerLayout.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         //返回按钮
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +405,7 @@ public class MyRevenueDetailsActivity extends BaseActivity {
                         toLoginClass();
                     } else {
                         Logger.error("***************各产品总收益 数据返回失败 msg = " + message);
-                        toastShow(message, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                        toastShow(message, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
                 }
             }
@@ -419,7 +419,7 @@ public class MyRevenueDetailsActivity extends BaseActivity {
                 //刷新页面停止
                 refreshLayout.finishRefresh(false);
                 Logger.error("*************各产品总收益 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
         });
     }

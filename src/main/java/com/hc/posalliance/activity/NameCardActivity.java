@@ -33,12 +33,15 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import app.util.WxShareHelper;
-import d.n.a.c.d_2;
-import d.o.a.p.h_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.util.List;
 import app.util.PrefsUtil;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.permissionx.guolindev.PermissionX;
+import com.bumptech.glide.Glide;
 
 public class NameCardActivity extends BaseActivity {
 
@@ -72,7 +75,7 @@ public class NameCardActivity extends BaseActivity {
         cardLayout = findViewById(R.id.card_layout);
         shareLayout = findViewById(R.id.share_layout);
         saveLayout = findViewById(R.id.save_layout);
-        rootLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         //返回按钮点击事件
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +85,7 @@ public class NameCardActivity extends BaseActivity {
             }
         });
 
-        d.f.a.b_2.a(mActivity).a(avatarUrl).b().c(R.drawable.android_icon).a(avatar);
+        Glide.with(mActivity).load(avatarUrl).centerCrop().placeholder(R.drawable.android_icon).into(avatar);
 
         if (userName.isEmpty()){
             nameText.setText("");
@@ -95,11 +98,11 @@ public class NameCardActivity extends BaseActivity {
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.n.a.b_2.a(NameCardActivity.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new d_2() {
+                PermissionX.init(NameCardActivity.this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                                 if (! allGranted){
                                     toastShow("");
                                 }else {
@@ -114,11 +117,11 @@ public class NameCardActivity extends BaseActivity {
         saveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.n.a.b_2.a(NameCardActivity.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new d_2() {
+                PermissionX.init(NameCardActivity.this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                                 if (! allGranted){
                                     toastShow("");
                                 }else {
@@ -132,7 +135,7 @@ public class NameCardActivity extends BaseActivity {
 
         //生成二维码
         baseUrl = baseUrl + "?agentName="  + userName + "&code=" + userId;
-        Bitmap bitmap = d.q.a.h.b_2.a(baseUrl, 400, 400, null);
+        Bitmap bitmap = CodeUtils.createImage(baseUrl, 400, 400, null);
         qrImage.setImageBitmap(bitmap);
     }
 
@@ -140,8 +143,8 @@ public class NameCardActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_name_card);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         avatarUrl = PrefsUtil.getString(this, "icon", "");
         userName = PrefsUtil.getString(this, "user_name", "");
         initView();

@@ -24,10 +24,10 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import h.c0;
@@ -58,7 +58,7 @@ public class OpenAddressActivity extends BaseActivity {
         backButton = findViewById(R.id.btn_back);
         TextView titleText = findViewById(R.id.text_title);
         rootLayout = findViewById(R.id.root_layout);
-        rootLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         //返回按钮点击事件
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -77,16 +77,16 @@ public class OpenAddressActivity extends BaseActivity {
         addressList.setAdapter(adapter);
 
         //设置刷新
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
 
         // 刷新监听
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 mRefreshLayout) {
+            public void onRefresh(RefreshLayout mRefreshLayout) {
                 if (addressData.size() > 0){
                     return;
                 }
@@ -137,12 +137,12 @@ public class OpenAddressActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_address);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         requireId = "" + getIntent().getExtras().getString("require_id");
         type = "" + getIntent().getExtras().getString("type");
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -165,7 +165,7 @@ public class OpenAddressActivity extends BaseActivity {
         addSubscription(apiStores().loadGetAreaJson(requestBody), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null){ //Json数据空时
                     Logger.error("");
                     return;
@@ -180,7 +180,7 @@ public class OpenAddressActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error(""+msg);
                 toastShow(msg);
             }

@@ -22,10 +22,10 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.OpenTypeAdapter;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -50,12 +50,12 @@ public class OpenCategoryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_category);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // initView has to run first: refreshLayout stays null until it is found there, and the
         // list and adapter must exist before any load result arrives.
         initView();
-        refreshLayout.a(); // 自定义刷新
+        refreshLayout.autoRefresh(); // 自定义刷新
     }
 
 
@@ -63,7 +63,7 @@ public class OpenCategoryActivity extends BaseActivity {
         back = findViewById(R.id.back);
         TextView title = findViewById(R.id.title);
         statusBarHeightConstraintLayout = findViewById(R.id.statusBarHeightConstraintLayout);
-        statusBarHeightConstraintLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        statusBarHeightConstraintLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,14 +79,14 @@ public class OpenCategoryActivity extends BaseActivity {
         rvOpenList.setLayoutManager(new LinearLayoutManager(OpenCategoryActivity.this));
         rvOpenList.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadCategories();
             }
         }); // 刷新监听
@@ -137,7 +137,7 @@ public class OpenCategoryActivity extends BaseActivity {
         addSubscription(apiStores().loadOpenType(), new ApiCallback<OpenTypeModel>() {
             @Override
             public void onSuccess(OpenTypeModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 OpenTypeModel typeModel = model;
                 // A null model is only logged: no toast is shown and the list keeps its rows.
                 if (typeModel == null) {
@@ -162,7 +162,7 @@ public class OpenCategoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************开通商户类型 请求失败 msg = " + msg);
                 toastShow(msg);
             }

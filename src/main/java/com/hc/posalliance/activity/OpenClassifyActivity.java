@@ -17,7 +17,7 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.OpenClassifyModel;
 
 import app.adapter.OpenClassifyAdapter;
-import d.o.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class OpenClassifyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_classify);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         Bundle bundle = getIntent().getExtras();
         // A missing extra becomes the text "null" here, which bindClassifyData treats as no data.
         classifyData = "" + bundle.getString("classify_data");
@@ -54,7 +54,7 @@ public class OpenClassifyActivity extends BaseActivity {
         back = findViewById(R.id.back);
         TextView title = findViewById(R.id.title);
         statusBarHeightConstraintLayout = findViewById(R.id.statusBarHeightConstraintLayout);
-        statusBarHeightConstraintLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        statusBarHeightConstraintLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,10 +21,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.FragmentListPagerAdapter;
 import app.earnings.home.OpenHistoryFragment;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -62,21 +62,21 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_history_layout);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // getExtras() is expected to be non-null; a missing son_id becomes the text "null" and is
         // sent with the request as is.
         sonId = "" + getIntent().getExtras().getString("son_id");
         initView();
         // Runs after initView, which assigns refreshLayout.
-        refreshLayout.a(); // 自定义刷新
+        refreshLayout.autoRefresh(); // 自定义刷新
     }
 
     public final void initView() {
         back = findViewById(R.id.back);
         TextView title = findViewById(R.id.title);
         statusBarHeightConstraintLayout = findViewById(R.id.statusBarHeightConstraintLayout);
-        statusBarHeightConstraintLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        statusBarHeightConstraintLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,14 +105,14 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
         cl3.setOnClickListener(this);
         cl4.setOnClickListener(this);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadHistory();
             }
         }); // 刷新监听
@@ -156,7 +156,7 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
         addSubscription(apiStores().loadOpenHistory( sonId, userId), new ApiCallback<OpenHistoryModel>() {
             @Override
             public void onSuccess(OpenHistoryModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 OpenHistoryModel openHistoryModel = model;
                 // A null model returns before setupViewPager, so the pager keeps its previous
                 // pages, or has none on the first load.
@@ -181,7 +181,7 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 setupViewPager("");
                 Logger.error("*************根据son_id查询注册记录 请求失败 msg = " + msg);
                 toastShow(msg);

@@ -49,7 +49,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.bumptech.glide.Glide;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
-import lib.ui.common.statusbar.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.hc.posalliance.util.MD5Util;
 import app.util.Logger;
 
@@ -242,8 +242,8 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_into_bank);
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setStatusBarLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
         //初始化token
         initOcrAccessToken();
@@ -259,7 +259,7 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
         TextView titleView = findViewById(R.id.titleView);
         titleLayout = findViewById(R.id.titleLayout);
 
-        titleLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
 
         backButton.setOnClickListener(new View.OnClickListener() {

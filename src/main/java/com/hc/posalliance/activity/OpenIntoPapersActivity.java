@@ -46,7 +46,7 @@ import com.hc.posalliance.baiduface.FileUtil;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.TextEditUtil;
-import com.lljjcoder.style.citypickerview.R;
+import com.hc.posalliance.R;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -136,7 +136,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
         title_bar_back = findViewById(R.id.title_bar_back);
         TextView title_bar_title = findViewById(R.id.title_bar_title);
         title_bar = findViewById(R.id.title_bar);
-        title_bar.setPadding(0, QMUIStatusBarHelper.a((Context) this), 0, 0);
+        title_bar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         // Back saves the current values (operation 1) instead of finishing directly, so leaving
         // goes through the save request.
@@ -195,7 +195,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
 
             // 拿到 bitmap
             Bitmap fileBitmap = BitmapFactory.decodeFile(filePath);
-            Glide.with(mActivity).load(fileBitmap).d().c(2131165503).into(merchant_info_license_button);
+            Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(2131165503).into(merchant_info_license_button);
 
             // 创建ossClient
             long currentTimeMillis = System.currentTimeMillis();
@@ -226,7 +226,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
 
                 // 拿到 bitmap
                 Bitmap fileBitmap = BitmapFactory.decodeFile(filePath);
-                Glide.with(mActivity).load(fileBitmap).d().c(2131165503).into(id_front_button);
+                Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(2131165503).into(id_front_button);
 
                 // 创建ossClient
                 long currentTimeMillis = System.currentTimeMillis();
@@ -241,7 +241,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
 
                 // 拿到 bitmap
                 Bitmap fileBitmap = BitmapFactory.decodeFile(filePath);
-                Glide.with(mActivity).load(fileBitmap).d().c(2131165503).into(id_back_button);
+                Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(2131165503).into(id_back_button);
 
                 // 创建ossClient
                 long currentTimeMillis = System.currentTimeMillis();
@@ -259,7 +259,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
 
             // 拿到 bitmap
             Bitmap fileBitmap = BitmapFactory.decodeFile(filePath);
-            Glide.with(mActivity).load(fileBitmap).d().c(2131165503).into(hand_id_button);
+            Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(2131165503).into(hand_id_button);
 
             // 创建ossClient
             long currentTimeMillis = System.currentTimeMillis();
@@ -376,8 +376,8 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
         // because each step relies on the one before it.
         setContentView(2131427458);
 
-        QMUIStatusBarHelper.c(this);
-        QMUIStatusBarHelper.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // 初始化view
         initView();
@@ -423,7 +423,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
             // Saved images are loaded only when a URL is present; otherwise the button keeps its
             // layout image.
             if (!(businessLicenseUrl.isEmpty())) {
-                Glide.with(mActivity).load(businessLicenseUrl).b().c(2131165504).into(merchant_info_license_button);
+                Glide.with(mActivity).load(businessLicenseUrl).centerCrop().placeholder(2131165504).into(merchant_info_license_button);
             }
             merchant_info_merchant_name_edit.setText(merchantName + "");
             merchant_info_credit_code_edit.setText(businessLicenseNo);
@@ -432,13 +432,13 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
         }
 
         if (!(legalIdFrontUrl.isEmpty())) {
-            Glide.with(mActivity).load(legalIdFrontUrl).b().c(2131165504).into(id_front_button);
+            Glide.with(mActivity).load(legalIdFrontUrl).centerCrop().placeholder(2131165504).into(id_front_button);
         }
         if (!(legalIdOppositeUrl.isEmpty())) {
-            Glide.with(mActivity).load(legalIdOppositeUrl).b().c(2131165504).into(id_back_button);
+            Glide.with(mActivity).load(legalIdOppositeUrl).centerCrop().placeholder(2131165504).into(id_back_button);
         }
         if (!(legalHandIdUrl.isEmpty())) {
-            Glide.with(mActivity).load(legalHandIdUrl).b().c(2131165504).into(hand_id_button);
+            Glide.with(mActivity).load(legalHandIdUrl).centerCrop().placeholder(2131165504).into(hand_id_button);
         }
         id_name_edit.setText(legalName);
         id_number_edit.setText(legalIdCard);
@@ -596,24 +596,24 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
         });
         // Only year, month and day columns are shown; the hour, minute and second columns are off.
         timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
-        timePickerBuilder.a("取消");//取消按钮文字
-        timePickerBuilder.b("确认");//确认按钮文字
-        timePickerBuilder.c(18);
-        timePickerBuilder.g(19);
-        timePickerBuilder.c(title);//标题
-        timePickerBuilder.d(false);
-        timePickerBuilder.b(false);
-        timePickerBuilder.f(getResources().getColor(2131034454));
-        timePickerBuilder.d(getResources().getColor(2131034150));
-        timePickerBuilder.b(getResources().getColor(2131034466));
-        timePickerBuilder.e(getResources().getColor(R.color.white));
-        timePickerBuilder.a(getResources().getColor(R.color.white));
+        timePickerBuilder.setCancelText("取消");//取消按钮文字
+        timePickerBuilder.setSubmitText("确认");//确认按钮文字
+        timePickerBuilder.setContentTextSize(18);
+        timePickerBuilder.setTitleSize(19);
+        timePickerBuilder.setTitleText(title);//标题
+        timePickerBuilder.setOutSideCancelable(false);
+        timePickerBuilder.isCyclic(false);
+        timePickerBuilder.setTitleColor(getResources().getColor(2131034454));
+        timePickerBuilder.setSubmitColor(getResources().getColor(2131034150));
+        timePickerBuilder.setCancelColor(getResources().getColor(2131034466));
+        timePickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
+        timePickerBuilder.setBgColor(getResources().getColor(R.color.white));
         // Empty labels remove the unit text after each column.
         timePickerBuilder.setLabel("", "", "", "", "", ""); //设置空（单位）
-        timePickerBuilder.a(true);
-        timePickerBuilder.c(false);
-        date_picker = timePickerBuilder.a();
-        date_picker.l();
+        timePickerBuilder.isCenterLabel(true);
+        timePickerBuilder.isDialog(false);
+        date_picker = timePickerBuilder.build();
+        date_picker.show();
     }
 
     public final void recognizeIdCard(final String side, String filePath) {

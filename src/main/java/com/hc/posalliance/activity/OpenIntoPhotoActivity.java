@@ -40,10 +40,10 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.FileManageUtil;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.f.a.i_2;
-import d.f.a.r.l.g_2;
-import d.n.a.c.d_2;
-import d.o.a.p.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import h.c0;
@@ -54,6 +54,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.request.transition.Transition;
+import com.permissionx.guolindev.PermissionX;
+import com.bumptech.glide.Glide;
 
 /**
  * Photo step of the merchant application. Each of the three store photos is uploaded to OSS as
@@ -216,11 +219,11 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
     //加载Bitmap
     public void loadBitmapFromUrl() {
         String url = "" + imageUrls.get(urlIndex);
-        i_2<Bitmap> requestBuilder = d.f.a.b_2.a(mActivity).a();
-        requestBuilder.a(url);
-        requestBuilder.a(new g_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(mActivity).asBitmap();
+        requestBuilder.load(url);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(final Bitmap bitmap, d.f.a.r.m.b_2<? super Bitmap> transition) {
+            public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                 bitmaps.add(bitmap);
 
@@ -274,7 +277,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
         headerButton = findViewById(R.id.bar_back_button);
         TextView titleView = findViewById(R.id.bar_title);
         headerLayout = findViewById(R.id.bar_constraint_layout);
-        int statusBarHeight = h_2.a((Context) this);
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
         headerLayout.setPadding(0, statusBarHeight, 0, 0);
         // Back saves the current URLs with result 1, which opens the bank screen instead of
         // submitting.
@@ -303,8 +306,8 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_photo);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
         fillFromOpenDetail();
     }
@@ -318,8 +321,8 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             // The preview is shown before the upload finishes. The URL field changes only when OSS
             // returns status 200.
-            d.f.a.b_2.a(mActivity).a(bitmap).d()
-                    .c(R.mipmap.icon_occupation_add_photo).a(doorPlaceButton);
+            Glide.with(mActivity).load(bitmap).dontAnimate()
+                    .placeholder(R.mipmap.icon_occupation_add_photo).into(doorPlaceButton);
             String timeString = "" +  System.currentTimeMillis();
             // The object name is requireId followed directly by the millis, e.g. "R1" at
             // 1234567890123 gives "R11234567890123.jpg".
@@ -331,8 +334,8 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             String filePath = FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath();
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-            d.f.a.b_2.a(mActivity).a(bitmap).d()
-                    .c(R.mipmap.icon_occupation_add_photo).a(cashierButton);
+            Glide.with(mActivity).load(bitmap).dontAnimate()
+                    .placeholder(R.mipmap.icon_occupation_add_photo).into(cashierButton);
             String timeString = "" +  System.currentTimeMillis();
             String fileName = requireId + timeString + ".jpg";
 
@@ -342,8 +345,8 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             String filePath = FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath();
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-            d.f.a.b_2.a(mActivity).a(bitmap).d()
-                    .c(R.mipmap.icon_occupation_add_photo).a(businessAreaButton);
+            Glide.with(mActivity).load(bitmap).dontAnimate()
+                    .placeholder(R.mipmap.icon_occupation_add_photo).into(businessAreaButton);
             String timeString = "" +  System.currentTimeMillis();
             String fileName = requireId + timeString + ".jpg";
 
@@ -387,13 +390,13 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
     //摄像头
     private void openCamera(final int pictureType) {
         accessToken = OCR.getInstance(this).getAccessToken();
-        d.n.a.b_2.a(this)
-                .a(android.Manifest.permission.CAMERA,
+        PermissionX.init(this)
+                .permissions(android.Manifest.permission.CAMERA,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new d_2() {
+                .request(new RequestCallback() {
                     @Override
-                    public void a(boolean grantAll,
+                    public void onResult(boolean grantAll,
                                   List<String> deniedList,
                                   List<String> permanentDeniedList) {
                         if (grantAll) {
@@ -480,16 +483,16 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
         businessAreaUrl = "" + jsonModel.get("business_area_url");
 
         if(!doorPlaceUrl.isEmpty()){
-            d.f.a.b_2.a(mActivity).a(doorPlaceUrl).b()
-                    .c(R.mipmap.icon_occupation_add_photo_big).a(doorPlaceButton);
+            Glide.with(mActivity).load(doorPlaceUrl).centerCrop()
+                    .placeholder(R.mipmap.icon_occupation_add_photo_big).into(doorPlaceButton);
         }
         if(!cashierUrl.isEmpty()){
-            d.f.a.b_2.a(mActivity).a(cashierUrl).b()
-                    .c(R.mipmap.icon_occupation_add_photo_big).a(cashierButton);
+            Glide.with(mActivity).load(cashierUrl).centerCrop()
+                    .placeholder(R.mipmap.icon_occupation_add_photo_big).into(cashierButton);
         }
         if(!businessAreaUrl.isEmpty()){
-            d.f.a.b_2.a(mActivity).a(businessAreaUrl).b()
-                    .c(R.mipmap.icon_occupation_add_photo_big).a(businessAreaButton);
+            Glide.with(mActivity).load(businessAreaUrl).centerCrop()
+                    .placeholder(R.mipmap.icon_occupation_add_photo_big).into(businessAreaButton);
         }
     }
 

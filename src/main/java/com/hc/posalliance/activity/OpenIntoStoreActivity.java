@@ -23,7 +23,7 @@ import com.hc.posalliance.model.OpenDetailsModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import common.ui.util.bar.StatusBarHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.util.HashMap;
@@ -79,8 +79,8 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_enter_store);
-        StatusBarHelper.setTransparent(this);
-        StatusBarHelper.setLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Missing extras become the text "null" through the concatenation, so every later check
         // tests for both "" and "null". getExtras() itself must not be null here.
@@ -108,7 +108,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
         rootLayout = (ConstraintLayout) findViewById(R.id.open_enter_store_layout);
         // The status bar is made transparent in onCreate, so the top padding keeps the content
         // below it.
-        rootLayout.setPadding(0, StatusBarHelper.getStatusBarHeight((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

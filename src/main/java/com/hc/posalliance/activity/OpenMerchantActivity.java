@@ -26,15 +26,18 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.o.a.p.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.b.c_2;
-import d.p.a.b.d.d.e_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import app.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 /**
  * 开通商户机具列表
@@ -69,15 +72,15 @@ public class OpenMerchantActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_merchant);
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // initView assigns refreshLayout and its listeners, so it must run before the next line
         // uses refreshLayout, or that field is still null.
         initView();
 
         // 初始化页面数据
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /*
@@ -87,7 +90,7 @@ public class OpenMerchantActivity extends BaseActivity {
         backButton = findViewById(R.id.backButton);
         TextView titleLabel = findViewById(R.id.titleLabel);
         header = findViewById(R.id.header);
-        header.setPadding(0, h_2.a((Context) this), 0, 0);
+        header.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,27 +110,27 @@ public class OpenMerchantActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // 刷新控件
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.p.a.b.c.a_2 refreshHeader = new d.p.a.b.c.a_2(mActivity);
-        refreshHeader.b(true);
-        refreshLayout.a(refreshHeader);
-        d.p.a.b.b.a_2 refreshFooter = new d.p.a.b.b.a_2(mActivity);
-        refreshFooter.a(c_2.e);
-        refreshLayout.a((d.p.a.b.d.a.c_2) refreshFooter);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader refreshHeader = new ClassicsHeader(mActivity);
+        refreshHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        ClassicsFooter refreshFooter = new ClassicsFooter(mActivity);
+        refreshFooter.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) refreshFooter);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh starts again from the first page and its result replaces the list.
                 page = 1;
                 loadingMore = false;
                 loadData();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more asks for the next page, and its result is appended to the list.
                 page = page + 1;
                 loadingMore = true;
@@ -240,8 +243,8 @@ public class OpenMerchantActivity extends BaseActivity {
         addSubscription(apiStores().loadOpenMerchant("" + page, "15"), new ApiCallback<OpenMerchantModel>() {
             @Override
             public void onSuccess(OpenMerchantModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
 
                 // The refresh state is already ended above, so a null model only logs.
                 if (model == null) {
@@ -280,8 +283,8 @@ public class OpenMerchantActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 // On failure the list is left as it was.
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
 
                 Logger.error("*************开通商户机具列表 请求失败 msg = " + message);
                 toastShow(message);

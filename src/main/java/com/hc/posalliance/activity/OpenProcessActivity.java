@@ -36,7 +36,7 @@ import com.hc.posalliance.PosApplication;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.customize.BottomDialog;
 import com.hc.posalliance.util.ImageConverterUtil;
-import com.lljjcoder.style.citypickerview.R;
+import com.hc.posalliance.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -47,8 +47,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import d.f.a.i_2;
-import d.o.a.p.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.io.BufferedInputStream;
@@ -59,6 +59,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.PermissionX;
+import com.bumptech.glide.Glide;
 
 public class OpenProcessActivity extends BaseActivity {
 
@@ -89,8 +92,8 @@ public class OpenProcessActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_process);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         title=""+getIntent().getExtras().getString("");
         dataJSONO=""+getIntent().getExtras().getString("dataJSONO");
         initView();
@@ -125,7 +128,7 @@ public class OpenProcessActivity extends BaseActivity {
         btnBackButton =findViewById(R.id.btnBackButton);
         TextView tvTitle=findViewById(R.id.tvTitle);
         constraintLayouttopbarLayoutConstraintlayout =findViewById(R.id.constraintLayouttopbar_layout_constraintlayout);
-        constraintLayouttopbarLayoutConstraintlayout.setPadding(0, h_2.a((Context) this),0,0);
+        constraintLayouttopbarLayoutConstraintlayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
         //返回
         btnBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +144,7 @@ public class OpenProcessActivity extends BaseActivity {
         video_container =findViewById(R.id.video_container);
         recyclerView.setLayoutManager(new GridLayoutManager(OpenProcessActivity.this, 1,RecyclerView.VERTICAL, false){
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -161,9 +164,9 @@ public class OpenProcessActivity extends BaseActivity {
         screenshotBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.n.a.b_2.a(OpenProcessActivity.this).a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").a(new d.n.a.c.d_2() {
+                PermissionX.init(OpenProcessActivity.this).permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").request(new RequestCallback() {
                     @Override
-                    public void a(boolean granted, List<String> list, List<String> list1) {
+                    public void onResult(boolean granted, List<String> list, List<String> list1) {
                         if (granted){
                             if (array.size()>1){//多张图片时截屏分享
                                 showWaiting();
@@ -181,10 +184,10 @@ public class OpenProcessActivity extends BaseActivity {
                                         public Bitmap doInBackground(Void... params) {
                                             Bitmap bitmapTemp = null;
                                             try {
-                                                i_2<Bitmap> requestBuilder = d.f.a.b_2.a(mActivity).a();
+                                                RequestBuilder<Bitmap> requestBuilder = Glide.with(mActivity).asBitmap();
                                                 // 转成bitmap
-                                                requestBuilder.a(imageUrl);
-                                                bitmapTemp = (Bitmap) requestBuilder.K().get();
+                                                requestBuilder.load(imageUrl);
+                                                bitmapTemp = (Bitmap) requestBuilder.submit().get();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

@@ -28,15 +28,16 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
-import d.n.a.b_2;
-import d.n.a.c.d_2;
-import d.o.a.p.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * 开通进件绑定终端
@@ -65,8 +66,8 @@ public class OpenSnActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_sn);
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Concatenation turns a missing require_id extra into the text "null".
         require_id = "" + getIntent().getExtras().getString("require_id");
@@ -81,7 +82,7 @@ public class OpenSnActivity extends BaseActivity {
         backButton = findViewById(R.id.backButton);
         TextView titleLabel = findViewById(R.id.titleLabel);
         header = findViewById(R.id.header);
-        header.setPadding(0, h_2.a((Context) this), 0, 0);
+        header.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,20 +115,20 @@ public class OpenSnActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // 刷新控件
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 refreshHeader = new d.p.a.b.c.a_2(mActivity);
-        refreshHeader.b(true);
-        refreshLayout.a(refreshHeader);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader refreshHeader = new ClassicsHeader(mActivity);
+        refreshHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRecords();
             }
         });
 
         // 请求数据
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /*
@@ -165,7 +166,7 @@ public class OpenSnActivity extends BaseActivity {
         addSubscription(apiStores().loadOpenBindRecord(require_id), new ApiCallback<OpenSnModel>() {
             @Override
             public void onSuccess(OpenSnModel model) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
 
                 if (model == null) {
                     Logger.error("*************开通进件后绑定终端记录 数据获取失败: model = null");
@@ -195,7 +196,7 @@ public class OpenSnActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 // 关闭刷新
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
 
                 Logger.error("*************获取开通商户详细信息 请求失败 msg = " + message);
                 toastShow(message);
@@ -268,11 +269,11 @@ public class OpenSnActivity extends BaseActivity {
             public void onClick(View view) {
                 // Storage, camera, wake lock and vibrate are asked for together. If they are not
                 // all granted, the scanner does not open.
-                b_2.a(OpenSnActivity.this).a(Manifest.permission.READ_EXTERNAL_STORAGE,
+                PermissionX.init(OpenSnActivity.this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK,
-                        Manifest.permission.VIBRATE).a(new d_2() {
+                        Manifest.permission.VIBRATE).request(new RequestCallback() {
                     @Override
-                    public void a(boolean granted, List<String> grantedList, List<String> deniedList) {
+                    public void onResult(boolean granted, List<String> grantedList, List<String> deniedList) {
                         if (!granted) {
                             toastShow("扫描需要开启相机权限");
                         } else {

@@ -12,7 +12,7 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.o.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * 开通商户页面选择
@@ -35,8 +35,8 @@ public class OpenTypeActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_select_type);
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Concatenation turns a missing son_id extra into the text "null".
         son_id ="" + getIntent().getExtras().getString("son_id");
@@ -51,7 +51,7 @@ public class OpenTypeActivity extends BaseActivity implements View.OnClickListen
         backButton = findViewById(R.id.backButton);
         TextView titleLabel = findViewById(R.id.titleLabel);
         header = findViewById(R.id.header);
-        header.setPadding(0, h_2.a((Context) this), 0, 0);
+        header.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,7 +18,7 @@ import com.hc.posalliance.model.OpenVerifyModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.o.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 // 验证手机号，获取 require_id 后进入入驻填写
@@ -40,8 +40,8 @@ public class OpenVerifyActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_verify);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         Bundle bundle = getIntent().getExtras();
         // A missing extra becomes the text "null" here, not an empty string. A launch with no
@@ -56,7 +56,7 @@ public class OpenVerifyActivity extends BaseActivity implements View.OnClickList
         backButton = findViewById(R.id.open_verify_back);
         TextView title = findViewById(R.id.tv_public_title);
         topLayout = findViewById(R.id.open_verify_layout);
-        topLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

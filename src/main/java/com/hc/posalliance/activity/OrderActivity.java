@@ -23,10 +23,10 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.OrderAdapter;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -100,8 +100,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         bundle = getIntent().getExtras();
         // A missing type falls back to "0", the full list. A launch with no extras at all throws.
@@ -110,13 +110,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         initView();
 
         // Must follow initView, which assigns refreshLayout.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView(){
         backButton = findViewById(R.id.order_back);
         topLayout = findViewById(R.id.order_layout);
-        topLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -194,14 +194,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                 toClass(OrderMachineActivity.class, bundle);
             }
         });
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 refreshHeader = new a_2(this);
-        refreshHeader.b(true);
-        refreshLayout.a(refreshHeader);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader refreshHeader = new ClassicsHeader(this);
+        refreshHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Resetting page and loadingMore makes the response replace both lists instead of
                 // appending to them.
                 page = 1;
@@ -289,7 +289,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(OrderModel dataModel) {
                 // Runs before the null check, so it happens for every successful response, even an
                 // empty one.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if(dataModel == null){
                     Logger.error("*************获取订单列表 数据获取失败: data = null");
                     return;
@@ -331,7 +331,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************获取订单列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }

@@ -42,7 +42,7 @@ import app.adapter.OrderDetailsGoodsAdapter;
 import app.adapter.StringListAdapter;
 import app.util.AuthResult;
 import app.util.PayResult;
-import shared.ui.base.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
@@ -130,8 +130,8 @@ public class OrderDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
 
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         Intent intent = getIntent();
         bundle_obj = intent.getExtras();
@@ -234,7 +234,7 @@ public class OrderDetailsActivity extends BaseActivity {
         //初始化控件
         BackButt = findViewById(R.id.BackButt);
         StatusBarConst = findViewById(R.id.StatusBarConst);
-        StatusBarConst.setPadding(0, StatusBarUtils.getStatusBarHeight(OrderDetailsActivity.this), 0, 0);
+        StatusBarConst.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(OrderDetailsActivity.this), 0, 0);
         BackButt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -328,7 +328,7 @@ public class OrderDetailsActivity extends BaseActivity {
         goodsAdapter = new OrderDetailsGoodsAdapter(mActivity, (ArrayList<OrderDetailsModel.Goods_info>) goodsList);
         GoodsRecy.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -16,8 +16,8 @@ import com.hc.posalliance.model.OrderMachineModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.adapter.OrderMachineAdapter;
-import common.core.base.util.DensityUtils;
-import common.core.base.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class OrderMachineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_machine);
 
-        StatusBarUtils.setTranslucentStatus(this);
-        StatusBarUtils.setStatusBarLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Read before loadOrderMachineList, which sends it as the request parameter. A missing
         // "order_id" key gives "" rather than null.
@@ -63,7 +63,7 @@ public class OrderMachineActivity extends BaseActivity {
 
         // The status bar is translucent, so the top bar is padded by its height to keep its
         // contents below it.
-        topBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        topBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class OrderMachineActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         Logger.debug("***************获取终端列表 数据返回失败 msg = " + msg);
-                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18),0);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18),0);
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class OrderMachineActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 Logger.debug("*************获取终端列表 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18),0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18),0);
             }
 
             @Override

@@ -17,7 +17,7 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.adapter.ImageListAdapter2;
-import common.core.base.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 // 政策说明详情
@@ -38,8 +38,8 @@ public class OrderPolicyActivity extends BaseActivity {
      * does.
      */
     public final void initView() {
-        StatusBarUtils.setTranslucentStatus(this);
-        StatusBarUtils.setStatusBarLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // A missing "policy_id" key gives "", which is still sent to loadPolicyExplain.
         policyId = getIntent().getExtras().getString("policy_id", "");
@@ -50,7 +50,7 @@ public class OrderPolicyActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recycler_view);
 
         titleText.setText("政策说明详情");
-        topBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        topBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class OrderPolicyActivity extends BaseActivity {
         // does not scroll by itself.
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 1, RecyclerView.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false; //禁止滚动
             }
         });

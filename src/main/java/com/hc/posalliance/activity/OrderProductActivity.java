@@ -16,7 +16,7 @@ import com.hc.posalliance.model.ProductDetailsModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.adapter.SizedImageAdapter;
-import common.core.base.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public class OrderProductActivity extends BaseActivity {
      * does.
      */
     public final void initView() {
-        StatusBarUtils.setTranslucentStatus(this);
-        StatusBarUtils.setStatusBarLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // A missing "son_id" key gives "", which is still sent to loadProductDetails.
         sonId = getIntent().getExtras().getString("son_id", "");
@@ -52,7 +52,7 @@ public class OrderProductActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recycler_view);
 
         titleText.setText("产品说明详情");
-        topBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        topBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class OrderProductActivity extends BaseActivity {
         // does not scroll by itself.
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 1, RecyclerView.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false; //禁止滚动
             }
         });

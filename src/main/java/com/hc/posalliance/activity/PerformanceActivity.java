@@ -15,7 +15,7 @@ import com.hc.posalliance.mvp.MvpActivity;
 import com.hc.posalliance.presenter.StringPresenter;
 import com.hc.posalliance.view.StringView;
 
-import common.core.base.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 // 业绩
 public class PerformanceActivity extends MvpActivity<StringPresenter> implements StringView {
@@ -33,7 +33,7 @@ public class PerformanceActivity extends MvpActivity<StringPresenter> implements
 
         // The status bar is made translucent in onCreate, so the top bar is padded by its height
         // to sit below it.
-        topBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        topBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,8 +49,8 @@ public class PerformanceActivity extends MvpActivity<StringPresenter> implements
         // Must come before initView, whose findViewById calls need this layout.
         setContentView(R.layout.activity_performance);
 
-        StatusBarUtils.setTranslucentStatus(this);
-        StatusBarUtils.setStatusBarLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         initView();
     }

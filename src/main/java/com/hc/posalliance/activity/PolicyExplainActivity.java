@@ -33,14 +33,20 @@ import com.hc.posalliance.retrofit.ApiCallback;
 
 import app.adapter.ImageListAdapter2;
 import app.adapter.PolicyGiftAdapter;
-import app.common.ui.util.DensityUtils;
-import app.common.ui.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.NewbieGuide;
 
 // 产品政策说明界面
 
@@ -89,7 +95,7 @@ public class PolicyExplainActivity extends BaseActivity {
         backButton = findViewById(R.id.back_button);
 
         // 设置沉浸式状态栏
-        int height = StatusBarUtils.getStatusBarHeight((Context) this);
+        int height = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
         titleLayout.setPadding(0, height, 0, 0);
 
         // 返回按钮
@@ -165,7 +171,7 @@ public class PolicyExplainActivity extends BaseActivity {
         // One span in a vertical grid, so each image takes a full row.
         imageRecycler.setLayoutManager(new GridLayoutManager(mActivity, 1, RecyclerView.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -217,8 +223,8 @@ public class PolicyExplainActivity extends BaseActivity {
         setContentView(R.layout.activity_policy_explain);
 
         // 设置状态栏
-        StatusBarUtils.applyStatusBar(this);
-        StatusBarUtils.applyStatusBarMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         //获取政策ID
         policyId = getIntent().getExtras().getString("policy_id");
@@ -251,7 +257,7 @@ public class PolicyExplainActivity extends BaseActivity {
         giftDialog = new BottomDialog(mActivity, view, R.style.ActionSheetDialogStyle);
         RecyclerView giftRecycler = view.findViewById(R.id.gift_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        linearLayoutManager.k(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         giftRecycler.setLayoutManager(linearLayoutManager);
         giftRecycler.setAdapter(giftAdapter);
         // The list was already filled by loadGiftListData before this dialog is built.
@@ -302,13 +308,13 @@ public class PolicyExplainActivity extends BaseActivity {
                     }
                 } else  {
                     Logger.error("**获取订购清单数量 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("获取产品的政策说明 msg = " + msg);
             }
 
@@ -369,14 +375,14 @@ public class PolicyExplainActivity extends BaseActivity {
                     }
                 } else  {
                     Logger.error("**获取产品的政策说明 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 dismissQmuiTipDialog();
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("获取产品的政策说明 msg = " + msg);
             }
 
@@ -412,18 +418,18 @@ public class PolicyExplainActivity extends BaseActivity {
                         showGiftDialog();
                     } else {
                         // An empty gift list is treated as the product being withdrawn.
-                        toastShow("该产品已下架", Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 1);
+                        toastShow("该产品已下架", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 1);
                     }
                 } else  {
                     Logger.error("**获取产品礼包台数列表 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 dismissQmuiTipDialog();
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("获取产品礼包台数列表 msg = " + msg);
             }
 
@@ -623,7 +629,7 @@ public class PolicyExplainActivity extends BaseActivity {
                 String code = data.get("code") + "";
                 String msg = data.get("msg") + "";
                 if (code.contains("200")) {
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     // Incremented locally instead of re-fetching. The server count is reloaded on
                     // the next onStart.
                     cartCount += 1;
@@ -638,13 +644,13 @@ public class PolicyExplainActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.error("**加入订购清单 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("加入订购清单 msg = " + msg);
             }
 
@@ -665,9 +671,9 @@ public class PolicyExplainActivity extends BaseActivity {
             @Override
             public void run() {
                 // 高亮选项
-                d.c.a.a.e.c_2.a_2 builder = new d.c.a.a.e.c_2.a_2();
+                HighlightOptions.Builder builder = new HighlightOptions.Builder();
                 // 设置监听
-                builder.a(new View.OnClickListener() {
+                builder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 展示服务商须知对话框
@@ -675,33 +681,33 @@ public class PolicyExplainActivity extends BaseActivity {
                     }
                 });
                 // 生成高亮选项
-                d.c.a.a.e.c_2 sample2 = builder.a();
+                HighlightOptions sample2 = builder.build();
                 // 下面是定义相关引导层
-                d.c.a.a.e.a_2 controller = d.c.a.a.e.a_2.j();
-                controller.a(guideView, sample2);
-                controller.a(R.layout.view_guide_points);
+                GuidePage controller = GuidePage.newInstance();
+                controller.addHighLightWithOptions(guideView, sample2);
+                controller.setLayoutRes(R.layout.view_guide_points);
                 // 定义引导构建器
-                d.c.a.a.b.a_2 builder1 = d.c.a.a.a_2.a(PolicyExplainActivity.this);
-                builder1.a("policy_guide");
-                builder1.a(true);
+                Builder builder1 = NewbieGuide.with(PolicyExplainActivity.this);
+                builder1.setLabel("policy_guide");
+                builder1.alwaysShow(true);
                 // 加入一个监听
-                builder1.a(new d.c.a.a.d.b_2() {
+                builder1.setOnGuideChangedListener(new OnGuideChangedListener() {
                     // Both callbacks clear policy_guide. After that, loadPolicyInfo and the
                     // notice's cancel button no longer start the guide.
                     @Override
-                    public void a(d.c.a.a.b.b_2 model) {
+                    public void onShowed(Controller model) {
                         // 设置不再引导
                         PrefsUtil.put(mActivity, "policy_guide", false);
                     }
                     @Override
-                    public void b(d.c.a.a.b.b_2 model) {
+                    public void onRemoved(Controller model) {
                         // 设置不再引导
                         PrefsUtil.put(mActivity, "policy_guide", false);
                     }
                 });
                 // 加入引导页并显示
-                builder1.a(controller);
-                builder1.b();
+                builder1.addGuidePage(controller);
+                builder1.show();
             }
         }, 1000);    // 延时1秒
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 
-import lib.common.ui.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Screen showing the privacy policy as three fixed text blocks. The clickable middle line opens
@@ -40,7 +40,7 @@ public class PrivacyTxtActivity extends BaseActivity {
         rootLayout = findViewById(R.id.user_guide_root_layout);
         closeBtn = findViewById(R.id.back);
         // keep the content below the status bar
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,8 +74,8 @@ public class PrivacyTxtActivity extends BaseActivity {
         // The layout has to be set before the status bar helpers and initView, since initView
         // looks up views in it.
         setContentView(R.layout.page_privacy_policy);
-        StatusBarUtils.setupStatusBar(this);
-        StatusBarUtils.adjustStatusBar(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
     }
 

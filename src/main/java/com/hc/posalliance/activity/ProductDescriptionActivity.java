@@ -21,14 +21,21 @@ import com.hc.posalliance.model.ProductPolicyModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o.a.p.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 import app.util.PrefsUtil;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.NewbieGuide;
 
 /**
  * Screen for one product, identified by the "son_id" extra. It shows the product's policies first
@@ -54,7 +61,7 @@ public class ProductDescriptionActivity extends BaseActivity {
         titleLayout = findViewById(R.id._clqg_title_rl);
         backButton = findViewById(R.id._clqg_back_ib);
 
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +80,7 @@ public class ProductDescriptionActivity extends BaseActivity {
         policyAdapter = new PolicyAdapter2(mActivity, policyList);
         policyRecycler.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -83,36 +90,36 @@ public class ProductDescriptionActivity extends BaseActivity {
         detailsAdapter = new SizedImageAdapter(mActivity, detailsList);
         detailsRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         detailsRecycler.setAdapter(detailsAdapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // A refresh always restarts the chain at loadPolicy, so detail images reload only after
         // the policy list comes back with a 200 code.
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadPolicy("");
             }
         });
 
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_description);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         // The launching intent must carry extras with a "son_id" string. It is read before
         // initView so the requests set up there already have it.
         sonId = getIntent().getExtras().getString("son_id");
@@ -128,7 +135,7 @@ public class ProductDescriptionActivity extends BaseActivity {
         addSubscription(apiStores().loadProductDetails(sonId), new ApiCallback<ProductDetailsModel>() {
             @Override
             public void onSuccess(ProductDetailsModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
                     Logger.error("获取产品详情图列表 数据获取失败: data = null");
                     return;
@@ -160,7 +167,7 @@ public class ProductDescriptionActivity extends BaseActivity {
 
             @Override
             public void onFailure(String data) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(data);
                 Logger.error("获取产品详情图列表 data = " + data);
             }
@@ -200,7 +207,7 @@ public class ProductDescriptionActivity extends BaseActivity {
                     loadDetails();
 
                 } else {
-                    refreshLayout.c(false);
+                    refreshLayout.finishRefresh(false);
                     Logger.error("获取产品政策图列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
@@ -208,7 +215,7 @@ public class ProductDescriptionActivity extends BaseActivity {
 
             @Override
             public void onFailure(String data) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(data);
                 Logger.error("获取产品政策图列表 data = " + data);
             }
@@ -229,8 +236,8 @@ public class ProductDescriptionActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                d.c.a.a.e.c_2.a_2 controller = new d.c.a.a.e.c_2.a_2();
-                controller.a(new View.OnClickListener() {
+                HighlightOptions.Builder controller = new HighlightOptions.Builder();
+                controller.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Reads the first policy entry, so policyList must hold at least one item
@@ -241,30 +248,30 @@ public class ProductDescriptionActivity extends BaseActivity {
                         toClass(PolicyExplainActivity.class, bundle);
                     }
                 });
-                d.c.a.a.e.c_2 description = controller.a();
+                HighlightOptions description = controller.build();
 
-                d.c.a.a.e.a_2 help = d.c.a.a.e.a_2.j();
-                help.a(guideImage, description);
-                help.a(R.layout.layout_help_view2);
+                GuidePage help = GuidePage.newInstance();
+                help.addHighLightWithOptions(guideImage, description);
+                help.setLayoutRes(R.layout.layout_help_view2);
 
-                d.c.a.a.b.a_2 builder = d.c.a.a.a_2.a(ProductDescriptionActivity.this);
-                builder.a("product_guide");
-                builder.a(true);
+                Builder builder = NewbieGuide.with(ProductDescriptionActivity.this);
+                builder.setLabel("product_guide");
+                builder.alwaysShow(true);
                 // Both callbacks write false under the same "product_guide" key that loadDetails
                 // checks before calling showGuide.
-                builder.a(new d.c.a.a.d.b_2() {
+                builder.setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void a(d.c.a.a.b.b_2 sequence) {
+                    public void onShowed(Controller sequence) {
                         PrefsUtil.put(mActivity, "product_guide", false);
                     }
 
                     @Override
-                    public void b(d.c.a.a.b.b_2 sequence) {
+                    public void onRemoved(Controller sequence) {
                         PrefsUtil.put(mActivity, "product_guide", false);
                     }
                 });
-                builder.a(help);
-                builder.b();
+                builder.addGuidePage(help);
+                builder.show();
 
             }
         }, 1000L);

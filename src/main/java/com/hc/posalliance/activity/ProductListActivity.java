@@ -19,10 +19,10 @@ import com.hc.posalliance.model.ProductListModel;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ public class ProductListActivity extends BaseActivity {
     }
 
     public final void initView() {
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // A missing "date_time" falls back to an empty string. The same value is sent with every
         // product request and passed on as "startTime".
         this.dateTime = getIntent().getExtras().getString("date_time", "");
@@ -72,7 +72,7 @@ public class ProductListActivity extends BaseActivity {
 
         // The title is set in code, so the shared title bar layout can be reused by other screens.
         titleText.setText("我的商户");
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(view -> {
             finish();
@@ -103,21 +103,21 @@ public class ProductListActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // Each refresh reloads the whole list. loadProducts clears and refills it rather than
         // appending.
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadProducts();
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -129,7 +129,7 @@ public class ProductListActivity extends BaseActivity {
         addSubscription(apiStores().loadMyMerProduct(userId, userToken, "1", dateTime, "4"), new ApiCallback<ProductListModel>() {
             @Override
             public void onSuccess(ProductListModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
                     Logger.error("我的商户_新 数据获取失败: data = null");
                     return;
@@ -160,7 +160,7 @@ public class ProductListActivity extends BaseActivity {
             @Override
             public void onFailure(String data) {
                 Logger.error("我的商户_新 请求失败 msg = " + data);
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(data);
             }
 

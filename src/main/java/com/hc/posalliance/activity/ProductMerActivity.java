@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.base.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.hc.posalliance.R;
 import app.adapter.ProductMerAdapter;
 import com.hc.posalliance.base.BaseActivity;
@@ -23,13 +23,16 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import app.util.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.b.c_2;
-import d.p.a.b.d.d.e_2;
-import d.p.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 /**
  * 产品商户列表
@@ -62,8 +65,8 @@ public class ProductMerActivity extends BaseActivity {
 
 
     public final void initView() {
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setStatusTextColor(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // The activity must be started with extras, because getExtras() is used without a check.
         // Each missing key falls back to an empty string.
@@ -82,7 +85,7 @@ public class ProductMerActivity extends BaseActivity {
         // The title joins name and count with two spaces and the unit 台. For example, "A" and "5"
         // give "A  5台", and an empty count gives "A  台".
         titleView.setText(policyName + "  " + count + "台");
-        headerLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,21 +115,21 @@ public class ProductMerActivity extends BaseActivity {
         });
 
         //下拉刷新 上拉加载
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.p.a.b.b.a_2 footer = new d.p.a.b.b.a_2(mActivity);
-        footer.a(c_2.e);
-        refreshLayout.a((d.p.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableOverScrollBounce(false);
 
         //下拉刷新
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             // A pull resets paging, so the response replaces the list instead of extending it.
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 //刷新初始页数为第一页
                 pageNum = 1;
                 isLoadMore = false;
@@ -136,9 +139,9 @@ public class ProductMerActivity extends BaseActivity {
         });
 
         //上拉加载
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 //加载更多  自增
                 pageNum = pageNum + 1;
                 isLoadMore = true;
@@ -147,7 +150,7 @@ public class ProductMerActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -160,8 +163,8 @@ public class ProductMerActivity extends BaseActivity {
                     public void onSuccess(ProductMerModel model) {
                         // These calls run before the null check, so they happen on every success
                         // callback, even one with no model.
-                        refreshLayout.c(true);
-                        refreshLayout.b(true);
+                        refreshLayout.finishRefresh(true);
+                        refreshLayout.finishLoadMore(true);
 
                         if (model == null) {
                             Logger.error("产品商户列表 数据获取失败: data = null");
@@ -199,8 +202,8 @@ public class ProductMerActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         // The failure path passes false where the success path passes true.
-                        refreshLayout.c(false);
-                        refreshLayout.b(false);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                         Logger.error("产品商户列表 请求失败 msg = " + msg);
                         toastShow(msg);
                     }

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.d.k;
-import b.q.d.o;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.common.base.util.DensityUtils;
-import com.common.base.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.hc.posalliance.R;
 import app.adapter.PromoteAdapter;
 import com.hc.posalliance.base.BaseActivity;
@@ -38,7 +38,7 @@ public class PromoteActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public PromoteAdapter adapter;
-    public o snapHelper;
+    public SnapHelper snapHelper;
 
 
     @Override
@@ -46,8 +46,8 @@ public class PromoteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promote);
 
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setStatusTextColor(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
         // The list is fetched once on creation, and there is no pull-to-refresh here.
         loadImgExtendList2();
@@ -58,7 +58,7 @@ public class PromoteActivity extends BaseActivity {
         TextView titleView = findViewById(R.id.title_view);
         headerLayout = findViewById(R.id.header_layout);
 
-        headerLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class PromoteActivity extends BaseActivity {
         adapter = new PromoteAdapter(mActivity, dataList);
         recyclerView.setAdapter(adapter);
 
-        snapHelper = new k();
-        snapHelper.a(recyclerView);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
 
         //点击事件
@@ -132,7 +132,7 @@ public class PromoteActivity extends BaseActivity {
 
                             // The swipe hint shows at the bottom with a 25 dp offset, converted to
                             // pixels for the device.
-                            toastShow("左右滑动查看另一张", Gravity.BOTTOM, 0, DensityUtils.dpToPx(25), 0);
+                            toastShow("左右滑动查看另一张", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(25), 0);
                         } else {
                             Logger.error("获取推广图列表 数据返回失败 msg = " + msg);
                             toastShow(msg);

@@ -41,8 +41,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import d.n.a.c.d_2;
-import d.o.a.p.h_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.io.File;
@@ -50,6 +50,8 @@ import java.math.BigDecimal;
 import java.util.List;
 import app.util.PrefsUtil;
 import app.util.WxShareHelper;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.permissionx.guolindev.PermissionX;
 
 public class PromoteDetailsActivity extends BaseActivity {
 
@@ -82,8 +84,8 @@ public class PromoteDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promote_details);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         Bundle bundle = this.getIntent().getExtras();
         pictureData = bundle.getString("picture_data");
@@ -97,7 +99,7 @@ public class PromoteDetailsActivity extends BaseActivity {
         backButton = findViewById(R.id.title_bar_back_button);
         backButton.bringToFront();
         topLayout = findViewById(R.id.top_layout);
-        topLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,9 +118,9 @@ public class PromoteDetailsActivity extends BaseActivity {
         saveImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.n.a.b_2.a(PromoteDetailsActivity.this).a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new d_2() {
+                PermissionX.init(PromoteDetailsActivity.this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
                     @Override
-                    public void a(boolean allAuthorization, List<String> authorizedPermissions, List<String> unauthorizedPermissions) {
+                    public void onResult(boolean allAuthorization, List<String> authorizedPermissions, List<String> unauthorizedPermissions) {
                         if (!allAuthorization) {
                             toastShow("");
                         } else {
@@ -133,9 +135,9 @@ public class PromoteDetailsActivity extends BaseActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.n.a.b_2.a(PromoteDetailsActivity.this).a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new d_2() {
+                PermissionX.init(PromoteDetailsActivity.this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
                     @Override
-                    public void a(boolean allAuthorization, List<String> authorizedPermissions, List<String> unauthorizedPermissions) {
+                    public void onResult(boolean allAuthorization, List<String> authorizedPermissions, List<String> unauthorizedPermissions) {
                         if (!allAuthorization) {
                             toastShow("");
                         } else {
@@ -350,7 +352,7 @@ public class PromoteDetailsActivity extends BaseActivity {
         baseUrl = baseUrl + "?agentName=" + userName + "&code=" + userId;
 
         // 生成二维码
-        qrCodeBitmap = d.q.a.h.b_2.a(baseUrl, qrCodeWidth, qrCodeWidth, null);
+        qrCodeBitmap = CodeUtils.createImage(baseUrl, qrCodeWidth, qrCodeWidth, null);
 
         // 新建一块与源图片尺寸一样的空白图，用于合成
         result = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);

@@ -17,8 +17,8 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import app.support.core.util.DensityUtils;
-import app.support.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 /**
@@ -42,8 +42,8 @@ public class PwdChangeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_pwd_change);
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
     }
 
@@ -53,7 +53,7 @@ public class PwdChangeActivity extends BaseActivity {
         rootLayout = findViewById(R.id.layout_root);
         // The translucent status bar set in onCreate lets the layout draw under it, so top padding
         // of the bar's height keeps the content below it.
-        rootLayout.setPadding(0,StatusBarUtils.getStatusBarHeight(this),0,0);
+        rootLayout.setPadding(0,QMUIStatusBarHelper.getStatusbarHeight(this),0,0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,21 +76,21 @@ public class PwdChangeActivity extends BaseActivity {
                 // This rejects anything under six characters, empty included. Longer input is not
                 // stopped here.
                 if (oldPwd.isEmpty() || oldPwd.length() < 6){
-                    toastShow("请输入六位原密码", Gravity.BOTTOM,0, DensityUtils.dp2px(18),0);
+                    toastShow("请输入六位原密码", Gravity.BOTTOM,0, QMUIDisplayHelper.dpToPx(18),0);
                     return;
                 }
                 if (newPwd.isEmpty() || newPwd.length() < 6){
-                    toastShow("请输入六位新密码", Gravity.BOTTOM,0, DensityUtils.dp2px(18),0);
+                    toastShow("请输入六位新密码", Gravity.BOTTOM,0, QMUIDisplayHelper.dpToPx(18),0);
                     return;
                 }
                 if (confirmPwd.isEmpty() || confirmPwd.length() < 6){
-                    toastShow("请输入六位确认密码", Gravity.BOTTOM,0, DensityUtils.dp2px(18),0);
+                    toastShow("请输入六位确认密码", Gravity.BOTTOM,0, QMUIDisplayHelper.dpToPx(18),0);
                     return;
                 }
                 // This check runs last, so its message only appears once all three fields have at
                 // least six characters.
                 if (!newPwd.equals(confirmPwd)){
-                    toastShow("新密码与确认密码不匹配", Gravity.BOTTOM,0, DensityUtils.dp2px(18),0);
+                    toastShow("新密码与确认密码不匹配", Gravity.BOTTOM,0, QMUIDisplayHelper.dpToPx(18),0);
                     return;
                 }
                 // After the check above, confirmPwd equals newPwd, so it is the new password that
@@ -165,7 +165,7 @@ public class PwdChangeActivity extends BaseActivity {
                 new ApiCallback<JSONObject>() {
                     @Override
                     public void onFailure(String msg) {
-                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         Logger.debug("*************提交修改支付密码 data = " + msg);
                     }
 
@@ -180,7 +180,7 @@ public class PwdChangeActivity extends BaseActivity {
                             // counts as success. A missing code becomes "null" and falls through
                             // to the last branch.
                             if (code.contains("200")) {//请求成功
-                                toastShow(""+msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                                toastShow(""+msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                                 // The page closes only on success, so every other outcome leaves
                                 // the entered passwords in place.
                                 finish();
@@ -189,7 +189,7 @@ public class PwdChangeActivity extends BaseActivity {
                                 toLoginClass();
                             } else{
                                 Logger.debug("***************提交修改支付密码 数据返回失败 jsonObject = " + jsonObject);
-                                toastShow(""+msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                                toastShow(""+msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                             }
                         } else {
                             Logger.debug("*************提交修改支付密码 数据获取失败: jsonObject = null");

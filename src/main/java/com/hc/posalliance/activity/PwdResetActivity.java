@@ -18,7 +18,7 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import app.support.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
@@ -45,8 +45,8 @@ public class PwdResetActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_pwd_reset);
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
     }
 
@@ -54,7 +54,7 @@ public class PwdResetActivity extends BaseActivity {
         userPhone = PrefsUtil.getString(this, "user_phone", "");
         backButton = findViewById(R.id.backImgBtn);
         rootLayout = findViewById(R.id.layout_root);
-        rootLayout.setPadding(0,StatusBarUtils.getStatusBarHeight(this),0,0);
+        rootLayout.setPadding(0,QMUIStatusBarHelper.getStatusbarHeight(this),0,0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -20,8 +20,8 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import app.util.Logger;
 import app.util.PrefsUtil;
-import lib.ui.common.util.DensityUtils;
-import lib.ui.common.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 // 设置支付密码
 public class PwdSettingActivity extends BaseActivity {
@@ -57,7 +57,7 @@ public class PwdSettingActivity extends BaseActivity {
         // 标题栏
         titleBar = findViewById(R.id.titleBar);
         //设置标题栏填充
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,14 +89,14 @@ public class PwdSettingActivity extends BaseActivity {
                         // A mismatch stops here, so no request is sent until both entries are
                         // equal.
                         if (!pwd.equals(confirmPwd)) {
-                            toastShow("两次输入的密码不匹配", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                            toastShow("两次输入的密码不匹配", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                             return;
                         }
                         // Sends confirmPwd, which equals pwd at this point.
                         addSubscription(apiStores().loadSetPwd(userId, userToken, confirmPwd), new ApiCallback<JSONObject>() {
                             @Override
                             public void onFailure(String data) {
-                                toastShow(data, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                                toastShow(data, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                                 Logger.debug("*************设置支付密码 data = " + data);
                             }
 
@@ -117,7 +117,7 @@ public class PwdSettingActivity extends BaseActivity {
                                     // Codes are matched by substring, and 200 is tested before
                                     // 401, so a code containing both counts as success.
                                     if (code.contains("200")) {
-                                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                                         // This is written before finish(), so the preference is
                                         // already stored when the screen closes.
                                         PrefsUtil.put(mActivity, "pay_pswd", "1 ");
@@ -127,16 +127,16 @@ public class PwdSettingActivity extends BaseActivity {
                                         // not shown.
                                         toLoginClass();
                                     } else {
-                                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                                     }
                                 }
                             }
                         });
                     } else {
-                        toastShow("请输入6位确认密码", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        toastShow("请输入6位确认密码", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
                 } else {
-                    toastShow("请输入6位支付密码", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow("请输入6位支付密码", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
         });
@@ -186,8 +186,8 @@ public class PwdSettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pwd_setting_activity);
-        StatusBarUtils.setTransparentStatusBar(this);
-        StatusBarUtils.setDarkStatusBarText(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
     }
 

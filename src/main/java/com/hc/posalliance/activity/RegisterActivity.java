@@ -34,11 +34,11 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.view.StringView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
-import com.xyzlf.custom.keyboardlib.R;
+import com.hc.posalliance.R;
 
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
-import lib.ui.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
@@ -119,8 +119,8 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
         // status-bar icons.
         setContentView(2131427487);
 
-        StatusBarUtils.translucent(this);
-        StatusBarUtils.setLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
     }
 

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 
-import lib.ui.common.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.adapter.ActivitiesDetailsAdapter;
 
 /**
@@ -60,7 +60,7 @@ public class RegisterProcessActivity extends BaseActivity {
         // 标题栏
         titleBar = findViewById(R.id.titleBar);
         //设置标题栏填充
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class RegisterProcessActivity extends BaseActivity {
         // One span in vertical orientation, so items are laid out as a single column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 1, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -104,8 +104,8 @@ public class RegisterProcessActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_process_activity);
-        StatusBarUtils.setTransparentStatusBar(this);
-        StatusBarUtils.setDarkStatusBarText(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         Bundle bundle = getIntent().getExtras();
         // A missing type stays -1 and shows the failure toast. Types 0, 1 and 2 all load the same

@@ -15,10 +15,10 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
-import lib.ui.common.util.StatusBarUtils;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 // 收益详情
 public class RevenueDetailsActivity extends BaseActivity {
@@ -44,7 +44,7 @@ public class RevenueDetailsActivity extends BaseActivity {
         // 标题栏
         titleBar = findViewById(R.id.titleBar);
         //设置标题栏填充
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,16 +70,16 @@ public class RevenueDetailsActivity extends BaseActivity {
         // 刷新组件
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // Each refresh rebuilds the fields from the same jsonData string, and nothing is fetched
         // here.
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 populateViews();
             }
         });
@@ -89,8 +89,8 @@ public class RevenueDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.revenue_details_activity);
-        StatusBarUtils.setTransparentStatusBar(this);
-        StatusBarUtils.setLightStatusBarText(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         Bundle bundle = getIntent().getExtras();
         jsonData = bundle.getString("jsonData", "");
@@ -98,7 +98,7 @@ public class RevenueDetailsActivity extends BaseActivity {
 
         // initView must run first, so that refreshLayout exists before a() is called on it.
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -106,7 +106,7 @@ public class RevenueDetailsActivity extends BaseActivity {
      */
     public final void populateViews() {
         if (!jsonData.isEmpty()) {
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
             JSONObject jsonObject = JSON.parseObject(jsonData);
             nameText.setText("" + jsonObject.get("name"));
             policyText.setText("" + jsonObject.get("policy"));
@@ -146,7 +146,7 @@ public class RevenueDetailsActivity extends BaseActivity {
                 subLevelText.setText("" + jsonObject.get("subLevel"));
             }
         } else {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 }

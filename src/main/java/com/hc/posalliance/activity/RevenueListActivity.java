@@ -22,15 +22,18 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.RevenueDetailsAdapter;
 import app.util.Logger;
-import app.util.DensityUtils;
-import app.util.StatusBarUtils;
-import d.p.a.b.d.a.RefreshLayout;
-import d.p.a.b.d.d.OnLoadMoreListener;
-import d.p.a.b.d.d.OnRefreshListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 /**
  * 收益明细列表页面
@@ -146,7 +149,7 @@ public class RevenueListActivity extends BaseActivity {
         mClNav = findViewById(R.id.cl_nav);
         mClNav.setPadding(
                 0,
-                StatusBarUtils.a((Context) this),
+                QMUIStatusBarHelper.getStatusbarHeight((Context) this),
                 0,
                 0);
         // 监听返回键
@@ -180,7 +183,7 @@ public class RevenueListActivity extends BaseActivity {
         mSrlRefresh = findViewById(R.id.srl_revenueProductRefresh);
         mRvRevenueList.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -244,32 +247,32 @@ public class RevenueListActivity extends BaseActivity {
         });
         // 初始化刷新控件
         mSrlRefresh = findViewById(R.id.srl_revenueProductRefresh);
-        mSrlRefresh.g(true);
-        mSrlRefresh.e(true);
+        mSrlRefresh.setEnableRefresh(true);
+        mSrlRefresh.setEnableLoadMore(true);
         // 设置 Header
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(this);
-        header.b(true);
-        mSrlRefresh.a(header);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        mSrlRefresh.setRefreshHeader(header);
         // 设置 Footer
-        d.p.a.b.b.a_2 footer = new d.p.a.b.b.a_2(this);
-        footer.a(d.p.a.b.d.b.c_2.e);
-        mSrlRefresh.a(footer);
-        mSrlRefresh.f(false);
+        ClassicsFooter footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        mSrlRefresh.setRefreshFooter(footer);
+        mSrlRefresh.setEnableOverScrollBounce(false);
         // Pulling down runs requestRevenueList. On success that replaces allRevenueList,
         // filteredList and revenueList from the reply and resets currentPage to 1, so any filter
         // result on screen is dropped.
-        mSrlRefresh.a(new OnRefreshListener() {
+        mSrlRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(RefreshLayout refresh) {
+            public void onRefresh(RefreshLayout refresh) {
                 // 下拉刷新列表数据
                 requestRevenueList();
             }
         });
         // Load-more only pages through filteredList in memory and sends no request. New rows from
         // the server come only through requestRevenueList.
-        mSrlRefresh.a(new OnLoadMoreListener() {
+        mSrlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refresh) {
+            public void onLoadMore(RefreshLayout refresh) {
                 // The page number goes up before paginate is called, so the first load-more asks
                 // for page 2, which is indices 22 to 43. Once filteredList is used up, paginate
                 // returns an empty list and nothing is appended, but currentPage still rises on
@@ -282,7 +285,7 @@ public class RevenueListActivity extends BaseActivity {
                 // Redraws every row even though rows were only appended at the end. The adapter
                 // reads revenueList directly, so the append above must come first.
                 adapter.notifyDataSetChanged();
-                mSrlRefresh.b(true);
+                mSrlRefresh.finishLoadMore(true);
             }
         });
     }
@@ -300,8 +303,8 @@ public class RevenueListActivity extends BaseActivity {
         // layout is set.
         setContentView(R.layout.activity_revenue_list);
         // 状态栏设置
-        StatusBarUtils.c(this);
-        StatusBarUtils.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // 获取总金额
         allMoney = getIntent().getExtras().getString("allMoney", "");
         // 获取 son_id
@@ -309,7 +312,7 @@ public class RevenueListActivity extends BaseActivity {
         // 初始化视图
         initView();
         // 触发刷新 请求网络数据
-        mSrlRefresh.a();
+        mSrlRefresh.autoRefresh();
     }
 
     /**
@@ -323,7 +326,7 @@ public class RevenueListActivity extends BaseActivity {
             // All seven fields empty means no filter is set. The method returns here, before
             // filteredList, revenueList and currentPage are touched, so the rows on screen stay as
             // they were until the list is reloaded.
-            mSrlRefresh.a();
+            mSrlRefresh.autoRefresh();
             return;
         } else if (agentName.isEmpty() && !sn.isEmpty() && type.isEmpty() && source.isEmpty() && status.isEmpty() && tradeTime.isEmpty() && settleTime.isEmpty()) {
             // 根据sn匹配 "sn"
@@ -1604,7 +1607,7 @@ public class RevenueListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(RevenueDetailsProductModel data) {
                         // 结束刷新
-                        mSrlRefresh.c(true);
+                        mSrlRefresh.finishRefresh(true);
                         // The refresh call above runs before this check, so it also runs when data
                         // is null. In that case the lists keep their previous rows.
                         if (data == null) {
@@ -1646,18 +1649,18 @@ public class RevenueListActivity extends BaseActivity {
                             // The lists are left as they were, so the rows from the last
                             // successful load stay on screen.
                             Logger.error("***************各产品收益明细" + " 数据返回失败 msg = " + msg);
-                            toastShow(msg, 80, 0, DensityUtils.a(18), 0);
+                            toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         // 结束刷新
-                        mSrlRefresh.c(false);
+                        mSrlRefresh.finishRefresh(false);
                         // A failed request leaves all four lists unchanged; the message is only
                         // logged and shown.
                         Logger.error("*************各产品总收益 msg = " + msg);
-                        toastShow(msg, 80, 0, DensityUtils.a(18), 0);
+                        toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
 
                     @Override

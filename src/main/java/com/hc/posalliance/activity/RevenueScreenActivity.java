@@ -21,12 +21,15 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.util.TextEditUtil;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.o.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.util.Calendar;
 import java.util.Date;
 import app.util.PrefsUtil;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * 收益筛选
@@ -50,7 +53,7 @@ public class RevenueScreenActivity extends BaseActivity implements View.OnClickL
      * confirms a date.
      */
     public String pickedStartDate = "", pickedEndDate = "";
-    public d.e.a.k.b_2 pickerView;
+    public TimePickerView pickerView;
     public Dialog dialog;
 
     public String createTime = "";
@@ -99,7 +102,7 @@ public class RevenueScreenActivity extends BaseActivity implements View.OnClickL
         TextView titleText = findViewById(R.id.title_text);
 
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,8 +209,8 @@ public class RevenueScreenActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_revnue_screen);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // showDatePicker parses this value as yyyy-MM-dd HH:mm:ss, so the stored value has to
         // follow that pattern.
@@ -306,9 +309,9 @@ public class RevenueScreenActivity extends BaseActivity implements View.OnClickL
         Calendar endDate2 = Calendar.getInstance();
 
 
-        d.e.a.g.a_2 builder = new d.e.a.g.a_2(mActivity, new d.e.a.i.e_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
 
                 // which is captured from the call, so the callback updates the date the picker was
                 // opened for. The picked date goes both to the preselection and to the value sent
@@ -328,28 +331,28 @@ public class RevenueScreenActivity extends BaseActivity implements View.OnClickL
         });
 
         //年月日时分秒 的显示与否
-        builder.a(new boolean[]{true, true, true, false, false, false});
-        builder.a("取消");
-        builder.b("确认");
-        builder.c(18);
-        builder.g(18);
-        builder.c("选择日期");
-        builder.d(false);
-        builder.b(false);
-        builder.f(getResources().getColor(R.color._343434));
-        builder.d(getResources().getColor(R.color._242424));
-        builder.b(getResources().getColor(R.color._404040));
-        builder.e(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.setCancelText("取消");
+        builder.setSubmitText("确认");
+        builder.setContentTextSize(18);
+        builder.setTitleSize(18);
+        builder.setTitleText("选择日期");
+        builder.setOutSideCancelable(false);
+        builder.isCyclic(false);
+        builder.setTitleColor(getResources().getColor(R.color._343434));
+        builder.setSubmitColor(getResources().getColor(R.color._242424));
+        builder.setCancelColor(getResources().getColor(R.color._404040));
+        builder.setTitleBgColor(getResources().getColor(R.color.white));
 
-        builder.a(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
+        builder.setBgColor(getResources().getColor(R.color.white));
 
-        builder.a(selectedDate);
-        builder.a(startDate2, endDate2);
-        builder.a("", "", "", "", "", "");
-        builder.a(true);
-        builder.c(false);
-        pickerView = builder.a();
-        pickerView.l();
+        builder.setDate(selectedDate);
+        builder.setRangDate(startDate2, endDate2);
+        builder.setLabel("", "", "", "", "", "");
+        builder.isCenterLabel(true);
+        builder.isDialog(false);
+        pickerView = builder.build();
+        pickerView.show();
     }
 
     /**

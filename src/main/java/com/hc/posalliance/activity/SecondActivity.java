@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
-import d.q.a.h.a_2;
-import d.q.a.h.b_2;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 public class SecondActivity extends BaseActivity {
     public final void initView() {
@@ -17,21 +17,21 @@ public class SecondActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
-        scanFragment = new a_2();
-        b_2.a(scanFragment, R.layout.lvfinder);
-        scanFragment.a(resultListener);
+        scanFragment = new CaptureFragment();
+        CodeUtils.setFragmentArgs(scanFragment, R.layout.lvfinder);
+        scanFragment.setAnalyzeCallback(resultListener);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, scanFragment).commit();
         initView();
     }
 
-    public a_2 scanFragment;
+    public CaptureFragment scanFragment;
     /**
      * This field is assigned at construction, so it is already set when onCreate hands it to the
      * fragment, even though it is declared below.
      */
-    public b_2.a_2 resultListener = new b_2.a_2() {
+    public CodeUtils.AnalyzeCallback resultListener = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 1);
@@ -42,7 +42,7 @@ public class SecondActivity extends BaseActivity {
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 2);

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 
-import core.common.app.utils.DensityUtils;
-import core.common.app.utils.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class SellAgreementActivity extends BaseActivity {
 
@@ -77,8 +77,8 @@ public class SellAgreementActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_sell_agreement_layout);
-        StatusBarUtils.setTransparentStatusBar(this);
-        StatusBarUtils.setStatusBarDarkText(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // getExtras() must not be null, so the starting intent has to carry extras. Missing keys
         // fall back to an empty name and false.
         this.userName = getIntent().getExtras().getString("user_name", "");
@@ -93,7 +93,7 @@ public class SellAgreementActivity extends BaseActivity {
         this.countdownText = (TextView) findViewById(R.id.countdown_tx);
         // The status bar is transparent, so this top inset keeps the content from being drawn
         // under it.
-        this.rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        this.rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,7 +109,7 @@ public class SellAgreementActivity extends BaseActivity {
         // If it was already read, the countdown is skipped and the completion flag is never set
         // here.
         if (!this.readSell) {
-            toastShow("请您认真阅读协议, 阅读至少3秒以上 ", 80, 0, DensityUtils.dpToPx(18), 0);
+            toastShow("请您认真阅读协议, 阅读至少3秒以上 ", 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
             this.countdownText.setText("3S");
             this.countdown = 3;
             this.handler.sendEmptyMessage(1);

@@ -12,9 +12,10 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.o.a.p.f_2;
-import d.o.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIPackageHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.PrefsUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * 设置界面
@@ -36,7 +37,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         TextView titleText = findViewById(R.id.title_text);
 
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,8 +48,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // 显示版本号
         summaryText = findViewById(R.id.tv_version_number);
-        // Concatenating with "" lets setText take the value whatever type f_2.a returns.
-        summaryText.setText(f_2.a(mActivity) + "");
+        // Concatenating with "" lets setText take the value whatever type QMUIPackageHelper.a returns.
+        summaryText.setText(QMUIPackageHelper.getAppVersion(mActivity) + "");
 
         pwdSettingLayout = findViewById(R.id.layout_pwd_set);
         pwdSettingLayout.setOnClickListener(this);
@@ -101,7 +102,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // 根据实名认证状态执行不同操作
                     switch (this.realStatus) {
                         case "0":
-                            toastShow("请先进行实名认证", 80, 0, d.o.a.p.b_2.a(18), 0);
+                            toastShow("请先进行实名认证", 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                             break;
                         case "1":
                             // 添加结算卡
@@ -146,8 +147,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
     }
 

@@ -29,20 +29,23 @@ import com.hc.posalliance.util.ImageConverterUtil;
 import com.hc.posalliance.util.MD5Util;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.xyzlf.custom.keyboardlib.R;
+import com.hc.posalliance.R;
 
 import app.adapter.ActivityStepAdapter2;
 import app.adapter.AmountAdapter;
 import app.adapter.AmountAdapter2;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.permissionx.guolindev.PermissionX;
 
 public class ShareOrderActivity extends BaseActivity {
 
@@ -74,8 +77,8 @@ public class ShareOrderActivity extends BaseActivity {
         policyId = getIntent().getExtras().getString("policy_id");
         policyName = getIntent().getExtras().getString("policy_name");
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         backButton = findViewById(2131230763);
 
@@ -93,7 +96,7 @@ public class ShareOrderActivity extends BaseActivity {
         scrollView.setFocusableInTouchMode(true);
         scrollView.requestFocus();
 
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         //返回按钮点击事件
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +135,7 @@ public class ShareOrderActivity extends BaseActivity {
         activityList = new ArrayList<>();
         orderList.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -156,19 +159,19 @@ public class ShareOrderActivity extends BaseActivity {
         });
 
         //下拉刷新头部样式
-        refreshLayout.g(true); //是否启用下拉刷新功能
-        refreshLayout.e(false); //是否启用上拉加载功能
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true); //是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(false); //是否启用上拉加载功能
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadRateInfo();
                 loadActivityUsers();
             }
         });
-        refreshLayout.a(); //自动刷新
+        refreshLayout.autoRefresh(); //自动刷新
     }
 
     // * * * * * * * * * * * * * * * * * * * * * * 生成订单部分 * * * * * * * * * * * * * * * * * * * * * *
@@ -346,7 +349,7 @@ public class ShareOrderActivity extends BaseActivity {
                 new ApiCallback<QuerySnRmUser>() {
                     @Override
                     public void onSuccess(QuerySnRmUser model) {
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         if (model == null) {
                             Logger.error("*************查询用户对该产品可设置活动返利范围 数据获取失败: data = null");
                         } else {
@@ -372,7 +375,7 @@ public class ShareOrderActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         toastShow(msg);
                         Logger.error("*************查询用户对该产品可设置活动返利范围 msg = " + msg);
                     }
@@ -438,7 +441,7 @@ public class ShareOrderActivity extends BaseActivity {
         ConstraintLayout codeLayout = alertView.findViewById(2131231650);
 
         dialogTitle.setText("终端编码");
-        erCodeImg.setImageBitmap(d.q.a.h.b_2.a(snUrl, 400, 400, null));
+        erCodeImg.setImageBitmap(CodeUtils.createImage(snUrl, 400, 400, null));
 
         infoText.setText(policyName + "\n\n请扫描二维码快速下单");
         rightButton.setText("保存"); //右侧按钮显示文案
@@ -456,11 +459,11 @@ public class ShareOrderActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                d.n.a.b_2.a(ShareOrderActivity.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new d.n.a.c.d_2() {
+                PermissionX.init(ShareOrderActivity.this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean granted, List<String> permissions, List<String> deniedPermissions) {
+                            public void onResult(boolean granted, List<String> permissions, List<String> deniedPermissions) {
                                 if (!granted) toastShow("请开启存储相关权限");
                                 else {
                                     Bitmap generatedBitmap = ImageConverterUtil.createBitmapFromView(codeLayout);

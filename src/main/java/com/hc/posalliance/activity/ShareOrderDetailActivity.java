@@ -17,13 +17,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hc.posalliance.base.BaseActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.xyzlf.custom.keyboardlib.R;
+import com.hc.posalliance.R;
 
 import app.adapter.ActivityStepAdapter;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * @Description: 分享下单
@@ -50,8 +50,8 @@ public class ShareOrderDetailActivity extends BaseActivity {
     public final void initView(){
         Bundle bundle = this.getIntent().getExtras();
         orderJson = bundle.getString("jsonString");
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         back = (ImageButton) findViewById(2131230763);
         TextView title = (TextView) findViewById(2131231293);
         cl_title = (ConstraintLayout) findViewById(2131232073);
@@ -72,7 +72,7 @@ public class ShareOrderDetailActivity extends BaseActivity {
         scrollView.setFocusableInTouchMode(true);
         scrollView.requestFocus();
 
-        cl_title.setPadding(0, h_2.a((Context) this), 0, 0);
+        cl_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,28 +82,28 @@ public class ShareOrderDetailActivity extends BaseActivity {
         //线性布局管理器
         stepRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         stepInfoList = new JSONArray();
         stepAdapter = new ActivityStepAdapter(mActivity, stepInfoList);
         stepRecyclerView.setAdapter(stepAdapter);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         //设置刷新监听事件
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             //下拉刷新
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 fillOrderDetail();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -111,11 +111,11 @@ public class ShareOrderDetailActivity extends BaseActivity {
      */
     public final void fillOrderDetail() {
         if (orderJson.isEmpty() || orderJson.equals("null")) {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
             toastShow("数据解析失败");
             return;
         }
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
         JSONObject obj = JSON.parseObject(orderJson);
         String order_no = "" + obj.get("order_no");
         String _detail = "" + obj.get("detail");

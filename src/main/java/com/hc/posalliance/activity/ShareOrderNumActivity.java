@@ -32,15 +32,17 @@ import com.hc.posalliance.util.MD5Util;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.OrderSnCodeAdapter;
-import d.n.a.c.d_2;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.permissionx.guolindev.PermissionX;
 
 /**
  * @Description:  分享下单终端编码
@@ -84,8 +86,8 @@ public class ShareOrderNumActivity extends BaseActivity {
      * 初始化 视图、控件
      */
     public final void initView(){
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         back = (ImageButton) findViewById(2131230763);
         TextView title = (TextView) findViewById(2131231293);
         cl_list = (ConstraintLayout) findViewById(2131231717);
@@ -102,7 +104,7 @@ public class ShareOrderNumActivity extends BaseActivity {
         cl_noData = (ConstraintLayout) findViewById(2131231678);
         cl_searchNoData = (ConstraintLayout) findViewById(2131231698);
 
-        cl_title.setPadding(0, h_2.a((Context) this), 0, 0);
+        cl_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,18 +147,18 @@ public class ShareOrderNumActivity extends BaseActivity {
                 showOperationDialog(jsonStr);
             }
         });
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrderList();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         et_searchKey.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -200,7 +202,7 @@ public class ShareOrderNumActivity extends BaseActivity {
         addSubscription(apiStores().loadOrderSnCodeList(userId, userToken), new ApiCallback<OrderSnCodeList>() {
             @Override
             public void onSuccess(OrderSnCodeList model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
                     Logger.error("*************查询订单终端编码列表 数据获取失败: data = null");
                     return;
@@ -233,7 +235,7 @@ public class ShareOrderNumActivity extends BaseActivity {
             }
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************查询订单终端编码列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
@@ -305,16 +307,16 @@ public class ShareOrderNumActivity extends BaseActivity {
         ImageView iv_image = view.findViewById(2131230840);
         ConstraintLayout cl_content = view.findViewById(2131231650);
         title.setText("终端编码");
-        iv_image.setImageBitmap(d.q.a.h.b_2.a(url, 400, 400, null));
+        iv_image.setImageBitmap(CodeUtils.createImage(url, 400, 400, null));
         tv_content.setText(detail + "\n\n请扫描二维码快速下单");
         tv_confirm.setText("保存");
         tv_confirm.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
             dialog.dismiss();
-            d.n.a.b_2.a(ShareOrderNumActivity.this)
-                    .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                    .a(new d_2() {
+            PermissionX.init(ShareOrderNumActivity.this)
+                    .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                    .request(new RequestCallback() {
                         @Override
-                        public void a(boolean allPermission, List<String> granted, List<String> deniedForever) {
+                        public void onResult(boolean allPermission, List<String> granted, List<String> deniedForever) {
                             if (allPermission) {
                                 Bitmap bitmap = ImageConverterUtil.createBitmapFromView(cl_content);
                                 ImageConverterUtil.bitmapToFile(mActivity, bitmap, "终端编码");

@@ -25,21 +25,27 @@ import com.hc.posalliance.model.QuerySnRate;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.MD5Util;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.xyzlf.custom.keyboardlib.R;
+import com.hc.posalliance.R;
 
 import app.adapter.AmountAdapter2;
 import app.adapter.NewTraderAdapter;
 import app.adapter.PolicyTypeAdapter;
-import d.o.a.p.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.e_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.hc.posalliance.util.TextEditUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import app.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
  * 功能: 设备入库-添加商户
@@ -74,8 +80,8 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         currentMonth = TextEditUtil.getCurrentTime("yyyy-MM");
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         backButton = findViewById(R.id.backButton);
         TextView titleText = findViewById(2131231293);
@@ -90,7 +96,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
         floatingButton = findViewById(R.id.floatingButton);
         floatingButton.bringToFront();//至于父布局顶层
 
-        headerLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {// 返回
             @Override
             public void onClick(View v) {
@@ -116,18 +122,18 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
         });
 
         /*刷新监听*/
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);//头部
-        d.p.a.b.a.b_2<d.p.a.b.b.a_2> footer = new d.p.a.b.b.a_2(mActivity);
-        footer.a(d.p.a.b.d.b.c_2.e);
-        refreshLayout.a((d.p.a.b.d.a.c_2) footer);//底部
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {//刷新
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);//头部
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);//底部
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {//刷新
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 if (policyId.isEmpty()) {
                     pageIndex = 1;
                     loadPolicyTypes();//获取政策类型
@@ -138,14 +144,14 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        refreshLayout.a(new e_2() {//加载
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {//加载
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 if (policyId.isEmpty()) {
                     pageIndex = pageIndex + 1;
                     merchantItems.addAll(paginate(merchantSource, pageIndex, 22));
                     merchantAdapter.notifyDataSetChanged();
-                    refreshLayout.b(true);
+                    refreshLayout.finishLoadMore(true);
                 } else {
                     pageIndex = pageIndex + 1;
                     isLoadingMore = true;
@@ -153,7 +159,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        refreshLayout.a();//首次进入自动刷新(数据请求开始)
+        refreshLayout.autoRefresh();//首次进入自动刷新(数据请求开始)
     }
 
     @Override
@@ -191,7 +197,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                                     String policyId = "" + policyList.get(policyIndex).getPolicy_id();//政策大类ID
                                     loadMerchantDetails(policyId);
                                 } else {
-                                    refreshLayout.c(true);
+                                    refreshLayout.finishRefresh(true);
                                     //分页
                                     pageIndex = 1;
                                     Integer pageIndex3 = pageIndex;
@@ -200,22 +206,22 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                                     merchantAdapter.notifyDataSetChanged();
                                 }
                             } else if (code.contains("401")) {//Token过期
-                                refreshLayout.c(false);
+                                refreshLayout.finishRefresh(false);
                                 toLoginClass();//通知登陆
                             } else {//参数异常,请求失败
-                                refreshLayout.c(false);
+                                refreshLayout.finishRefresh(false);
                                 Logger.error("***************挨个获取全部商户 数据返回失败 msg = " + msg);
                                 toastShow(msg);
                             }
                         } else {
-                            refreshLayout.c(false);
+                            refreshLayout.finishRefresh(false);
                             Logger.error("*************挨个获取全部商户 数据获取失败: data = null");
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         toastShow(msg);
                         Logger.error("*************挨个获取全部商户 msg = " + msg);
                     }
@@ -238,8 +244,8 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                 new ApiCallback<NewToTraderModel>() {
                     @Override
                     public void onSuccess(NewToTraderModel data) {
-                        refreshLayout.c(true);
-                        refreshLayout.b(true);
+                        refreshLayout.finishRefresh(true);
+                        refreshLayout.finishLoadMore(true);
                         if (data != null) {
                             String code = "" + data.getCode();
                             String msg = "" + data.getMsg();
@@ -266,8 +272,8 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
-                        refreshLayout.b(false);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                         toastShow(msg);
                         Logger.error("*************商户列表政策下 msg = " + msg);
                     }
@@ -299,13 +305,13 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                 dialog.dismiss();
                 policyText.setText("全部");
                 policyId = "";
-                refreshLayout.a();//刷新
+                refreshLayout.autoRefresh();//刷新
             }
         });
 
         policyRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -318,7 +324,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                 dialog.dismiss();
                 policyText.setText("" + policyList.get(position).getPolicy_name());
                 policyId = "" + policyList.get(position).getPolicy_id();
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
         dialog = builder.create();
@@ -396,7 +402,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                                 policyList.clear();
                                 policyList.addAll(data.getData());//政策类型
                                 if (policyList.size() == 0) {
-                                    refreshLayout.c(true);
+                                    refreshLayout.finishRefresh(true);
                                     toastShow("暂无商户");
                                     emptyLayout.setVisibility(View.VISIBLE);
                                 } else {
@@ -410,22 +416,22 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                                     loadMerchantDetails(policyId);
                                 }
                             } else if (code.contains("401")) {//Token过期
-                                refreshLayout.c(false);
+                                refreshLayout.finishRefresh(false);
                                 toLoginClass();//通知登陆
                             } else {//参数异常,请求失败
-                                refreshLayout.c(false);
+                                refreshLayout.finishRefresh(false);
                                 Logger.error("***************商户列表全部 数据返回失败 msg = " + msg);
                                 toastShow(msg);
                             }
                         } else {
-                            refreshLayout.c(false);
+                            refreshLayout.finishRefresh(false);
                             Logger.error("*************商户列表全部 数据获取失败: data = null");
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         toastShow(msg);
                         Logger.error("*************商户列表全部 msg = " + msg);
                     }
@@ -557,7 +563,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
         ImageView codeView = dialogView.findViewById(R.id.codeView);
 
         titleText.setText("终端编码");
-        codeView.setImageBitmap(d.q.a.h.b_2.a(Url, 400, 400, null));
+        codeView.setImageBitmap(CodeUtils.createImage(Url, 400, 400, null));
         confirmButton.setOnClickListener(new View.OnClickListener() {//确定按钮
             @Override
             public void onClick(View v) {

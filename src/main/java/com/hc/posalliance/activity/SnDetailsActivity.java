@@ -15,10 +15,10 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class SnDetailsActivity extends BaseActivity {
     private ImageButton backButton;
@@ -32,8 +32,8 @@ public class SnDetailsActivity extends BaseActivity {
     private void initView() {
         detailJson = getIntent().getExtras().getString("objectString", "");
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         backButton = findViewById(R.id.image_back_button);
         TextView titleText = findViewById(R.id.custom_top_title_textView);
@@ -51,7 +51,7 @@ public class SnDetailsActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.common_sn_smartRefreshLayout);
 
         // The Context overload returns the status bar height
-        topLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,18 +60,18 @@ public class SnDetailsActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 fillDetails();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -87,12 +87,12 @@ public class SnDetailsActivity extends BaseActivity {
     private void fillDetails() {
 
         if (detailJson.isEmpty()) {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
             toastShow("获取详情失败");
             return;
         }
 
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
 
 
         JSONObject object = JSON.parseObject(detailJson);

@@ -31,15 +31,17 @@ import com.hc.posalliance.util.MD5Util;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.SnCodeAdapter;
-import d.n.a.c.d_2;
-import d.o.a.p.h_2;
-import d.p.a.b.c.a_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.permissionx.guolindev.PermissionX;
 
 public class SnMerchantActivity extends BaseActivity implements View.OnClickListener {
     private ImageButton backButton;
@@ -60,8 +62,8 @@ public class SnMerchantActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         backButton = findViewById(R.id.image_back_button);
         TextView titleText = findViewById(R.id.custom_top_title_textView);
@@ -82,7 +84,7 @@ public class SnMerchantActivity extends BaseActivity implements View.OnClickList
         addButton.bringToFront();
 
         // The Context overload returns the status bar height
-        topBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        topBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,18 +116,18 @@ public class SnMerchantActivity extends BaseActivity implements View.OnClickList
         /**
          * 刷新组件，获取数据
          */
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadSnCodes();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
         /**
          * 搜索框输入监听
@@ -302,7 +304,7 @@ public class SnMerchantActivity extends BaseActivity implements View.OnClickList
                 new ApiCallback<QueryMySnCode>() {
                     @Override
                     public void onSuccess(QueryMySnCode model) {
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         if (model == null) {
                             Logger.error("*************查询我的终端编码 数据获取失败: data = null");
                             return;
@@ -340,7 +342,7 @@ public class SnMerchantActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         Logger.error("*************查询我的终端编码 msg = "+msg);
                         toastShow(msg);
                     }
@@ -374,7 +376,7 @@ public class SnMerchantActivity extends BaseActivity implements View.OnClickList
         snText.setText(""+sn);
 
         //生成二维码
-        qrCodeImage.setImageBitmap(d.q.a.h.b_2.a(qrHttpStr,400,400,null));
+        qrCodeImage.setImageBitmap(CodeUtils.createImage(qrHttpStr,400,400,null));
 
 
         //保存到本地
@@ -384,12 +386,12 @@ public class SnMerchantActivity extends BaseActivity implements View.OnClickList
                 dialog.dismiss();
 
                 //请求权限
-                d.n.a.b_2.a(SnMerchantActivity.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE,
+                PermissionX.init(SnMerchantActivity.this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new d_2() {
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                                 if (!allGranted) {
                                     toastShow("请开启存储相关权限");
                                     return;

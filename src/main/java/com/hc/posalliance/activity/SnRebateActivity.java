@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.uikit.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +79,8 @@ public class SnRebateActivity extends BaseActivity implements View.OnClickListen
         snCode = getIntent().getExtras().getString("snCode", "");
 
         // 状态栏设置
-        StatusBarUtils.setLightMode(this); // 黑色状态栏文字样式
-        StatusBarUtils.translucent(this); // 背景透明状态栏
+        QMUIStatusBarHelper.setStatusBarLightMode(this); // 黑色状态栏文字样式
+        QMUIStatusBarHelper.translucent(this); // 背景透明状态栏
 
         backButton = findViewById(R.id.back_button);
         TextView title = findViewById(R.id.title_field);
@@ -102,7 +102,7 @@ public class SnRebateActivity extends BaseActivity implements View.OnClickListen
 
         // The status bar is translucent, so the title bar is padded down by its height to keep it
         // clear of the status bar.
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         // 返回
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.uikit.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 // 查询商户分润进账记录详情
 public class SnRebateDetailsActivity extends BaseActivity {
@@ -44,8 +44,8 @@ public class SnRebateDetailsActivity extends BaseActivity {
         objectJson = getIntent().getExtras().getString("objectString", "");
 
         // 状态栏设置
-        StatusBarUtils.setLightMode(this); // 黑色状态栏文字样式
-        StatusBarUtils.translucent(this); // 背景透明状态栏
+        QMUIStatusBarHelper.setStatusBarLightMode(this); // 黑色状态栏文字样式
+        QMUIStatusBarHelper.translucent(this); // 背景透明状态栏
 
         backButton = findViewById(R.id.back_button);
         TextView title = findViewById(R.id.title_field);
@@ -69,7 +69,7 @@ public class SnRebateDetailsActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.smartRefreshLayout);
 
         // The status bar is translucent, so the title bar is padded down by its height.
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         // 返回
         backButton.setOnClickListener(new View.OnClickListener() {

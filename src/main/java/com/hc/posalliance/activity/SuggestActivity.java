@@ -19,8 +19,8 @@ import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.retrofit.ApiStores;
 import app.util.Logger;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.uikit.core.util.DensityUtils;
-import com.uikit.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class SuggestActivity extends BaseActivity {
 
@@ -38,8 +38,8 @@ public class SuggestActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggest);
-        StatusBarUtils.setLightMode(this); // 黑色状态栏文字样式
-        StatusBarUtils.transparent(this); // 背景透明状态栏
+        QMUIStatusBarHelper.setStatusBarLightMode(this); // 黑色状态栏文字样式
+        QMUIStatusBarHelper.translucent(this); // 背景透明状态栏
         initView();
     }
 
@@ -57,7 +57,7 @@ public class SuggestActivity extends BaseActivity {
         submitButton = findViewById(R.id.button);
 
         // The status bar is transparent, so the title bar is padded down by its height.
-        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         // 返回
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class SuggestActivity extends BaseActivity {
 
                 // Only an empty string is rejected. Text made only of spaces is sent.
                 if (feedbackText.isEmpty() || feedbackText.equals("")) {
-                    toastShow("请填写您的意见或者反馈信息", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow("请填写您的意见或者反馈信息", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 } else {
                     // 发送反馈
                     sendFeedback();
@@ -116,7 +116,7 @@ public class SuggestActivity extends BaseActivity {
 
             @Override
             public void onFailure(String resultMsg) {
-                toastShow(resultMsg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                toastShow(resultMsg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("*************提交建议反馈 msg = " + resultMsg);
             }
 
@@ -134,14 +134,14 @@ public class SuggestActivity extends BaseActivity {
                 // sends the user to log in again, and anything else shows the message and keeps
                 // the text for another try.
                 if (code.contains("200")) {
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     finish();
                 } else if (code.contains("401")) {
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     toLoginClass(); // 登录失效，跳转登录界面重新登录
                 } else {
                     Logger.debug("***************提交建议反馈 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
         });

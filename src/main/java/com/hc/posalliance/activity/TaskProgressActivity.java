@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.TaskProgressAdapter;
-import d.o.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -56,12 +56,12 @@ public class TaskProgressActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_progress);
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         initView();
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
@@ -69,7 +69,7 @@ public class TaskProgressActivity extends BaseActivity {
         TextView title = findViewById(R.id.textView_title);
         titleBar = findViewById(R.id.title_constraint_layout);
         // keep the title bar below the status bar
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -108,30 +108,30 @@ public class TaskProgressActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(this);
-        header.b(true);
-        refreshLayout.a(header);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(this);
-        footer.a(SpinnerStyle.e);
-        refreshLayout.a((RefreshFooter) footer);
-        refreshLayout.f(false);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableOverScrollBounce(false);
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 isLoadMore = false;
                 loadProgressList2();
             }
         });
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 isLoadMore = true;
                 loadProgressList2();
@@ -153,8 +153,8 @@ public class TaskProgressActivity extends BaseActivity {
 
             @Override
             public void onSuccess(TaskProgressModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.error("*************活动进度_机具列表 数据获取失败: data = null");
                     return;
@@ -188,8 +188,8 @@ public class TaskProgressActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Logger.error("*************活动进度_机具列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
@@ -211,7 +211,7 @@ public class TaskProgressActivity extends BaseActivity {
                 status = "" + bundle.getString("status", "");
                 policyId = "" + bundle.getString("policy_id", "");
 
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
 
         }

@@ -18,18 +18,22 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import common.ui.DensityUtils;
-import common.ui.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.util.ArithUtil;
 import app.util.PrefsUtil;
-import d.e.a.i.e_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows team bonus totals for two types, each split into team money, device count and personal
@@ -42,7 +46,7 @@ public class TeamBonusActivity extends BaseActivity {
      */
     public String month = "";
     public String createTime = "";//创建时间，作为日期选择的起始
-    public d.e.a.k.b_2 datePicker;
+    public TimePickerView datePicker;
 
     public SmartRefreshLayout refreshLayout;
     public ImageButton backButton;
@@ -64,8 +68,8 @@ public class TeamBonusActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team_bonus);
-        StatusBarUtils.c(this);
-        StatusBarUtils.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Read before initView so the picker range is set from the stored creation time. It must
         // parse as "yyyy-MM-dd HH:mm:ss".
@@ -73,14 +77,14 @@ public class TeamBonusActivity extends BaseActivity {
         initView();
 
         // Must run after initView, which assigns refreshLayout.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
         backButton = findViewById(R.id.back);
         TextView titleLabel = findViewById(R.id.title_label);
         titleBar = findViewById(R.id.layout_title);
-        titleBar.setPadding(0, StatusBarUtils.a((Context) this), 0, 0);//设置沉浸导航栏的View，否则会和顶部重合。
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);//设置沉浸导航栏的View，否则会和顶部重合。
         //backButton
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,15 +135,15 @@ public class TeamBonusActivity extends BaseActivity {
         typeTwoChart = findViewById(R.id.ccv_type_two);
         totalChart = findViewById(R.id.ccv_total);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         //设置自定义头
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData();
             }
         });
@@ -164,51 +168,51 @@ public class TeamBonusActivity extends BaseActivity {
         //设置时间选择器的结束日期
         Calendar endDate = Calendar.getInstance();
 
-        d.e.a.g.a_2 builder = new d.e.a.g.a_2(mActivity, new e_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Kept as "yyyy-MM" because the same string is sent to the server and parsed again
                 // the next time the picker opens.
                 month = TextEditUtil.DateToString(date, "yyyy-MM");
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
 
         //日期弹窗
         //设置年月日各项显示状态
-        builder.a(new boolean[]{true, true, false, false, false, false});
+        builder.setType(new boolean[]{true, true, false, false, false, false});
 
         //按钮设置
-        builder.a("取消");
-        builder.b("确认");
-        builder.c(18);
-        builder.g(18);
-        builder.c("选择日期");
+        builder.setCancelText("取消");
+        builder.setSubmitText("确认");
+        builder.setContentTextSize(18);
+        builder.setTitleSize(18);
+        builder.setTitleText("选择日期");
 
         //各标签显示
-        builder.d(false);
-        builder.b(false);
+        builder.setOutSideCancelable(false);
+        builder.isCyclic(false);
 
         //各弹窗内部线条和文字颜色设置
-        builder.f(getResources().getColor(R.color.translucent));
-        builder.d(getResources().getColor(R.color.app_theme));
-        builder.b(getResources().getColor(R.color.main_text));
+        builder.setTitleColor(getResources().getColor(R.color.translucent));
+        builder.setSubmitColor(getResources().getColor(R.color.app_theme));
+        builder.setCancelColor(getResources().getColor(R.color.main_text));
 
         //背景颜色
-        builder.e(getResources().getColor(R.color.white));
-        builder.a(getResources().getColor(R.color.white));
+        builder.setTitleBgColor(getResources().getColor(R.color.white));
+        builder.setBgColor(getResources().getColor(R.color.white));
 
         //显示状态
-        builder.a(currentCalendar);
-        builder.a(startDate, endDate);
+        builder.setDate(currentCalendar);
+        builder.setRangDate(startDate, endDate);
 
-        builder.a("", "", "", "", "", "");
+        builder.setLabel("", "", "", "", "", "");
         //其他
-        builder.a(true);
-        builder.c(false);
+        builder.isCenterLabel(true);
+        builder.isDialog(false);
 
-        datePicker = builder.a();
-        datePicker.l();
+        datePicker = builder.build();
+        datePicker.show();
     }
 
     /**
@@ -222,7 +226,7 @@ public class TeamBonusActivity extends BaseActivity {
                     public void onSuccess(TeamBonusModel data) {
                         // Placed before the null check so it runs on every successful response,
                         // including one with a null body.
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         if (data == null) {
                             Logger.error("*************团队奖金 数据获取失败: data = null");
                             return;
@@ -334,12 +338,12 @@ public class TeamBonusActivity extends BaseActivity {
                             // for two states.
                             String bannerImageUrl = "" + data.getData().getImg_url();
 
-                            d.f.a.b_2.a(mActivity)
-                                    .a(bannerImageUrl)
-                                    .d()
-                                    .c(R.drawable.ic_default_image_b)
-                                    .a(R.drawable.ic_default_image_b)
-                                    .a(bannerImage);
+                            Glide.with(mActivity)
+                                    .load(bannerImageUrl)
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.ic_default_image_b)
+                                    .error(R.drawable.ic_default_image_b)
+                                    .into(bannerImage);
                         } else if (code.contains("401")) {
                             // A code containing "401" sends the user to login. Any other code not
                             // containing "200" shows the server message.
@@ -348,7 +352,7 @@ public class TeamBonusActivity extends BaseActivity {
                             Logger.error("***************团队奖金 数据返回失败 msg = " + msg);
                             toastShow(msg,
                                     Gravity.BOTTOM,
-                                    0, DensityUtils.a(18), 0);
+                                    0, QMUIDisplayHelper.dpToPx(18), 0);
                         }
                     }
 
@@ -356,9 +360,9 @@ public class TeamBonusActivity extends BaseActivity {
                     public void onFailure(String msg) {
                         // On a failed request the message is toasted and logged. Nothing on screen
                         // is cleared, so the previous month's figures stay visible.
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         toastShow(msg, Gravity.BOTTOM,
-                                0, DensityUtils.a(18), 0);
+                                0, QMUIDisplayHelper.dpToPx(18), 0);
                         Logger.error("*************团队奖金 msg = " + msg);
                     }
 

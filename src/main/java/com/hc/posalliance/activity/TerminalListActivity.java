@@ -16,7 +16,7 @@ import com.hc.posalliance.base.BaseFragmentActivity;
 
 import app.adapter.FragmentListPagerAdapter;
 import app.earnings.home.TerminalListFragment;
-import common.ui.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ public class TerminalListActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terminal_list);
-        StatusBarUtils.c(this);
-        StatusBarUtils.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         initView();
 
@@ -55,7 +55,7 @@ public class TerminalListActivity extends BaseFragmentActivity {
         backButton = findViewById(R.id.back);
         TextView titleLabel = findViewById(R.id.title_label);
         titleBar = findViewById(R.id.layout_title);
-        titleBar.setPadding(0, StatusBarUtils.a((Context) this), 0, 0);//设置沉浸导航栏的View，否则会和顶部重合。
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);//设置沉浸导航栏的View，否则会和顶部重合。
         //backButton
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

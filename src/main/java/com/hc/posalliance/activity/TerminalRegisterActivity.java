@@ -14,8 +14,8 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import vendor.app.common.util.DensityUtils;
-import vendor.app.common.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 /**
@@ -46,8 +46,8 @@ public class TerminalRegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_terminal_register);
 
         //初始化沉浸状态栏
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         Bundle bundle = getIntent().getExtras();
         isLog = bundle.getInt("is_log", 0);
@@ -66,7 +66,7 @@ public class TerminalRegisterActivity extends BaseActivity {
         TextView textTitle = (TextView) findViewById(R.id.tv_title);
 
         //顶部留出状态栏高度
-        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class TerminalRegisterActivity extends BaseActivity {
 
                 // Only name and phone are required, and bank card and remark may be empty.
                 if (name.isEmpty() || phone.isEmpty()) {
-                    toastShow("请填写商户姓名和联系方式", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow("请填写商户姓名和联系方式", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 } else {
                     registerTerminal();
                 }
@@ -143,7 +143,7 @@ public class TerminalRegisterActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 Logger.error("*************获取已有的终端登记信息 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                     String code = data.get("code") + "";
                     String msg = data.get("msg") + "";
                     if (code.contains("200")) {
-                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         // The page closes only on success and keeps the input on any other
                         // outcome.
                         finish();
@@ -170,7 +170,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                         toLoginClass();
                     } else {
                         Logger.error("***************获取已有的终端登记信息 数据返回失败 msg = " + msg);
-                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         Logger.error("*************获取已有的终端登记信息 请求失败 msg = " + msg);
-                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                                 toLoginClass();
                             } else {
                                 Logger.error("***************获取已有的终端登记信息 数据返回失败 msg = " + msg);
-                                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                             }
                         }
                     }

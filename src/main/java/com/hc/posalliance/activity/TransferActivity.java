@@ -31,13 +31,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.TerminalPolicyAdapter;
 import app.adapter.TerminalTypeAdapter;
-import d.o.a.p.h_2;
-import d.p.a.b.b.ClassicsFooter;
-import d.p.a.b.c.ClassicsHeader;
-import d.p.a.b.d.a.RefreshLayout;
-import d.p.a.b.d.b.SpinnerStyle;
-import d.p.a.b.d.d.OnLoadMoreListener;
-import d.p.a.b.d.d.OnRefreshListener;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -85,8 +85,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         initView();
         loadPolicies();
@@ -97,7 +97,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         TextView headerTitle = findViewById(R.id.transfer_header_title);
         headerLayout = findViewById(R.id.transfer_header_layout);
 
-        headerLayout.setPadding(0, h_2.a((Context)this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context)this), 0, 0);
 
         headerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,15 +193,15 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(mActivity);
-        header.b(true);
+        header.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = new ClassicsFooter(mActivity);
-        footer.setSpinnerStyle(SpinnerStyle.e);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
         refreshLayout.setRefreshFooter(footer);
-        refreshLayout.f(false);
+        refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -329,7 +329,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 // finishes the activity.
                 dialog.dismiss();
 
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -409,8 +409,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
 
                 Logger.error("*************获取用户信息 请求失败 msg = " + msg);
                 toastShow(msg);
@@ -418,8 +418,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(JSONObject data) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
 
                 // A null body ends handling silently, with no toast.
                 if(data == null){
@@ -471,7 +471,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 policyName = policies.get(arg).getPolicy_name()+"";
                 policyText.setText(""+policyName);
 
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
                 dialog.dismiss();
             }
         });
@@ -594,8 +594,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
 
                 Logger.error("*************获取该类型下终端列表 请求失败 msg = " + msg);
                 toastShow(msg);
@@ -603,8 +603,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(TerminalTypeListModel data) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
 
                 if(data == null){
                     Logger.error("*************获取该类型下终端列表 数据获取失败: data = null");

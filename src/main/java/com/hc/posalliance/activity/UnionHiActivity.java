@@ -49,7 +49,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import app.adapter.ThumbnailAdapter;
-import d.o.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.util.List;
@@ -83,13 +83,13 @@ public class UnionHiActivity extends BaseActivity {
     }
 
     public final void initView() {
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         backButton = findViewById(R.id.ibtn_back);
         TextView titleText = findViewById(R.id.tv_title);
 
         titleLayout = findViewById(R.id.cl_hi_union_title_layout);
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class UnionHiActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -24,16 +24,18 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.UpdateRecordAdapter;
-import d.o.a.p.b_2;
-import d.o.a.p.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.b.c_2;
-import d.p.a.b.d.d.e_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import app.util.Logger;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 /*
     修改用户等级 记录
@@ -99,19 +101,19 @@ public class UpdateRecordActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_record);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Runs after setContentView, since the views are looked up from the inflated layout.
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
         backButton = findViewById(R.id.backButton);
         TextView titleText = findViewById(R.id.titleText);
         titleBar = findViewById(R.id.titleBar);
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,31 +188,31 @@ public class UpdateRecordActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);//设置 Header
-        d.p.a.b.b.a_2 footer = new d.p.a.b.b.a_2(mActivity);
-        footer.a(c_2.e);
-        refreshLayout.a(footer);//设置 Footer
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);//设置 Header
+        ClassicsFooter footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter(footer);//设置 Footer
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 loadUpdateRecords();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Appends the next 22-item slice. Once past the end of allRecords, the slice is
                 // empty and nothing is added.
                 pageIndex++;
                 displayedRecords.addAll(paginate(allRecords, pageIndex, 22));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
 
@@ -223,8 +225,8 @@ public class UpdateRecordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(UpdateRecordModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
 
                 if (null == model) {
                     Logger.error("获取修改用户等级记录列表 数据获取失败: data = null");
@@ -254,18 +256,18 @@ public class UpdateRecordActivity extends BaseActivity {
                         toLoginClass();
                     } else {
                         Logger.error("获取修改用户等级记录列表 数据返回失败 msg = " + msg);
-                        toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
 
                 Logger.error("获取修改用户等级记录列表 请求失败 msg = " + message);
-                toastShow(message, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                toastShow(message, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override

@@ -13,7 +13,7 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.o.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class UpdatesActivity extends BaseActivity {
 
@@ -24,8 +24,8 @@ public class UpdatesActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_updates);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         // Runs after setContentView, since findViewById needs the inflated layout.
         initView();
@@ -37,8 +37,8 @@ public class UpdatesActivity extends BaseActivity {
         ImageView updateImage = findViewById(R.id.updateImage);
         TextView updateText = findViewById(R.id.updateText);
         QMUIRoundButton updateButton = findViewById(R.id.updateButton);
-        // The top padding comes from h_2.a and is set only after titleBar is found.
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        // The top padding comes from QMUIStatusBarHelper.a and is set only after titleBar is found.
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,8 +24,8 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import app.util.Logger;
 import app.util.PrefsUtil;
-import lib.ui.core.util.DensityUtils;
-import lib.ui.core.util.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * 调整会员等级
@@ -76,8 +76,8 @@ public class UpgradeLevelActivity extends BaseActivity implements View.OnClickLi
      * Wires the views and listeners. It runs once from onCreate, after the layout is set.
      */
     public final void initView(){
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // A missing preference reads as 0, which takes the branch that adds the no-downgrade note
         // in showConfirmDialog.
@@ -88,7 +88,7 @@ public class UpgradeLevelActivity extends BaseActivity implements View.OnClickLi
         titleLayout = findViewById(R.id.update_level_title_layout);
         // Top padding equal to the status bar height keeps the title row from sitting under the
         // status bar.
-        titleLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,7 +181,7 @@ public class UpgradeLevelActivity extends BaseActivity implements View.OnClickLi
         // smallLevel and bigLevel are still 0 unless an earlier scope was loaded, and then no case
         // opens a dialog.
         if (receiveId.isEmpty()){
-            toastShow("请选择扶持的代理商", Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+            toastShow("请选择扶持的代理商", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
         }
 
         // Mirrors the alpha rule in updateButtonStates: a level can be confirmed only if
@@ -335,14 +335,14 @@ public class UpgradeLevelActivity extends BaseActivity implements View.OnClickLi
                     toLoginClass();
                 } else {
                     Logger.error("***************获取用户可调级范围 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 Logger.error("*************获取用户可调级范围 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override
@@ -383,7 +383,7 @@ public class UpgradeLevelActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(String msg) {
                 Logger.error("*************提交等级修改 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override

@@ -18,11 +18,12 @@ import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o.a.p.b_2;
-import d.o.a.p.h_2;
-import d.p.a.b.d.a.f_2;
-import d.p.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * @program: posalliance
@@ -46,7 +47,7 @@ public class UsingHelpActivity extends BaseActivity {
         backButton = findViewById(R.id.backBtn);
 
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,20 +79,20 @@ public class UsingHelpActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.p.a.b.c.a_2 header = new d.p.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // Each pull reloads the entire help list. There is no paging and no load-more on this
         // screen.
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadHelpData();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -99,8 +100,8 @@ public class UsingHelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_using_help);
 
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         initView();
     }
@@ -113,7 +114,7 @@ public class UsingHelpActivity extends BaseActivity {
 
             @Override
             public void onSuccess(JSONObject data) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (data == null) {
                     Logger.error("*************获取使用帮助 数据获取失败: data = null");
@@ -132,14 +133,14 @@ public class UsingHelpActivity extends BaseActivity {
 
                 } else {
                     Logger.error("***************获取使用帮助 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                refreshLayout.finishRefresh(false);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("*************获取使用帮助 data = " + msg);
             }
         });

@@ -23,9 +23,9 @@ import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.TextEditUtil;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.o.a.p.b_2;
-import d.o.a.p.f_2;
-import d.o.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIPackageHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 /**
@@ -43,7 +43,7 @@ public class VersionUpdatingActivity extends BaseActivity {
         backButton = findViewById(R.id.backBtn);
 
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class VersionUpdatingActivity extends BaseActivity {
         versionText = findViewById(R.id.versionText);
         updateButton = findViewById(R.id.updateBtn);
 
-        versionText.setText("版本号: " + f_2.a(mActivity));
+        versionText.setText("版本号: " + QMUIPackageHelper.getAppVersion(mActivity));
 
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,8 +71,8 @@ public class VersionUpdatingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_version_updating);
 
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         initView();
     }
@@ -109,7 +109,7 @@ public class VersionUpdatingActivity extends BaseActivity {
                         showUpdateDialog(is_force, url);
 
                     } else {
-                        toastShow("已经是最新版本了", Gravity.BOTTOM, 0, b_2.a(18), 0);
+                        toastShow("已经是最新版本了", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
 
                 } else if (code.contains("401")) {
@@ -117,13 +117,13 @@ public class VersionUpdatingActivity extends BaseActivity {
 
                 } else {
                     Logger.error("***************检查版本更新 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("*************检查版本更新 msg = " + msg);
             }
         });

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 
-import lib.app.common.utils.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 /**
@@ -49,8 +49,8 @@ public class WebPageActivity extends BaseActivity {
      * inflated layout. The page title and address come from the "title" and "url" extras.
      */
     public final void initView() {
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.setStatusBarMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // 获取传递参数.
         title = getIntent().getExtras().getString("title", "");
         url = getIntent().getExtras().getString("url", "");
@@ -63,7 +63,7 @@ public class WebPageActivity extends BaseActivity {
         webView = findViewById(R.id.wb_content);
         titleText.setText("" + title);
         // 为沉浸式状态栏增加顶部内边距.
-        layoutRoot.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        layoutRoot.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(v -> finish());
         //设置背景颜色
         webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));

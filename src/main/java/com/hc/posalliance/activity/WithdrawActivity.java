@@ -20,8 +20,8 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.xyzlf.custom.keyboardlib.IKeyboardListener;
 import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 
-import lib.app.common.utils.DensityUtils;
-import lib.app.common.utils.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
@@ -49,7 +49,7 @@ public class WithdrawActivity extends BaseActivity {
         backButton = findViewById(R.id.ib_back);
         titleLayout = findViewById(R.id.layout_title);
         // 为沉浸式状态栏增加顶部内边距.
-        titleLayout.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(v -> finish());
         bankCardLayout = findViewById(R.id.layout_bank_card);
         addCardLayout = findViewById(R.id.layout_add_card);
@@ -118,7 +118,7 @@ public class WithdrawActivity extends BaseActivity {
         addCardLayout.setOnClickListener(v -> {
             // An empty status or "0" means the user is not yet verified.
             if (realStatus.isEmpty() || realStatus.equals("0")) {
-                toastShow("请先实名认证", 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow("请先实名认证", 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 toClass(CertificationActivity.class);
             } else {
                 Bundle bundle = new Bundle();
@@ -137,13 +137,13 @@ public class WithdrawActivity extends BaseActivity {
         submitButton.setOnClickListener(v -> {
             // 判断用户是否已实名认证.
             if (realStatus.isEmpty() || realStatus.equals("0")) {
-                toastShow("请先实名认证", 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow("请先实名认证", 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 toClass(CertificationActivity.class);
                 return;
             }
             // 判断用户是否已绑定结算卡.
             if (bankCard.isEmpty() || bankName.isEmpty()) {
-                toastShow("请先绑定结算卡", 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow("请先绑定结算卡", 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("type", "add");
                 toClass(BankCardActivity.class, bundle2);
@@ -151,7 +151,7 @@ public class WithdrawActivity extends BaseActivity {
             }
             // 判断用户是否已设置支付密码:
             if (payPassword.equals("0")) {
-                toastShow("请先设置支付密码", 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow("请先设置支付密码", 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 toClass(PwdSettingActivity.class);
                 return;
             }
@@ -159,13 +159,13 @@ public class WithdrawActivity extends BaseActivity {
             amount = "" + amountEdit.getText();
             // 校验提现金额.
             if (amount.isEmpty()) {
-                toastShow("请输入提现金额", 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow("请输入提现金额", 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 return;
             }
             BigDecimal amountDecimal = new BigDecimal(amount);
             // compareTo returns -1 for "less than", so 99.99 is rejected and 100 is accepted.
             if (amountDecimal.compareTo(new BigDecimal("100")) == -1) {
-                toastShow("提现金额需不小于100元", 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow("提现金额需不小于100元", 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 return;
             }
             showKeyboardDialog();
@@ -176,8 +176,8 @@ public class WithdrawActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.setStatusBarMode(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
     }
 
@@ -222,21 +222,21 @@ public class WithdrawActivity extends BaseActivity {
                     String code = "" + model.get("code");
                     String msg = "" + model.get("msg");
                     if (code.contains("200")) {
-                        toastShow("提现申请已提交", 80, 0, DensityUtils.dp2px(18), 1);
+                        toastShow("提现申请已提交", 80, 0, QMUIDisplayHelper.dpToPx(18), 1);
                         amountEdit.setText("");
                         loadBalance();
                     } else if (code.contains("401")) {
                         toLoginClass();
                     } else {
                         Logger.debug("***************提交提现申请 数据返回失败 msg = " + msg);
-                        toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                        toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("*************提交提现申请 msg = " + msg);
             }
 
@@ -289,14 +289,14 @@ public class WithdrawActivity extends BaseActivity {
                         toLoginClass();
                     } else {
                         Logger.debug("***************获取用户实时余额 数据返回失败 msg = " + msg);
-                        toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                        toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                toastShow(msg, 80, 0, DensityUtils.dp2px(18), 0);
+                toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("*************获取我的账户 msg = " + msg);
             }
 

@@ -22,8 +22,8 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.view.list.adapter.WithdrawalsRecordsAdapter;
-import com.common.ui.utils.DensityUtils;
-import com.common.ui.utils.StatusBarUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class WithdrawalsRecordsActivity extends BaseActivity {
 
         // Top padding equals the status bar height, because onCreate makes the status bar
         // translucent and the title would otherwise sit beneath it.
-        titleLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,13 +74,13 @@ public class WithdrawalsRecordsActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(mActivity);
-        header.b(true);
+        header.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(header);
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.e));
-        refreshLayout.f(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -108,12 +108,12 @@ public class WithdrawalsRecordsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawals_records);
-        StatusBarUtils.applyTranslucentStatus(this);
-        StatusBarUtils.applyStatusBarStyle(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // initView needs the layout set above for its lookups, and refreshLayout is only assigned
         // inside it.
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -124,8 +124,8 @@ public class WithdrawalsRecordsActivity extends BaseActivity {
         addSubscription(apiStores().loadWithdrawalsRecords(userId, userToken, pageNum + "", "32"), new ApiCallback<WithdrawalsRecordsModel>() {
             @Override
             public void onSuccess(WithdrawalsRecordsModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.error("*************\u83b7\u53d6\u6d88\u606f\u5217\u8868 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                 } else {
@@ -158,11 +158,11 @@ public class WithdrawalsRecordsActivity extends BaseActivity {
                         // 401 shows the server message and sends the user to login. Other codes
                         // only log the message and show it.
                         if (code.contains("401")) {
-                            toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                            toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                             toLoginClass();
                         } else {
                             Logger.error("***************\u83b7\u53d6\u6d88\u606f\u5217\u8868 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = " + msg);
-                            toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                            toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                         }
                     }
                 }
@@ -170,10 +170,10 @@ public class WithdrawalsRecordsActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Logger.error("*************\u83b7\u53d6\u6d88\u606f\u5217\u8868 \u8bf7\u6c42\u5931\u8d25 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dpToPx(18), 0);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override

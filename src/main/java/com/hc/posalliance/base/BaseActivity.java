@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.Toolbar;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.hc.posalliance.PosApplication;
 import com.hc.posalliance.activity.LoginActivity;
@@ -22,29 +22,34 @@ import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.retrofit.ApiStores;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import d.o.a.p.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import app.util.ActivityManagerUtil;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base screen that tracks pending Retrofit calls and subscriptions so onDestroy can cancel them.
  * It also offers toolbar, navigation, dialog and toast helpers. Most helpers use mActivity, which
  * stays null until one of the setContentView overloads runs.
  */
-public class BaseActivity extends c_2 {
+public class BaseActivity extends AppCompatActivity {
     public String userId = "";
     public String userToken = "";
     public Activity mActivity;
     public Dialog waiting_dialog;
-    public e.a.y.a_2 mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
     public QMUITipDialog qmuiTipDialog;
     /**
      * Created lazily by addCalls, and every call left here is cancelled in onDestroy.
@@ -87,21 +92,21 @@ public class BaseActivity extends c_2 {
      * The observer is handed to mCompositeDisposable before subscribing, so onUnsubscribe in
      * onDestroy also reaches work still in flight.
      */
-    public <T> void addSubscription(l<T> observable, e.a.d0.c_2<T> observer) {
+    public <T> void addSubscription(l<T> observable, DisposableObserver<T> observer) {
         if (this.mCompositeDisposable == null) {
-            this.mCompositeDisposable = new e.a.y.a_2();
+            this.mCompositeDisposable = new CompositeDisposable();
         }
-        this.mCompositeDisposable.c(observer);
-        observable.subscribeOn(e.a.f0.a_2.b())
-            .observeOn(e.a.x.b.a_2.a())
+        this.mCompositeDisposable.add(observer);
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer);
     }
 
-    public void addSubscription(retrofit2.Call<String> call, e.a.y.b_2 subscriber) {
+    public void addSubscription(retrofit2.Call<String> call, Disposable subscriber) {
         if (this.mCompositeDisposable == null) {
-            this.mCompositeDisposable = new e.a.y.a_2();
+            this.mCompositeDisposable = new CompositeDisposable();
         }
-        this.mCompositeDisposable.c(subscriber);
+        this.mCompositeDisposable.add(subscriber);
     }
 
     public void onUnsubscribe() {
@@ -393,8 +398,8 @@ public class BaseActivity extends c_2 {
         View toastRoot = getLayoutInflater().inflate(2131427805, null);
         TextView toastTv = toastRoot.findViewById(2131231298);
         toastTv.setText(data);
-        toast.setGravity(gravity, DensityUtils.dp2px(this, x),
-            DensityUtils.dp2px(this, y));
+        toast.setGravity(gravity, QMUIDisplayHelper.dp2px(this, x),
+            QMUIDisplayHelper.dp2px(this, y));
         toast.setDuration(duration);
         toast.setView(toastRoot);
         toast.show();
@@ -402,6 +407,6 @@ public class BaseActivity extends c_2 {
 
     public void toastShow(String data) {
         toastShow(data,
-            80, 0, DensityUtils.dpToPx(18), 0);
+            80, 0, QMUIDisplayHelper.dpToPx(18), 0);
     }
 }

@@ -20,18 +20,20 @@ import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.retrofit.ApiStores;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import d.o.a.p.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
-import e.a.d0.c_2;
-import e.a.l;
-import e.a.y.a_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fragment counterpart of BaseActivity. mContext is set in onAttach, but mActivity and the user
@@ -44,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
     public Activity mActivity;
     public Context mContext;
     public Dialog waiting_dialog;
-    public a_2 mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
     public QMUITipDialog qmuiTipDialog;
     /**
      * Kept across view recreation, see onCreateView.
@@ -78,13 +80,13 @@ public abstract class BaseFragment extends Fragment {
      * Same contract as in BaseActivity: the observer goes to mCompositeDisposable, which onDestroy
      * disposes.
      */
-    public <T> void addSubscription(l<T> observable, c_2<T> observer) {
+    public <T> void addSubscription(l<T> observable, DisposableObserver<T> observer) {
         if (this.mCompositeDisposable == null) {
-            this.mCompositeDisposable = new a_2();
+            this.mCompositeDisposable = new CompositeDisposable();
         }
-        this.mCompositeDisposable.c(observer);
-        observable.subscribeOn(e.a.f0.a_2.b())
-            .observeOn(e.a.x.b.a_2.a())
+        this.mCompositeDisposable.add(observer);
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer);
     }
 
@@ -267,8 +269,8 @@ public abstract class BaseFragment extends Fragment {
         View toastRoot = getLayoutInflater().inflate(2131427805, null);
         TextView toastTv = toastRoot.findViewById(2131231298);
         toastTv.setText(data);
-        toast.setGravity(gravity, DensityUtils.dp2px(getActivity(), x),
-            DensityUtils.dp2px(getActivity(), y));
+        toast.setGravity(gravity, QMUIDisplayHelper.dp2px(getActivity(), x),
+            QMUIDisplayHelper.dp2px(getActivity(), y));
         toast.setDuration(duration);
         toast.setView(toastRoot);
         toast.show();

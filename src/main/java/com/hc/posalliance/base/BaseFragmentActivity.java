@@ -24,18 +24,22 @@ import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.retrofit.ApiStores;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import common.ui.android.display.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import app.util.ActivityManagerUtil;
 import app.util.Logger;
 import app.util.PrefsUtil;
 
-import e.a.d0.c_2;
-import e.a.l;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class BaseFragmentActivity extends FragmentActivity {
 
@@ -47,7 +51,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     public String userToken = "";
     public List<Call> calls;
     public ActivityManagerUtil activityManagerUtil;
-    public e.a.y.a_2 mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
 
     /**
      * Cancels every call not already canceled, then empties the list so a repeat run does nothing.
@@ -79,13 +83,13 @@ public class BaseFragmentActivity extends FragmentActivity {
      * The callback is passed to mCompositeDisposable.c before subscribe, so onUnsubscribe can
      * reach it when the activity is destroyed.
      */
-    public <T> void addSubscription(l<T> observable, c_2<T> callback) {
+    public <T> void addSubscription(l<T> observable, DisposableObserver<T> callback) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new e.a.y.a_2();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.c(callback);
-        observable.subscribeOn(e.a.f0.a_2.b())
-                .observeOn(e.a.x.b.a_2.a())
+        mCompositeDisposable.add(callback);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 
@@ -271,11 +275,11 @@ public class BaseFragmentActivity extends FragmentActivity {
         startActivity(new Intent(mActivity, LoginActivity.class));
     }
 
-    public void addSubscription(Call<String> call, e.a.y.b_2 disposable) {
+    public void addSubscription(Call<String> call, Disposable disposable) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new e.a.y.a_2();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.c(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public void onUnsubscribe() {
@@ -293,7 +297,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     public void toastShow(String msg) {
-        toastShow(msg, Gravity.BOTTOM, 0, DensityUtils.dp2px(18),Toast.LENGTH_SHORT);
+        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18),Toast.LENGTH_SHORT);
     }
 
     /**
@@ -305,7 +309,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         View dView = getLayoutInflater().inflate(R.layout.toast_layout, null);
         TextView toastMsg = dView.findViewById(R.id.type_message);
         toastMsg.setText(msg);
-        toast.setGravity(gravity, DensityUtils.dp2px(this, x), DensityUtils.dp2px(this, y));
+        toast.setGravity(gravity, QMUIDisplayHelper.dp2px(this, x), QMUIDisplayHelper.dp2px(this, y));
         toast.setDuration(duration);
         toast.setView(dView);
         toast.show();

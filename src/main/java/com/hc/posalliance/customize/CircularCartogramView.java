@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.hc.posalliance.R;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 

@@ -23,7 +23,7 @@ public class KingListModel {
     }
 
     public static class Data {
-        public int step;
+        public String step;
         public String status;
         public String start_time;
         public int active_nums;
@@ -31,7 +31,7 @@ public class KingListModel {
         public String create_time;
         public String update_time;
 
-        public int getStep() {
+        public String getStep() {
             return this.step;
         }
 
