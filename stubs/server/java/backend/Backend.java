@@ -1,3 +1,5 @@
+// Stand-in for the alliance backend behind ApiStores, the OSS uploads and the hosts that the
+// onboarding calls name: a loopback HTTP server answering from the JSON files in stubs/server/data.
 package backend;
 
 import com.google.gson.JsonArray;

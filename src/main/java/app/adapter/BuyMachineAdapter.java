@@ -39,7 +39,7 @@ public class BuyMachineAdapter extends RecyclerView.Adapter<BuyMachineAdapter.Bu
         holder.getParentNameText().setText("" + dataList.get(position).getParent_name());
         // Unlike the task details list, the model's type list is passed directly without a copy.
         ProductImageAdapter innerAdapter = new ProductImageAdapter(context, dataList.get(position).getType_list());
-        // Two columns stacked vertically, and the override makes b() always return false. A new
+        // Two columns stacked vertically, and canScrollVertically() always returns false. A new
         // manager and adapter are set on every bind.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
             @Override

@@ -53,7 +53,7 @@ public class TaskDetailsAdapter extends RecyclerView.Adapter<TaskDetailsAdapter.
         // A new inner adapter and layout manager are built on every bind, including when a holder
         // is recycled.
         innerAdapter = new TaskDetailsAdapter2(context, innerList);
-        // The override makes b() always return false.
+        // The override makes canScrollVertically() always return false.
         holder.getDetailList().setLayoutManager(new LinearLayoutManager(context) {
             @Override
             public boolean canScrollVertically() {

@@ -74,11 +74,11 @@ public class TaskDetailsAdapter3 extends RecyclerView.Adapter<TaskDetailsAdapter
         holder.contentView.setText(""+tasksRates);
 
 
-        // A fresh TaskItemAdapter and list are built on every bind, so a recycled row never shows
+        // A fresh TaskDetailsAdapter2 and list are built on every bind, so a recycled row never shows
         // the previous task's items.
         List<TaskDetailsModel.Data_list> items = new ArrayList<>();
 
-        TaskItemAdapter itemAdapter = new TaskItemAdapter(context,items);
+        TaskDetailsAdapter2 itemAdapter = new TaskDetailsAdapter2(context,items);
         //最后使用RecyclerView .setAdapter()方式即可装载完毕。
         holder.listView.setAdapter(itemAdapter);//Adapter适配数据
         items.clear();

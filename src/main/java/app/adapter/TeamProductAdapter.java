@@ -167,7 +167,7 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
 
                                     //横坐标
                                     AxisValue axisY = new AxisValue(page);
-                                    axisY.setValues("" + model.getData().get(indexX).getDate());
+                                    axisY.setLabel("" + model.getData().get(indexX).getDate());
                                     axisValuesX.add(axisY);
 
                                     //最大值
@@ -195,7 +195,7 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
                                 BigDecimal d3 = maxTotal.divide(d1, 1, BigDecimal.ROUND_HALF_UP);
                                 //0
                                 AxisValue aV0 = new AxisValue(0);
-                                aV0.a("0");
+                                aV0.setLabel("0");
                                 axisValuesY.add(aV0);
 
                                 for (int i = 0; i < 10; i++) {
@@ -206,7 +206,7 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
                                     String string = "" + d4;
 
                                     AxisValue axisValue = new AxisValue(num.floatValue());
-                                    axisValue.a(string);
+                                    axisValue.setLabel(string);
                                     axisValuesY.add(axisValue);
                                 }
 

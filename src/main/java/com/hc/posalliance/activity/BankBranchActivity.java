@@ -112,9 +112,9 @@ public class BankBranchActivity extends BaseActivity {
             }
         });
 
-        branchAdapter.a(new JsonArrayAdapter.OnItemClickListener() {
+        branchAdapter.setListener(new JsonArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 String branchName = "" + branchNames.get(position);
 
                 Intent intent = new Intent();

@@ -120,8 +120,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
         initView();
         initOcrAccessToken();
-        if (ContextCompat.a(CertificationActivity.this, Manifest.permission.CAMERA) == -1) {
-            ActivityCompat.a(mActivity, new String[]{}, 800);
+        if (ContextCompat.checkSelfPermission(CertificationActivity.this, Manifest.permission.CAMERA) == -1) {
+            ActivityCompat.requestPermissions(mActivity, new String[]{}, 800);
         }
     }
 
@@ -296,7 +296,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 .permissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new RequestCallback() {
                     @Override
-                    public void a(boolean allGranted, @NonNull List<String> granted, @NonNull List<String> deniedForever) {
+                    public void onResult(boolean allGranted, @NonNull List<String> granted, @NonNull List<String> deniedForever) {
                         if (!allGranted) {
                             toastShow("", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), Toast.LENGTH_SHORT);
                         } else {
@@ -758,6 +758,6 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
      */
     public final void setButtonColor(QMUIRoundButton qmuiRoundButton, int color) {
         ((QMUIRoundButtonDrawable) qmuiRoundButton.getBackground())
-                .a(ColorStateList.valueOf(getResources().getColor(color)));
+                .setBgData(ColorStateList.valueOf(getResources().getColor(color)));
     }
 }

@@ -251,42 +251,42 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
     public final void openImagePicker() {
         ISListConfig config;
 
-        // The two configurations differ only in the boolean passed to d, which is true once images
-        // are already selected. Change any other setting in both branches.
+        // The two configurations differ only in the boolean passed to rememberSelected, which is
+        // true once images are already selected. Change any other setting in both branches.
         if (selectedPaths.size() > 0) {
             ISListConfig.Builder builder = new ISListConfig.Builder();
-            builder.a(true);
-            builder.d(true);
-            builder.b(0);
-            builder.c(Color.parseColor("#087EE7"));
-            builder.e(-1);
-            builder.a(R.drawable.orc_back);
-            builder.a("选择动态图片");
-            builder.g(Color.parseColor("#282828"));
-            builder.f(-1);
-            builder.c(false);
-            builder.b(true);
-            builder.d(9);
-            config = builder.a();
+            builder.multiSelect(true);
+            builder.rememberSelected(true);
+            builder.btnBgColor(0);
+            builder.btnTextColor(Color.parseColor("#087EE7"));
+            builder.statusBarColor(-1);
+            builder.backResId(R.drawable.orc_back);
+            builder.title("选择动态图片");
+            builder.titleColor(Color.parseColor("#282828"));
+            builder.titleBgColor(-1);
+            builder.needCrop(false);
+            builder.needCamera(true);
+            builder.maxNum(9);
+            config = builder.build();
         } else {
             ISListConfig.Builder builder = new ISListConfig.Builder();
-            builder.a(true);
-            builder.d(false);
-            builder.b(0);
-            builder.c(Color.parseColor("#087EE7"));
-            builder.e(-1);
-            builder.a(R.drawable.orc_back);
-            builder.a("选择动态图片");
-            builder.g(Color.parseColor("#282828"));
-            builder.f(-1);
-            builder.c(false);
-            builder.b(true);
-            builder.d(9);
-            config = builder.a();
+            builder.multiSelect(true);
+            builder.rememberSelected(false);
+            builder.btnBgColor(0);
+            builder.btnTextColor(Color.parseColor("#087EE7"));
+            builder.statusBarColor(-1);
+            builder.backResId(R.drawable.orc_back);
+            builder.title("选择动态图片");
+            builder.titleColor(Color.parseColor("#282828"));
+            builder.titleBgColor(-1);
+            builder.needCrop(false);
+            builder.needCamera(true);
+            builder.maxNum(9);
+            config = builder.build();
         }
 
         // 101 must match the case in onActivityResult.
-        ISNav.a().a(this, config, 101);
+        ISNav.getInstance().toListActivity(this, config, 101);
     }
 
     //请求阿里云OSS授权

@@ -218,7 +218,7 @@ public class LevelIndexActivity extends BaseActivity {
             }
         });
 
-        builder.setDate(type);
+        builder.setType(type);
         builder.setCancelText("取消");
         builder.setSubmitText("确认");
         builder.setContentTextSize(16);

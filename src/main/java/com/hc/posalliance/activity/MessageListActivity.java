@@ -115,7 +115,7 @@ public class MessageListActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentTab = position;
                 // Only positions 0 and 1 are styled. A third fragment would need its own case and
                 // its own tab views.
@@ -130,7 +130,7 @@ public class MessageListActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

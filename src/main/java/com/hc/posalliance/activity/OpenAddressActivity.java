@@ -30,8 +30,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.Logger;
 
-import h.c0;
-import h.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -160,7 +160,7 @@ public class OpenAddressActivity extends BaseActivity {
         String json = gson.toJson(map);
 
         // 创建请求对象
-        c0 requestBody = c0.create(x.c("application/x-www-form-urlencoded; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), json);
 
         addSubscription(apiStores().loadGetAreaJson(requestBody), new ApiCallback<JSONObject>() {
             @Override

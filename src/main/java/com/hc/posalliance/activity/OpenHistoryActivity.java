@@ -224,7 +224,7 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // 页面切换后同步标签选中状态
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Swipes update currentTab too, so the guard in onClick compares against the page
                 // actually shown.
                 currentTab = position;
@@ -248,7 +248,7 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
             public void onPageScrolled(int position,float positionOffset,int positionOffsetPixels) {}
 
             @Override
-            public void a(int state) {}
+            public void onPageScrollStateChanged(int state) {}
         });
     }
 

@@ -46,9 +46,9 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.util.Logger;
 
-import h.c0;
-import h.x;
-import h.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -534,13 +534,13 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                                 // 1234567890123 gives "R1date1234567890123".
                                 String dateValue = requireId + "date" + timeString;
 
-                                c0 date = createTextBody(dateValue);
-                                c0 appId = createTextBody("YOUR_APP_ID");
-                                c0 dataSignBody = createTextBody(dataSign.replaceAll("\"", "\""));
-                                c0 signType = createTextBody("RSA");
-                                c0 signBody = createTextBody(sign);
+                                RequestBody date = createTextBody(dateValue);
+                                RequestBody appId = createTextBody("YOUR_APP_ID");
+                                RequestBody dataSignBody = createTextBody(dataSign.replaceAll("\"", "\""));
+                                RequestBody signType = createTextBody("RSA");
+                                RequestBody signBody = createTextBody(sign);
 
-                                y.c_2 filePart = createFilePart("file",file);
+                                MultipartBody.Part filePart = createFilePart("file",file);
                                 uploadImageToPay(date,appId,dataSignBody,signType,signBody,filePart);
                             } else {
                                 Logger.error( "***************传入数据进行签名 数据返回失败 msg = "+msg);
@@ -564,8 +564,8 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
     }
 
     //上传图片
-    private void uploadImageToPay(c0 date,c0 appId,c0 dataSign,
-                                  c0 signType,c0 sign,y.c_2 file){
+    private void uploadImageToPay(RequestBody date,RequestBody appId,RequestBody dataSign,
+                                  RequestBody signType,RequestBody sign,MultipartBody.Part file){
 
         addSubscription(apiStores().loadImgUpload(date,appId,dataSign,signType,sign,file),
                 new ApiCallback<JSONObject>() {
@@ -676,16 +676,16 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
     }
 
     //RequestBody 生成
-    private c0 createTextBody(String value){
+    private RequestBody createTextBody(String value){
         // Every text field of the upload form is sent as a "multipart/form-data" part.
-        return c0.create(x.c("multipart/form-data"), value);
+        return RequestBody.create(MediaType.parse("multipart/form-data"), value);
     }
 
     //MultipartBody.Part 生成
-    private y.c_2 createFilePart(String key, File file){
+    private MultipartBody.Part createFilePart(String key, File file){
         // The file part uses "image/jpg" and the local file name as its filename.
-        c0 fileRequestBody = c0.create(x.c("image/jpg"), file);
-        return y.c_2.a(key, file.getName(), fileRequestBody);
+        RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
+        return MultipartBody.Part.createFormData(key, file.getName(), fileRequestBody);
     }
 
     /**  OSSCLIENT上传图片  */

@@ -96,7 +96,7 @@ public class RevenueDetailsActivity extends BaseActivity {
         jsonData = bundle.getString("jsonData", "");
 
 
-        // initView must run first, so that refreshLayout exists before a() is called on it.
+        // initView must run first, so that refreshLayout exists before autoRefresh() is called on it.
         initView();
         refreshLayout.autoRefresh();
     }

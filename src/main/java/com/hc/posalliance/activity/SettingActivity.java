@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // 显示版本号
         summaryText = findViewById(R.id.tv_version_number);
-        // Concatenating with "" lets setText take the value whatever type QMUIPackageHelper.a returns.
+        // Concatenating with "" lets setText take the value whatever type getAppVersion returns.
         summaryText.setText(QMUIPackageHelper.getAppVersion(mActivity) + "");
 
         pwdSettingLayout = findViewById(R.id.layout_pwd_set);

@@ -316,18 +316,18 @@ public class TeamBonusActivity extends BaseActivity {
                             }
 
                             //绘制图表
-                            typeOneChart.a(
+                            typeOneChart.setData(
                                     typeTwoTeamMoneyRatio,
                                     typeOneTeamMoneyRatio,
                                     typeTwoTeamRatioText,
                                     typeOneTeamRatioText);
-                            typeTwoChart.a(
+                            typeTwoChart.setData(
                                     typeTwoCountRatio,
                                     typeOneCountRatio,
                                     typeTwoCountRatioText,
                                     typeOneCountRatioText
                             );
-                            totalChart.a(
+                            totalChart.setData(
                                     typeTwoPersonMoneyRatio,
                                     typeOnePersonMoneyRatio,
                                     typeTwoPersonMoneyRatioText,

@@ -37,7 +37,7 @@ public class UpdatesActivity extends BaseActivity {
         ImageView updateImage = findViewById(R.id.updateImage);
         TextView updateText = findViewById(R.id.updateText);
         QMUIRoundButton updateButton = findViewById(R.id.updateButton);
-        // The top padding comes from QMUIStatusBarHelper.a and is set only after titleBar is found.
+        // The top padding is the status bar height and is set only after titleBar is found.
         titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

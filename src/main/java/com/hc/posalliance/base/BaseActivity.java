@@ -92,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
      * The observer is handed to mCompositeDisposable before subscribing, so onUnsubscribe in
      * onDestroy also reaches work still in flight.
      */
-    public <T> void addSubscription(l<T> observable, DisposableObserver<T> observer) {
+    public <T> void addSubscription(Observable<T> observable, DisposableObserver<T> observer) {
         if (this.mCompositeDisposable == null) {
             this.mCompositeDisposable = new CompositeDisposable();
         }
@@ -302,18 +302,18 @@ public class BaseActivity extends AppCompatActivity {
      * Builds and stores the dialog but does not show it; the caller shows the returned instance.
      */
     public QMUITipDialog showQmuiTipDialog(CharSequence charSequence) {
-        QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(this.mActivity);
-        builder.a(1);
-        builder.a(charSequence);
-        this.qmuiTipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this.mActivity);
+        builder.setIconType(1);
+        builder.setTipWord(charSequence);
+        this.qmuiTipDialog = builder.create();
         return this.qmuiTipDialog;
     }
 
     public QMUITipDialog showQmuiTipDialog() {
-        QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(this.mActivity);
-        builder.a(1);
-        builder.a("加载中...");
-        this.qmuiTipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this.mActivity);
+        builder.setIconType(1);
+        builder.setTipWord("加载中...");
+        this.qmuiTipDialog = builder.create();
         return this.qmuiTipDialog;
     }
 

@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
      * Same contract as in BaseActivity: the observer goes to mCompositeDisposable, which onDestroy
      * disposes.
      */
-    public <T> void addSubscription(l<T> observable, DisposableObserver<T> observer) {
+    public <T> void addSubscription(Observable<T> observable, DisposableObserver<T> observer) {
         if (this.mCompositeDisposable == null) {
             this.mCompositeDisposable = new CompositeDisposable();
         }
@@ -239,18 +239,18 @@ public abstract class BaseFragment extends Fragment {
      * Built and stored but not shown; the caller shows it.
      */
     public QMUITipDialog showQmuiTipDialog(CharSequence charSequence) {
-        QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(this.mActivity);
-        builder.a(1);
-        builder.a(charSequence);
-        this.qmuiTipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this.mActivity);
+        builder.setIconType(1);
+        builder.setTipWord(charSequence);
+        this.qmuiTipDialog = builder.create();
         return this.qmuiTipDialog;
     }
 
     public QMUITipDialog showQmuiTipDialog() {
-        QMUITipDialog.a_2 builder = new QMUITipDialog.a_2(this.mActivity);
-        builder.a(1);
-        builder.a("加载中...");
-        this.qmuiTipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this.mActivity);
+        builder.setIconType(1);
+        builder.setTipWord("加载中...");
+        this.qmuiTipDialog = builder.create();
         return this.qmuiTipDialog;
     }
 

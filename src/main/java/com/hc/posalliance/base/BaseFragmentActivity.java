@@ -80,10 +80,10 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * The callback is passed to mCompositeDisposable.c before subscribe, so onUnsubscribe can
+     * The callback is passed to mCompositeDisposable.add before subscribe, so onUnsubscribe can
      * reach it when the activity is destroyed.
      */
-    public <T> void addSubscription(l<T> observable, DisposableObserver<T> callback) {
+    public <T> void addSubscription(Observable<T> observable, DisposableObserver<T> callback) {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }

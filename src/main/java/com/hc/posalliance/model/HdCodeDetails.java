@@ -1,5 +1,6 @@
 package com.hc.posalliance.model;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -22,6 +23,25 @@ public class HdCodeDetails {
         return this.msg;
     }
 
+    /**
+     * One cash-back step of the code: step is the activity step, in_money the amount paid back and
+     * deal_time when the step was reached.
+     */
     public static class Data {
+        public String deal_time;
+        public BigDecimal in_money;
+        public int step;
+
+        public String getDeal_time() {
+            return this.deal_time;
+        }
+
+        public BigDecimal getIn_money() {
+            return this.in_money;
+        }
+
+        public int getStep() {
+            return this.step;
+        }
     }
 }

@@ -36,6 +36,10 @@ public class HdSnCode {
         public String sn_code;
         public String update_time;
 
+        public String getCreate_time() {
+            return this.create_time;
+        }
+
         public String getMer_name() {
             return this.mer_name;
         }

@@ -1,5 +1,6 @@
 package com.hc.posalliance.model;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -22,6 +23,34 @@ public class WithdrawalsRecordsModel {
         return this.msg;
     }
 
+    /**
+     * status 0 is under review, 1 paid out, 2 refused.
+     */
     public static class Data {
+        public String bank_card;
+        public String bank_name;
+        public String create_time;
+        public int status;
+        public BigDecimal tx_money;
+
+        public String getBank_card() {
+            return this.bank_card;
+        }
+
+        public String getBank_name() {
+            return this.bank_name;
+        }
+
+        public String getCreate_time() {
+            return this.create_time;
+        }
+
+        public int getStatus() {
+            return this.status;
+        }
+
+        public BigDecimal getTx_money() {
+            return this.tx_money;
+        }
     }
 }

@@ -25,7 +25,7 @@ import com.hc.posalliance.R;
 /**
  * Shows each image at full screen width, with its height scaled to keep the aspect ratio.
  */
-public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
+public class ActivitiesDetailsAdapter extends RecyclerView.Adapter<ActivitiesDetailsAdapter.ImageViewHolder> {
 
     //view
     public View inflatedView;
@@ -35,7 +35,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     //data
     public JSONArray imageArray;
 
-    public ImageAdapter(Context context, JSONArray imageArray) {
+    public ActivitiesDetailsAdapter(Context context, JSONArray imageArray) {
         this.context = context;
         this.imageArray = imageArray;
 
