@@ -28,6 +28,7 @@ public class TeamAgentModel {
         public int level;
         public String user_phone;
         public int dist;
+        public String user_id;
 
         public String getIcon() {
             return this.icon;
@@ -47,6 +48,10 @@ public class TeamAgentModel {
 
         public int getDist() {
             return this.dist;
+        }
+
+        public String getUser_id() {
+            return this.user_id;
         }
     }
 }
