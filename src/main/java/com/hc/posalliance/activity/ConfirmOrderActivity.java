@@ -630,8 +630,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                             JSONObject info = data.getJSONObject("data");
 
                             // These are set before sendReq, while orderNo is known.
-                            WXPayEntryActivity.b = orderNo;
-                            WXPayEntryActivity.c = true;
+                            WXPayEntryActivity.orderNumber = orderNo;
+                            WXPayEntryActivity.payFlag = true;
 
                             wxApi = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID", true);
                             wxApi.registerApp("YOUR_WECHAT_APP_ID");

@@ -15,8 +15,6 @@ import com.hc.posalliance.base.BaseFragmentActivity;
 
 import app.adapter.FragmentListPagerAdapter;
 import app.earnings.home.IncomeTypeFragment;
-import app.earnings.home.PersonalEarningsFragment;
-import app.earnings.home.SubordinateEarningsFragment;
 import app.earnings.home.TeamEarningsFragment;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
@@ -110,9 +108,9 @@ public class EarningsDetailsActivity extends BaseFragmentActivity implements Vie
         fragments = new ArrayList<>();
         // List order defines page order: page 0 to 3 here must match tab 0 to 3 and the cases in
         // onPageSelected and onClick.
-        fragments.add(PersonalEarningsFragment.newInstance(dateTime,typeId, "3"));
+        fragments.add(IncomeTypeFragment.newInstance(dateTime,typeId, "3"));
         fragments.add(TeamEarningsFragment.newInstance(dateTime,typeId));
-        fragments.add(SubordinateEarningsFragment.newInstance(dateTime,typeId,"1"));
+        fragments.add(IncomeTypeFragment.newInstance(dateTime,typeId,"1"));
         fragments.add(IncomeTypeFragment.newInstance(dateTime,typeId,"2"));
 
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), 1, fragments);

@@ -23,7 +23,12 @@ public class CutPolicyTypeModel {
     }
 
     public static class Data {
+        public int policy_id;
         public String policy_name;
+
+        public int getPolicy_id() {
+            return this.policy_id;
+        }
 
         public String getPolicy_name() {
             return this.policy_name;

@@ -27,11 +27,20 @@ public class CutTerminalModel {
      */
     public static class Data {
         public boolean checked;
+        public int id;
         public int num;
         public String sn;
 
         public boolean isChecked() {
             return this.checked;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+        }
+
+        public int getId() {
+            return this.id;
         }
 
         public int getNum() {

@@ -29,6 +29,7 @@ public class DealToDayMonthProductModel {
     public static class Data {
         public String color;
         public String income_img;
+        public int son_id;
         public String son_name;
         public BigDecimal sum_volume;
 
@@ -38,6 +39,10 @@ public class DealToDayMonthProductModel {
 
         public String getIncome_img() {
             return this.income_img;
+        }
+
+        public int getSon_id() {
+            return this.son_id;
         }
 
         public String getSon_name() {

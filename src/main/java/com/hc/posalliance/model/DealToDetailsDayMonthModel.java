@@ -23,11 +23,30 @@ public class DealToDetailsDayMonthModel {
         return this.msg;
     }
 
+    /**
+     * deal_type 0 other, 1 card, 2 QR code, 3 contactless; card_type 0 other, 1 credit, 2
+     * semi-credit, 3 debit. Rows travel to the trade details screens as JSON, which read the
+     * fields that have no getter.
+     */
     public static class Data {
+        public String card_no;
+        public int card_type;
         public String create_time;
+        public String deal_fee;
         public BigDecimal deal_money;
         public String deal_time;
+        public int deal_type;
+        public String mer_code;
         public String mer_name;
+        public String order_no;
+        public String policy_name;
+        public String rate;
+        public String sn;
+        public String update_time;
+
+        public int getCard_type() {
+            return this.card_type;
+        }
 
         public String getCreate_time() {
             return this.create_time;
@@ -39,6 +58,10 @@ public class DealToDetailsDayMonthModel {
 
         public String getDeal_time() {
             return this.deal_time;
+        }
+
+        public int getDeal_type() {
+            return this.deal_type;
         }
 
         public String getMer_name() {

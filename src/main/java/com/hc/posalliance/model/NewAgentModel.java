@@ -3,14 +3,24 @@ package com.hc.posalliance.model;
 import java.util.List;
 
 /**
- * Response of data/newAgent (ApiStores.loadNewAgent). Nothing requests it yet; AgentAdapter binds
- * its Agent_list rows.
+ * Response of data/newAgent (ApiStores.loadNewAgent), requested by TeamEarningsFragment;
+ * AgentAdapter binds its Agent_list rows.
  */
 public class NewAgentModel {
     public List<Agent_list> agent_list;
+    public int code;
+    public String msg;
 
     public List<Agent_list> getAgent_list() {
         return this.agent_list;
+    }
+
+    public int getCode() {
+        return this.code;
+    }
+
+    public String getMsg() {
+        return this.msg;
     }
 
     public static class Agent_list {
