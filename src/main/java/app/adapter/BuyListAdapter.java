@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 
 /**
  * Cart list. Each row shows a goods entry with its image, gift name, pack size, price and count,
- * and reports plus, delete and row taps by position.
+ * and reports plus, minus, delete and row taps by position.
  */
 public class BuyListAdapter extends RecyclerView.Adapter<BuyListAdapter.BuyListViewHolder> {
 
@@ -34,6 +34,7 @@ public class BuyListAdapter extends RecyclerView.Adapter<BuyListAdapter.BuyListV
     private BuyListAdapter.OnDeleteClickListener deleteClickListener = null;
     //加减点击事件
     private BuyListAdapter.OnCountClickListener countClickListener = null;
+    private BuyListAdapter.OnReduceClickListener reduceClickListener = null;
     //条目点击事件
     private BuyListAdapter.OnItemClickListener itemClickListener = null;
 
@@ -70,6 +71,15 @@ public class BuyListAdapter extends RecyclerView.Adapter<BuyListAdapter.BuyListV
                 // removal is animating.
                 if (countClickListener != null) {
                     countClickListener.onCountClick(buyListViewHolder.getAdapterPosition());
+                }
+            }
+        });
+
+        buyListViewHolder.reduceText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (reduceClickListener != null) {
+                    reduceClickListener.onReduceClick(buyListViewHolder.getAdapterPosition());
                 }
             }
         });
@@ -112,6 +122,7 @@ public class BuyListAdapter extends RecyclerView.Adapter<BuyListAdapter.BuyListV
         private TextView countText;
         private TextView plusText;
         private TextView deleteText;
+        private TextView reduceText;
 
         public BuyListViewHolder(View view) {
             super(view);
@@ -122,6 +133,7 @@ public class BuyListAdapter extends RecyclerView.Adapter<BuyListAdapter.BuyListV
             priceText = view.findViewById(R.id.price_text);
             plusText = view.findViewById(R.id.plus_text);
             deleteText = view.findViewById(R.id.delete_text);
+            reduceText = view.findViewById(R.id.reduce_text);
             countText = view.findViewById(R.id.number_text);
             itemButton = view.findViewById(R.id.item_button);
         }
@@ -179,12 +191,19 @@ public class BuyListAdapter extends RecyclerView.Adapter<BuyListAdapter.BuyListV
 
     /********************************** 加减事件 start*******************************/
     public void setCountClickListener(BuyListAdapter.OnCountClickListener listener) {
-        // Only the plus control reports to this listener.
         this.countClickListener = listener;
     }
 
     public interface OnCountClickListener {
         public void onCountClick(int pos);
+    }
+
+    public void setReduceClickListener(BuyListAdapter.OnReduceClickListener listener) {
+        this.reduceClickListener = listener;
+    }
+
+    public interface OnReduceClickListener {
+        public void onReduceClick(int pos);
     }
 
     /********************************** 加减事件 end********************************/

@@ -135,10 +135,10 @@ public class BuyListActivity extends BaseActivity
         dataList = new ArrayList<>();
         adapter = new BuyListAdapter(mActivity, dataList);
         recyclerView.setAdapter(adapter);
-        adapter.setAddClickListener(new BuyListAdapter.OnAddClickListener()
+        adapter.setCountClickListener(new BuyListAdapter.OnCountClickListener()
         {
             @Override
-            public void onAddClick(int position)
+            public void onCountClick(int position)
             {
                 changeGoodsNum(position, "1");
             }

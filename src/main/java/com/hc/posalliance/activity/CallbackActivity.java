@@ -162,7 +162,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
         });
 
         //  监听机具点击事件
-        machineAdapter.setOnItemClickListener(new CallbackMachineAdapter.OnCallbackClickListener() {
+        machineAdapter.setClickListener(new CallbackMachineAdapter.OnCallbackClickListener() {
             @Override
             public void onItemClick(int position) {
                 if(selectedMachines.get(position).isChecked()){
@@ -331,7 +331,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
         CallbackPolicyAdapter adapter = new CallbackPolicyAdapter(mActivity, policies);
         list.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        adapter.setOnItemClickListener(new CallbackPolicyAdapter.CallbackPolicyItemClickListener() {
+        adapter.setClickListener(new CallbackPolicyAdapter.CallbackPolicyItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 policyId = "" + policies.get(position).getPolicy_id();

@@ -187,7 +187,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
         selectedPaths = new ArrayList<>();
         imageItems = new ArrayList<>();
         imageAdapter = new ImageGridAdapter(this, imageItems);
-        imageAdapter.setImageClickListener(this);
+        imageAdapter.setListener(this);
         image_grid.setAdapter(imageAdapter);
         image_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -122,7 +122,7 @@ public class HdRebateActivity extends BaseActivity implements View.OnClickListen
 
 
         // 跳转到详情页
-        adapter.setRebateClickListener(new RebateAdapter.RebateClickListener() {
+        adapter.setListener(new RebateAdapter.RebateClickListener() {
             @Override
             public void onItemClick(int position) {
                 Gson gson = new Gson();

@@ -179,7 +179,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
                     String data = "" + model.get("data");
                     String str = data + "SIGN_SALT_PLACEHOLDER";
                     String md5 = MD5Util.md5_32(str);
-                    String result = PosApplication.terminalCodeUrl + data + "&sign=" + md5;
+                    String result = PosApplication.unbindUrl + data + "&sign=" + md5;
                     showQrCodeDialog(result);
                 } else if (code.contains("401")) {
                     toLoginClass();

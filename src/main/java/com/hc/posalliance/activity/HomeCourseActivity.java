@@ -85,7 +85,7 @@ public class HomeCourseActivity extends BaseActivity {
         // created as an ArrayList on the line above.
         adapter = new CourseAdapter(mActivity, (ArrayList) courseList);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new CourseAdapter.CourseItemClickListener() {
+        adapter.setItemClickListener(new CourseAdapter.CourseItemClickListener() {
             @Override
             public void onItemClick(int position) {
             }

@@ -445,7 +445,7 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
         StringListAdapter adapter = new StringListAdapter(mActivity, (ArrayList) data);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        adapter.setOnItemClickListener(new StringListAdapter.ItemClickListener() {
+        adapter.setClickListener(new StringListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // dialog is the field assigned below. Taps can only happen after show(), by which

@@ -333,7 +333,7 @@ public class LuckyTurntableActivity extends BaseActivity {
                     startIdleAnimation();
 
                     //重新设置转盘奖励图片
-                    turntableView.setRewardBitmaps(bitmapList);
+                    turntableView.setIcons(bitmapList);
                     //中奖判断
                     String content = "恭喜您获得" + rewardList.get(prizeIndex).getReward_content();
                     //提交成功后提示

@@ -71,7 +71,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
      * This is static, so one copy is shared by every instance and outlives finish(). saveStoreInfo
      * parses it, so one of the load paths must have filled it with a JSON object before any save.
      */
-    public static String storeInfoJson = "";//商户信息的完整json
+    public static String openDetailJson = "";//商户信息的完整json
 
     public TextView opinionView;
 
@@ -364,7 +364,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
         alipayCode = jsonObject.get("alipay_code") + "";
         // The full object is kept so saveStoreInfo can overwrite only the edited keys and keep all
         // others.
-        storeInfoJson = jsonObject.toJSONString() + "";
+        openDetailJson = jsonObject.toJSONString() + "";
 
         shopNameEdit.setText(merchantShortName);
         contactNameEdit.setText(linkManName);
@@ -428,7 +428,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
         map.put("wechat_code", wechatCode);//微信MCC码
         map.put("alipay_code", alipayCode);//支付宝MCC码
 
-        JSONObject jsonObject = JSON.parseObject(storeInfoJson);
+        JSONObject jsonObject = JSON.parseObject(openDetailJson);
         jsonObject.put("require_id", requireId);
         jsonObject.put("merchant_type", merchantType);//类型
         jsonObject.put("merchant_short_name", merchantShortName);//商户简称
@@ -446,7 +446,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
         jsonObject.put("mcc_code", mccCode);//银联MCC码
         jsonObject.put("wechat_code", wechatCode);//微信MCC码
         jsonObject.put("alipay_code", alipayCode);//支付宝MCC码
-        storeInfoJson = jsonObject.toJSONString() + "";
+        openDetailJson = jsonObject.toJSONString() + "";
         submitStoreInfo(map, type);
     }
 
@@ -468,7 +468,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
                 if (code.contains("200")) {
                     // The whole data object is serialized, so keys not shown on this screen
                     // survive the next save.
-                    storeInfoJson = new Gson().toJson(model.getData());//将对象解析为json
+                    openDetailJson = new Gson().toJson(model.getData());//将对象解析为json
 
                     merchantShortName = model.getData().getMerchant_short_name() + "";
                     linkManName = model.getData().getLink_man_nam() + "";

@@ -52,7 +52,7 @@ public class SellAgreementActivity extends BaseActivity {
                 SellAgreementActivity.this.countdownText.setText("");
                 // Completion sets the static flag on CertificationActivity. This activity's own
                 // readSell field is left unchanged.
-                CertificationActivity.readSell = true;
+                CertificationActivity.sellAgreement = true;
                 return;
             }
             // Any message other than 1 only clears the label and schedules nothing more.

@@ -290,7 +290,7 @@ public class ShareOrderActivity extends BaseActivity {
         amountList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        adapter.setItemClickListener(new AmountAdapter2.OnItemClickListener() {
+        adapter.setListener(new AmountAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 dialog.dismiss();
@@ -324,7 +324,7 @@ public class ShareOrderActivity extends BaseActivity {
         amountList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        adapter.setItemClickListener(new AmountAdapter.OnItemClickListener() {
+        adapter.setListener(new AmountAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
                 dialog.dismiss();

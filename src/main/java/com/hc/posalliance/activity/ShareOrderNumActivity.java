@@ -269,7 +269,7 @@ public class ShareOrderNumActivity extends BaseActivity {
             String detail = "" + obj.get("detail");
             String md5Str = sn_code + "YOUR_SIGN_SALT";
             String md5Sign = MD5Util.md5_32(md5Str);
-            String url = PosApplication.orderQrBaseUrl + sn_code + "&sign=" + md5Sign;
+            String url = PosApplication.policyUrl + sn_code + "&sign=" + md5Sign;
 
             showQrDialog(url, detail);
         } });

@@ -371,7 +371,7 @@ public class UnionHiActivity extends BaseActivity {
                 bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, imageUrl);
 
                 // A new Tencent instance is created on every QQ share.
-                final Tencent tencent = Tencent.createInstance(PosApplication.qqAppId, mActivity);
+                final Tencent tencent = Tencent.createInstance(PosApplication.appId, mActivity);
                 tencent.shareToQQ(mActivity, bundle, new QqShareListener());
                 shareDialog.dismiss();
             }
