@@ -52,7 +52,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
         // The price is shown as received, after a yen sign and a space. For example, 12.5 shows "¥
         // 12.5".
         holder.price.setText("¥ " + items.get(position).getGoods_price());
-        // Tapping the delete text fires the first listener with the row's position at the time of
+        // Tapping the minus text fires the first listener with the row's position at the time of
         // the tap.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
                 }
             }
         });
-        // Tapping the edit text fires the second listener with the row's position at the time of
+        // Tapping the plus text fires the second listener with the row's position at the time of
         // the tap.
         holder.editButton.setOnClickListener(new View.OnClickListener() {
             @Override

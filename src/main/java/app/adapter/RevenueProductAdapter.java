@@ -33,8 +33,7 @@ public class RevenueProductAdapter extends RecyclerView.Adapter<RevenueProductAd
   private List<TotalRevenueProductModel.Data> products;
   private RevenueProductClickListener itemClickListener = null;
   /**
-   * Every product's bar is measured against this total. It is set only in the constructor, so a
-   * different total needs a new adapter.
+   * Every product's bar is measured against this total, set by the constructor and by setTotal.
    */
   private BigDecimal total ;
 
@@ -134,6 +133,10 @@ public class RevenueProductAdapter extends RecyclerView.Adapter<RevenueProductAd
       amountText = itemView.findViewById(R.id.amountText);
       container = itemView.findViewById(R.id.container);
     }
+  }
+
+  public void setTotal(BigDecimal total) {
+    this.total = total;
   }
 
   public void setItemClickListener(RevenueProductClickListener itemClickListener) {

@@ -40,6 +40,7 @@ import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.customize.MyGridView;
 import com.hc.posalliance.retrofit.ApiCallback;
+import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.util.ImageConverterUtil;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -321,7 +322,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
 
                             // A new client is built on each submit with the fresh STS credentials.
                             // Uploads start only after it exists, since uploadToOss uses oss.
-                            oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                            oss = new OSSClient(getApplicationContext(), ApiClient.server("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
 
                             uploadImages();
 

@@ -34,6 +34,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
+import com.hc.posalliance.retrofit.ApiClient;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -289,7 +290,7 @@ public class InformationActivity extends BaseActivity {
 
                         OSSLog.enableLog();
 
-                        String endpoint = "https://oss-cn-shenzhen.aliyuncs.com";
+                        String endpoint = ApiClient.server("https://oss-cn-shenzhen.aliyuncs.com");
                         ossClient = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
 
                         uploadAvatarToOss(fileName, imageUri);
@@ -333,7 +334,7 @@ public class InformationActivity extends BaseActivity {
                 // Only an exact 200 counts. Any other status is logged with the ETag and the user
                 // is not told.
                 if (code.equals("200")) {
-                    String user_imgUrl = "https://example-bucket.oss.example/new_power/icon/" + fileName;
+                    String user_imgUrl = ApiClient.server("https://example-bucket.oss.example/new_power/icon/" + fileName);
                     Logger.info("***********上传成功 user_imgUrl: " + user_imgUrl);
 
                     updateAvatar(user_imgUrl);

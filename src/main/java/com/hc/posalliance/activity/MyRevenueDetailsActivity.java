@@ -394,6 +394,7 @@ public class MyRevenueDetailsActivity extends BaseActivity {
                             totalMoney = totalMoney.add(model.getData().get(i).getSum_money());
                         }
                         totalMoneyText.setText("¥ " + TextEditUtil.judgeThousand(totalMoney));
+                        adapter.setTotal(totalMoney);
                         //清空数据
                         productList.clear();
                         // Refilled in place rather than replaced, because the adapter holds this

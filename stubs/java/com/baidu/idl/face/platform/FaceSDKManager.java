@@ -6,7 +6,8 @@ import android.content.Context;
 
 public class FaceSDKManager {
     private static final FaceSDKManager INSTANCE = new FaceSDKManager();
-    private String licenseId;
+    /** The licence the app started the SDK with; null until initialize. Readable by a test. */
+    public volatile String licenseId;
 
     public static FaceSDKManager getInstance() {
         return INSTANCE;
