@@ -144,6 +144,7 @@ public class TransferRecordFragment extends BaseFragment {
             public void onSuccess(TransferRecordModel model) {
                 // Called before the null check so it also runs when the body is null.
                 refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
 
                 if (model == null) {
                     Logger.error("*************获取划拨记录 数据获取失败: data = null");
@@ -192,6 +193,7 @@ public class TransferRecordFragment extends BaseFragment {
                 emptyLayout.setVisibility(View.VISIBLE);
 
                 refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Logger.error("*************获取划拨记录 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }

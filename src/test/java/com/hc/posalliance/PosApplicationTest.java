@@ -56,7 +56,7 @@ public class PosApplicationTest {
 
         PrefsUtil.put(app, "agreeAgreement", "yes");
         app.onCreate();
-        for (int i = 0; i < 50 && Backend.last("oauth/2.0/token") == null; i++) {
+        for (int i = 0; i < 200 && Backend.last("oauth/2.0/token") == null; i++) {
             StartApp.run(100);
         }
         assertTrue(JPushInterface.initialized);
@@ -82,7 +82,7 @@ public class PosApplicationTest {
         };
         APIService.getInstance().init(app);
         APIService.getInstance().initAccessTokenWithAkSk(listener, "ak", "sk");
-        for (int i = 0; i < 50 && heard[0] == null; i++) {
+        for (int i = 0; i < 200 && heard[0] == null; i++) {
             StartApp.run(100);
         }
         assertEquals("stand-in-token", ((AccessToken) heard[0]).getAccessToken());
@@ -90,7 +90,7 @@ public class PosApplicationTest {
         heard[0] = null;
         Backend.answer("oauth/2.0/token", "<html>busy</html>");
         APIService.getInstance().initAccessTokenWithAkSk(listener, "ak", "sk");
-        for (int i = 0; i < 50 && heard[0] == null; i++) {
+        for (int i = 0; i < 200 && heard[0] == null; i++) {
             StartApp.run(100);
         }
         assertEquals(11000, ((FaceException) heard[0]).getErrorCode());

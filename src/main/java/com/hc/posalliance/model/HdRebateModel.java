@@ -28,6 +28,12 @@ public class HdRebateModel {
         public BigDecimal in_money;
         public BigDecimal out_money;
         public int step;
+        // Read by key from this row's JSON in HdRebateDetailsActivity.
+        public String sn;
+        public String alipay_account;
+        public String alipay_name;
+        public int status;
+        public String update_time;
 
         public String getDeal_time() {
             return this.deal_time;

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,11 +29,7 @@ import com.hc.posalliance.activity.HomeApplyActivity;
 import com.hc.posalliance.activity.HomeCourseActivity;
 import com.hc.posalliance.activity.MainActivity;
 import com.hc.posalliance.activity.MessageDetailsActivity;
-import com.yuyh.library.imgsel.ui.ISListActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -84,11 +82,11 @@ public class HomeFeedJobTest {
         DynamicPublishActivity publish = (DynamicPublishActivity) next();
         ((EditText) publish.findViewById(R.id.contact_content_edit)).setText("今天装机三台");
         GridView grid = publish.findViewById(R.id.image_grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);   // the add cell opens the picker
+        grid.performItemClick(grid.getChildAt(0), 0, 0);   // the add cell opens the picture list
         StartApp.run(200);
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ISListActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, picked());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity picker = StartApp.launch(opened);
+        shadowOf(publish).receiveResult(opened, Activity.RESULT_OK, photo(picker));
         assertEquals(2, grid.getAdapter().getCount());      // the picture and the add cell
         publish.findViewById(R.id.submit_button).performClick();
         assertTrue(await(publish::isFinishing));
@@ -138,16 +136,18 @@ public class HomeFeedJobTest {
         assertTrue(await(() -> StartApp.texts(course).contains("注册教程标题 2")));
     }
 
-    /** What the picture list hands back: one picture file on the phone. */
-    private static Intent picked() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getPath());
-        return new Intent().putStringArrayListExtra("result", paths);
+    /** Takes a photo with the picture list's camera cell and confirms it; returns what the list hands back. */
+    private static Intent photo(Activity picker) throws Exception {
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView cells = (GridView) root.getChildAt(1);
+        cells.performItemClick(cells.getChildAt(0), 0, 0);
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap shot = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(0xFF3366CC);
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        SignedInHome.tap(picker, "确定(1/9)");
+        assertTrue(picker.isFinishing());
+        return shadowOf(picker).getResultIntent();
     }
 }

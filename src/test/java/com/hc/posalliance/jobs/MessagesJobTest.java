@@ -74,8 +74,10 @@ public class MessagesJobTest {
         assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("101", Backend.last("deleteMessage").param("notice_id"));
 
+        // The second tab lists the earnings messages.
         messages.tab1Container.performClick();
         assertEquals(1, messages.viewPager.getCurrentItem());
+        assertTrue(StartApp.texts(messages).contains("分润收益 36.50 元已到账。"));
     }
 
     @Test

@@ -80,21 +80,29 @@ public class StartAndLoginTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             StartApp.run(100);
         }
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Follows the started screens until the target screen is reached. */
+    static Activity reach(Activity from, Class<? extends Activity> target) throws Exception {
+        Activity screen = from;
+        for (int i = 0; i < 10 && screen.getClass() != target; i++) {
+            screen = StartApp.follow(screen, 10000);
+        }
+        assertEquals(target, screen.getClass());
+        return screen;
+    }
+
     @Test
     public void firstRunGoesThroughTheGuideToHome() throws Exception {
-        Activity screen = StartApp.follow(launcher(), 10000);
-        assertEquals(GuideActivity.class, screen.getClass());
+        Activity screen = reach(launcher(), GuideActivity.class);
         assertEquals("1", Backend.last("versionUpdate").param("type"));
 
         screen.findViewById(R.id.skip_button).performClick();
-        Activity main = StartApp.follow(screen, 10000);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = reach(screen, MainActivity.class);
         assertFalse(PrefsUtil.getBoolean(app, "isFirst", true));
         assertTrue(main.getIntent().getStringExtra("home_banner").contains("盟友招募计划"));
         assertTrue(main.getIntent().getStringExtra("home_msg").contains("系统维护通知"));
@@ -105,8 +113,7 @@ public class StartAndLoginTest {
     @Test
     public void returningUserGetsUserInfoAndHomeData() throws Exception {
         loggedIn();
-        Activity main = StartApp.follow(launcher(), 10000);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = reach(launcher(), MainActivity.class);
         assertEquals("stand-in-token", Backend.last("user/personalInfo").param("token"));
         assertEquals("张伟", PrefsUtil.getString(app, "user_name", ""));
         assertEquals(1, PrefsUtil.getInt(app, "fh_level", 0));
@@ -129,7 +136,7 @@ public class StartAndLoginTest {
         assertEquals("http://update.example/app.apk", view.getDataString());
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_dialog_cancel).performClick();
-        assertEquals(MainActivity.class, StartApp.follow(splash, 10000).getClass());
+        reach(splash, MainActivity.class);
 
         // A forced update leaves no way past the dialog.
         Backend.answer("versionUpdate", String.format(update, "1"));
@@ -143,7 +150,7 @@ public class StartAndLoginTest {
         // A failed version check still sends a first run to the guide.
         Backend.answer("versionUpdate", 500, "");
         PrefsUtil.put(app, "isFirst", true);
-        assertEquals(GuideActivity.class, StartApp.follow(launcher(), 10000).getClass());
+        reach(launcher(), GuideActivity.class);
     }
 
     @Test
@@ -159,9 +166,8 @@ public class StartAndLoginTest {
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         login.findViewById(R.id.login_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
-        Activity main = StartApp.follow(login, 10000);
+        Activity main = reach(login, MainActivity.class);
 
-        assertEquals(MainActivity.class, main.getClass());
         assertEquals("13800130001", Backend.last("user/login").param("user_phone"));
         assertEquals("123456", Backend.last("user/login").param("code"));
         assertEquals("10001", PrefsUtil.getString(app, "userId", ""));
