@@ -156,6 +156,7 @@ public class AccountJobTest {
         // Without a pay password the user is sent to set one first.
         PrefsUtil.put(withdraw, "pay_pswd", "0");
         Activity again = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class));
+        assertTrue(await(() -> !((WithdrawActivity) again).balance.isEmpty()));
         ((EditText) again.findViewById(R.id.et_amount)).setText("150");
         again.findViewById(R.id.qr_submit).performClick();
         assertEquals("请先设置支付密码", toast());

@@ -44,6 +44,7 @@ import backend.Backend;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,8 +132,21 @@ public class EarningsRevenueBonusTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         Activity a = StartApp.launch(intent);
-        StartApp.run(1500);
+        StartApp.run(300);
         return a;
+    }
+
+    /** Runs the app until the condition holds (10 s at most): answers arrive on other threads. */
+    private static void until(String what, BooleanSupplier condition) throws Exception {
+        assertTrue(what, SignedInHome.await(condition));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity a, int id) {
+        return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
     private static View dialogView(int id) {
@@ -147,32 +161,29 @@ public class EarningsRevenueBonusTest {
     public void earningsByPeriod() throws Exception {
         Activity main = main();
         main.findViewById(R.id.main_tab_service).performClick();
-        StartApp.run(300);
-        assertEquals("¥ 8650.00", ((TextView) main.findViewById(R.id.all_money_tv)).getText().toString());
+        until("total", () -> text(main, R.id.all_money_tv).equals("¥ 8650.00"));
 
         // a day picked on the home tab is the period of the figures and of the screens it opens
         main.findViewById(R.id.date_select_ib).performClick();
         dialogView(R.id.day_select_tv).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        StartApp.run(1500);
+        until("day figures", () -> Backend.last("data/achievements").param("date").endsWith("-01"));
         String day = Backend.last("data/achievements").param("date");
         assertTrue(day, day.matches("\\d{4}-\\d{2}-01"));
-        assertEquals("1号个人数据", ((TextView) main.findViewById(R.id.detail1_tv)).getText().toString());
+        assertEquals("1号个人数据", text(main, R.id.detail1_tv));
 
         main.findViewById(R.id.personal_view_tv).performClick();
         Activity list = next(EarningsActivity.class);
+        until("periods", () -> StartApp.texts(list).contains("5月个人数据"));
         assertEquals("1", Backend.last("data/achievementsRecent").param("type"));
         assertEquals(day, Backend.last("data/achievementsRecent").param("date"));
-        assertTrue(StartApp.texts(list).contains("5月个人数据"));
-
-        RecyclerView rows = list.findViewById(R.id.recyclerview);
-        rows.getChildAt(0).findViewById(R.id.earnings_layout).performClick();
+        RecyclerView periods = list.findViewById(R.id.recyclerview);
+        periods.getChildAt(0).findViewById(R.id.earnings_layout).performClick();
         Activity details = next(EarningsDetailsActivity.class);
-        assertEquals("个人业绩", ((TextView) details.findViewById(R.id.title_text)).getText().toString());
-        assertEquals("2024-05", Backend.last("data/newAgent").param("date"));
+        assertEquals("个人业绩", text(details, R.id.title_text));
         details.findViewById(R.id.tab_1_layout).performClick();
-        StartApp.run(300);
-        assertTrue(StartApp.texts(details).contains("*伟    138****0001"));
+        until("new agents", () -> StartApp.texts(details).contains("*伟    138****0001"));
+        assertEquals("2024-05", Backend.last("data/newAgent").param("date"));
     }
 
     @Test
@@ -182,15 +193,15 @@ public class EarningsRevenueBonusTest {
         Activity account = next(MyAccountActivity.class);
         account.findViewById(R.id.income_expense_layout).performClick();
         Activity screen = next(IncomeExpenseActivity.class);
+        until("income", () -> StartApp.texts(screen).contains("2024-04-28号总收入"));
         List<String> shown = StartApp.texts(screen);
         // income days grouped under their month
         int at = shown.indexOf("2024-05");
         assertEquals(Arrays.asList("2024-05", "2024-05-02号总收入", "+1280.5", "2024-05-01号扣款", "-20.0",
             "2024-04", "2024-04-28号总收入", "+356.0"), shown.subList(at, at + 8));
         screen.findViewById(R.id.cl_expenseL).performClick();
-        StartApp.run(300);
         // the expense page's rows (answered for type 2)
-        assertTrue(StartApp.texts(screen).contains("提现500.0元"));
+        until("expenses", () -> StartApp.texts(screen).contains("提现500.0元"));
     }
 
     @Test
@@ -198,18 +209,20 @@ public class EarningsRevenueBonusTest {
         Activity main = main();
         click(mine(main), "我的收益");
         Activity revenue = next(MyRevenueActivity.class);
-        assertEquals("1636.5", ((TextView) revenue.findViewById(R.id.total_revenue_model_display_tv)).getText().toString());
+        until("total", () -> text(revenue, R.id.total_revenue_model_display_tv).equals("1636.5"));
+        until("trend", () -> revenue.findViewById(R.id.model_all_line_chart_one_empty_tv).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, revenue.findViewById(R.id.model_all_line_chart_one_lcv).getVisibility());
 
         revenue.findViewById(R.id.total_revenue_model_detail_tv).performClick();
         Activity products = next(MyRevenueDetailsActivity.class);
         RecyclerView productRows = products.findViewById(R.id.recycler_view_my_revenue_details_products);
+        until("products", () -> productRows.getChildCount() == 2);
         // each product's bar shows its share of the total: 1280.5 of 1636.5
         assertEquals(78, ((ProgressBar) productRows.getChildAt(0).findViewById(R.id.progressBar)).getProgress());
         productRows.getChildAt(0).findViewById(R.id.container).performClick();
         Activity list = next(RevenueListActivity.class);
+        until("revenue rows", () -> rows(list, R.id.rv_revenueProductData) == 2);
         assertEquals("100", Backend.last("data/incomeDetailsOfEachProduct").param("son_id"));
-        assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_revenueProductData)).getAdapter().getItemCount());
 
         list.findViewById(R.id.iv_filter).performClick();
         Intent filterIntent = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -220,14 +233,14 @@ public class EarningsRevenueBonusTest {
         filter.findViewById(R.id.btnScreenSearch).performClick();
         shadowOf(list).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         RecyclerView rows = list.findViewById(R.id.rv_revenueProductData);
-        StartApp.run(300);
         assertEquals(1, rows.getAdapter().getItemCount());
+        StartApp.run(100);
 
         shadowOf(app).clearNextStartedActivities();
         rows.getChildAt(0).findViewById(R.id.containerView).performClick();
         Activity details = next(RevenueDetailsActivity.class);
+        until("revenue details", () -> StartApp.texts(details).contains("SN2024****02"));
         List<String> shown = StartApp.texts(details);
-        assertTrue(shown.contains("SN2024****02"));
         assertTrue(shown.contains("非直营商户"));
         assertTrue(shown.contains("未入账"));
     }
@@ -237,13 +250,13 @@ public class EarningsRevenueBonusTest {
         Activity main = main();
         click(mine(main), "团队奖金");
         Activity team = next(TeamBonusActivity.class);
-        assertEquals(" (1636.5)", ((TextView) team.findViewById(R.id.tv_total_team_amount_label)).getText().toString());
-        assertEquals(" (8)", ((TextView) team.findViewById(R.id.tv_total_person_count_label)).getText().toString());
+        until("team total", () -> text(team, R.id.tv_total_team_amount_label).equals(" (1636.5)"));
+        assertEquals(" (8)", text(team, R.id.tv_total_person_count_label));
 
         team.findViewById(R.id.bonus_list_button).performClick();
         Activity list = next(BonusListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        until("bonus rows", () -> rows.getAdapter().getItemCount() == 2);
 
         list.findViewById(R.id.imageview_filter).performClick();
         Intent filterIntent = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -252,8 +265,8 @@ public class EarningsRevenueBonusTest {
         dialogView(R.id.tv_status_unpaid).performClick();
         filter.findViewById(R.id.button_confirm).performClick();
         shadowOf(list).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        StartApp.run(300);
         assertEquals(1, rows.getAdapter().getItemCount());
+        StartApp.run(100);
 
         shadowOf(app).clearNextStartedActivities();
         rows.getChildAt(0).findViewById(R.id.item_layout).performClick();
@@ -269,8 +282,8 @@ public class EarningsRevenueBonusTest {
         Activity main = main();
         click(mine(main), "我的分红");
         Activity dividend = next(DividendActivity.class);
-        assertEquals("1280.5", ((TextView) dividend.findViewById(R.id.item_dividend_receive_history_sum)).getText().toString());
-        assertEquals(2, ((RecyclerView) dividend.findViewById(R.id.activity_dividend_recyclerview)).getAdapter().getItemCount());
+        until("dividend sums", () -> text(dividend, R.id.item_dividend_receive_history_sum).equals("1280.5"));
+        until("months", () -> rows(dividend, R.id.activity_dividend_recyclerview) == 2);
 
         click(mine(main), "分红管理");
         Activity levels = next(DividendLevelActivity.class);
@@ -287,14 +300,13 @@ public class EarningsRevenueBonusTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
         levels.findViewById(R.id.activity_dividend_level_one).performClick();
         dialogView(R.id.item_payway_order_status_left).performClick();
-        StartApp.run(1000);
+        until("sent", () -> Backend.last("user/updateFhLevel") != null && "修改成功".equals(toast()));
         assertEquals("10002", Backend.last("user/updateFhLevel").param("sub_user_id"));
         assertEquals("0", Backend.last("user/updateFhLevel").param("fh_level"));
-        assertEquals("修改成功", toast());
 
         shadowOf(app).clearNextStartedActivities();
         levels.findViewById(R.id.activity_dividend_level_header).performClick();
         Activity records = next(DividendLevelListActivity.class);
-        assertEquals(2, ((RecyclerView) records.findViewById(R.id.rv_msg_list)).getAdapter().getItemCount());
+        until("level records", () -> rows(records, R.id.rv_msg_list) == 2);
     }
 }

@@ -34,6 +34,8 @@ import com.hc.posalliance.activity.MainActivity;
 import com.hc.posalliance.activity.OrderActivity;
 import com.hc.posalliance.activity.OrderDetailsActivity;
 import com.hc.posalliance.activity.OrderMachineActivity;
+import com.hc.posalliance.activity.OrderPolicyActivity;
+import com.hc.posalliance.activity.OrderProductActivity;
 import com.hc.posalliance.activity.PolicyExplainActivity;
 import com.hc.posalliance.activity.ProductDescriptionActivity;
 import com.hc.posalliance.wxapi.WXPayEntryActivity;
@@ -76,6 +78,7 @@ public class ShopOrdersJobTest {
     @After
     public void tearDown() {
         PayTask.setAnswer(null);
+        WXPayEntryActivity.payFlag = false;
         Backend.reset();
     }
 
@@ -176,18 +179,21 @@ public class ShopOrdersJobTest {
         assertEquals(List.of("100", "3"), changed());
         assertTrue(await(() -> "101".equals(Backend.last("order/summation").param("qd_id"))));
 
-        // A count of one goes no lower, and nothing is sent.
-        cart.dataList.get(0).setNums(1);
-        int sent = Backend.requests("order/orderListAddSubDel").size();
-        cart.recyclerView.getChildAt(0).findViewById(R.id.reduce_text).performClick();
-        assertEquals("数量不能再减少了", toast());
-        assertEquals(sent, Backend.requests("order/orderListAddSubDel").size());
-
         cart.settleButton.performClick();
         ConfirmOrderActivity confirm = (ConfirmOrderActivity) next();
         assertTrue(confirm.getIntent().getStringExtra("objectData").contains("\"type\":\"2\""));
         assertTrue(await(() -> StartApp.texts(confirm).containsAll(List.of("收款音箱", "¥ 6689.50"))));
         assertEquals("101", Backend.last("order/summation").param("qd_id"));
+
+        // A count of one goes no lower, and nothing is sent.
+        Backend.answer("order/getOrderList", "{\"code\":200,\"msg\":\"成功\",\"data\":[{\"qd_id\":102,\"nums\":1,"
+            + "\"goods_info\":{\"parent_name\":\"星联支付\",\"gift_name\":\"流量卡礼包\",\"num\":3,\"price\":1280.5}}]}");
+        BuyListActivity single = (BuyListActivity) StartApp.launch(new Intent(app, BuyListActivity.class));
+        assertTrue(await(() -> single.recyclerView.getChildCount() == 1));
+        int sent = Backend.requests("order/orderListAddSubDel").size();
+        single.recyclerView.getChildAt(0).findViewById(R.id.reduce_text).performClick();
+        assertEquals("数量不能再减少了", toast());
+        assertEquals(sent, Backend.requests("order/orderListAddSubDel").size());
     }
 
     @Test
@@ -204,8 +210,8 @@ public class ShopOrdersJobTest {
         confirm.findViewById(R.id.layout_select_address).performClick();
         Intent pick = shadowOf(confirm).peekNextStartedActivityForResult().intent;
         assertEquals("select", pick.getStringExtra("type"));
-        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("receive_name", "李娜").putExtra("receive_phone", "13800130002")
-                .putExtra("receive_site", "北京市海淀区"));
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("receive_name", "李娜")
+            .putExtra("receive_phone", "13800130002").putExtra("receive_site", "北京市海淀区"));
         RecyclerView goods = confirm.findViewById(R.id.lv_goods_list);
         goods.getChildAt(0).findViewById(R.id.item_confirm_order_textview_5).performClick();
         assertEquals("当前数量不能再减少了", toast());
@@ -269,6 +275,21 @@ public class ShopOrdersJobTest {
         assertTrue(terminals instanceof OrderMachineActivity);
         assertTrue(await(() -> StartApp.texts(terminals).contains("SN:SN2024000002")));
         assertEquals("100", Backend.last("order/ddSn").param("order_id"));
+
+        // A goods row opens its product's and its policy's descriptions.
+        RecyclerView goods = details.findViewById(R.id.RefRecy);
+        goods.getChildAt(1).findViewById(R.id.it_order_details_goods_layout).performClick();
+        StartApp.run(50);
+        tap(ShadowDialog.getLatestDialog(), "查看产品说明");
+        assertTrue(next() instanceof OrderProductActivity);
+        assertTrue(await(() -> Backend.last("goods/productExplainDetails") != null));
+        assertEquals("101", Backend.last("goods/productExplainDetails").param("son_id"));
+        goods.getChildAt(1).findViewById(R.id.it_order_details_goods_layout).performClick();
+        StartApp.run(50);
+        tap(ShadowDialog.getLatestDialog(), "查看政策说明");
+        assertTrue(next() instanceof OrderPolicyActivity);
+        assertTrue(await(() -> Backend.last("goods/policyExplain") != null));
+        assertEquals("101", Backend.last("goods/policyExplain").param("policy_id"));
     }
 
     @Test
@@ -312,9 +333,8 @@ public class ShopOrdersJobTest {
         view(ShadowDialog.getLatestDialog(), R.id.button_pay).performClick();
         assertTrue(await(() -> Backend.last("pay/orderPay") != null));
         assertEquals("2", Backend.last("pay/orderPay").param("type"));
-        StartApp.run(100);
+        assertTrue(await(() -> WXPayEntryActivity.payFlag));
         assertEquals("DD202405030003", WXPayEntryActivity.orderNumber);
-        assertTrue(WXPayEntryActivity.payFlag);
 
         // WeChat hands back a cancelled payment; done opens the order, still unpaid.
         WXPayEntryActivity result = weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
@@ -382,10 +402,15 @@ public class ShopOrdersJobTest {
         return out;
     }
 
+    /** Taps the view that shows the text in the dialog (or the clickable view that holds it). */
     private static void tap(Dialog dialog, String text) {
         List<View> found = new ArrayList<>();
         find(dialog.getWindow().getDecorView(), text, found);
-        found.get(0).performClick();
+        View view = found.get(0);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static void collect(View view, List<String> out) {

@@ -12,9 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.earnings.home.CoreDealFragment;
 import app.util.PrefsUtil;
