@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.util.PrefsUtil;
 import backend.Backend;
 
 import java.io.File;
@@ -30,7 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app as a phone does, against the backend stand-in: `mvn -B test -Dtest=StartApp`.
  * It launches SplashActivity as the launcher does, starts each screen that the app asks for,
  * runs the main looper while the requests are answered, and prints what the screen it reaches
- * shows (a screenshot goes to target/start.png). The tests use the same phone.
+ * shows (a screenshot goes to target/start.png). With -Dposalliance.user=ID the phone holds the
+ * login that the app stores for that agent, as after an earlier sign-in. The tests use the same
+ * phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Backend.start();
+        String user = System.getProperty("posalliance.user", "");
+        if (!user.isEmpty()) {
+            android.content.Context app = RuntimeEnvironment.getApplication();
+            PrefsUtil.put(app, "userId", user);
+            PrefsUtil.put(app, "userToken", "token-" + user);
+            PrefsUtil.put(app, "agreeAgreement", "yes");
+            PrefsUtil.put(app, "isFirst", false);
+        }
         Activity screen = follow(launch(new Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)), 20000);
@@ -60,12 +71,12 @@ public class StartApp {
     /**
      * Runs the app for up to timeoutMs: the main looper's work and the delayed messages, while
      * the background requests are answered; each screen that the app starts is launched in turn.
-     * Returns the last screen once nothing is started for a while.
+     * Returns the last screen once nothing is started for three seconds.
      */
     public static Activity follow(Activity current, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3000) {
             run(200);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
