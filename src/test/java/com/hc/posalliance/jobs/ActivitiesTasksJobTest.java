@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -135,16 +134,14 @@ public class ActivitiesTasksJobTest {
         MainActivity main = main();
         main.findViewById(R.id.union_layout).performClick();
         UnionHiActivity union = (UnionHiActivity) next();
-        assertTrue(await(() -> union.recyclerView.getChildCount() == 3
-            && ((ImageView) union.recyclerView.getChildAt(1).findViewById(R.id.image_thumbnail)).getDrawable() instanceof BitmapDrawable));
+        assertTrue(await(() -> union.recyclerView.getChildCount() == 3 && poster(union).getWidth() == 600));
         Backend.Request code = Backend.last("unionHi/user/appCode");
         assertEquals("10001", code.param("inviter_id"));
         assertEquals(MD5Util.md5_32("xsl10001"), code.param("sign"));
         assertEquals("52", Backend.last("activityDetail").param("activity_id"));
 
         // The code (orange) sits on the second-to-last detail image, over the poster's own colour.
-        Bitmap poster = ((BitmapDrawable) ((ImageView) union.recyclerView.getChildAt(1)
-            .findViewById(R.id.image_thumbnail)).getDrawable()).getBitmap();
+        Bitmap poster = poster(union);
         assertTrue(near(0xF08C28, poster.getPixel(290, 290)));
         assertTrue(near(0xFAECD2, poster.getPixel(100, 100)));
 
@@ -178,6 +175,12 @@ public class ActivitiesTasksJobTest {
         assertNull(union.shareDialog);
     }
 
+    /** The picture of the second-to-last detail image. */
+    private static Bitmap poster(UnionHiActivity union) {
+        return ((BitmapDrawable) ((ImageView) union.recyclerView.getChildAt(1).findViewById(R.id.image_thumbnail))
+            .getDrawable()).getBitmap();
+    }
+
     /** Whether the colour is the RGB one, give or take the rounding of scaling. */
     private static boolean near(int rgb, int color) {
         for (int shift = 0; shift < 24; shift += 8) {
@@ -188,13 +191,13 @@ public class ActivitiesTasksJobTest {
         return true;
     }
 
-    private static View row(RecyclerView list, int position, int id) throws Exception {
+    static View row(RecyclerView list, int position, int id) throws Exception {
         list.scrollToPosition(position);
         StartApp.run(50);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private static ViewPager pager(View view) {
+    static ViewPager pager(View view) {
         if (view instanceof ViewPager) {
             return (ViewPager) view;
         }
