@@ -60,6 +60,7 @@ import com.hc.posalliance.baiduface.OfflineFaceLivenessActivity;
 import com.hc.posalliance.baiduface.OnResultListener;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
+import com.hc.posalliance.retrofit.ApiClient;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -475,7 +476,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     conf.setMaxErrorRetry(2);
 
                     OSSLog.enableLog();
-                    oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                    oss = new OSSClient(getApplicationContext(), ApiClient.server("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
                     uploadImage(str, imgPath, flag);
                 } else {
                     Logger.error("");

@@ -44,6 +44,7 @@ import com.hc.posalliance.baiduface.FileUtil;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.BankBranchModel;
 import com.hc.posalliance.retrofit.ApiCallback;
+import com.hc.posalliance.retrofit.ApiClient;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import com.bumptech.glide.Glide;
@@ -727,7 +728,7 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
                             conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 
                             OSSLog.enableLog();
-                            String endpoint = "https://oss-cn-shenzhen.aliyuncs.com"; // 设置endpoint
+                            String endpoint = ApiClient.server("https://oss-cn-shenzhen.aliyuncs.com"); // 设置endpoint
 
                             ossClient = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
                             uploadToOss(fileName, path, type);

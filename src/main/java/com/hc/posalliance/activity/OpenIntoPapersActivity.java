@@ -45,6 +45,7 @@ import com.bumptech.glide.Glide;
 import com.hc.posalliance.baiduface.FileUtil;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
+import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.util.TextEditUtil;
 import com.hc.posalliance.R;
 import com.permissionx.guolindev.PermissionX;
@@ -715,7 +716,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
                     String accessKeySecret = jsonObject.get("AccessKeySecret") + "";
                     String securityToken = jsonObject.get("SecurityToken") + "";
                     String expiration = jsonObject.get("Expiration") + "";
-                    String region = "https://oss-cn-shenzhen.aliyuncs.com";
+                    String region = ApiClient.server("https://oss-cn-shenzhen.aliyuncs.com");
 
                     OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
                     ClientConfiguration conf = new ClientConfiguration();

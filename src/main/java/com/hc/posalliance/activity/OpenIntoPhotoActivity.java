@@ -37,6 +37,7 @@ import com.hc.posalliance.baiduface.FileUtil;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.SubmitOpenModel;
 import com.hc.posalliance.retrofit.ApiCallback;
+import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.util.FileManageUtil;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
@@ -720,7 +721,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                                 conf.setMaxConcurrentRequest(5); // 最大并发请求数
                                 conf.setMaxErrorRetry(2); // 失败后最大重试次数
                                 OSSLog.enableLog();
-                                ossClient = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                                ossClient = new OSSClient(getApplicationContext(), ApiClient.server("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
                                 //上传
                                 uploadToOss(fileName,filePath,imgType);
                             } else {
