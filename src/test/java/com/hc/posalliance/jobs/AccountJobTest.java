@@ -4,6 +4,7 @@ import static com.hc.posalliance.jobs.SignedInHome.await;
 import static com.hc.posalliance.jobs.SignedInHome.main;
 import static com.hc.posalliance.jobs.SignedInHome.next;
 import static com.hc.posalliance.jobs.SignedInHome.tap;
+import static com.hc.posalliance.jobs.SignedInHome.tapIn;
 import static com.hc.posalliance.jobs.SignedInHome.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +15,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,28 +64,6 @@ public class AccountJobTest {
         MainActivity main = main();
         main.findViewById(R.id.main_tab_mine).performClick();
         return main;
-    }
-
-    /** Taps the view of the dialog that shows the text (or the clickable view that holds it). */
-    static void tapIn(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Types the digits on the pay-password keyboard that is showing. */

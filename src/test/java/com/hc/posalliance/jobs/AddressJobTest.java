@@ -3,6 +3,7 @@ package com.hc.posalliance.jobs;
 import static com.hc.posalliance.jobs.SignedInHome.await;
 import static com.hc.posalliance.jobs.SignedInHome.main;
 import static com.hc.posalliance.jobs.SignedInHome.next;
+import static com.hc.posalliance.jobs.SignedInHome.tapIn;
 import static com.hc.posalliance.jobs.SignedInHome.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.util.PrefsUtil;
@@ -142,28 +142,5 @@ public class AddressJobTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void tapIn(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,6 +4,7 @@ import static com.hc.posalliance.jobs.SignedInHome.await;
 import static com.hc.posalliance.jobs.SignedInHome.main;
 import static com.hc.posalliance.jobs.SignedInHome.next;
 import static com.hc.posalliance.jobs.SignedInHome.tap;
+import static com.hc.posalliance.jobs.SignedInHome.tapIn;
 import static com.hc.posalliance.jobs.SignedInHome.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -145,7 +146,7 @@ public class SettingsProfileJobTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE);
         info.findViewById(R.id.iv_avatar).performClick();
         StartApp.run(100);
-        AccountJobTest.tapIn(ShadowDialog.getLatestDialog(), "相册");
+        tapIn(ShadowDialog.getLatestDialog(), "相册");
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK,

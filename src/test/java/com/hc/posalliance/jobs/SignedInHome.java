@@ -50,7 +50,16 @@ final class SignedInHome {
 
     /** Taps the view that shows the text (or the clickable view that holds it). */
     static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view of the dialog that shows the text (or the clickable view that holds it). */
+    static void tapIn(android.app.Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
