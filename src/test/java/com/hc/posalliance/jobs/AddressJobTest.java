@@ -26,7 +26,6 @@ import com.hc.posalliance.activity.AddressListActivity;
 import com.hc.posalliance.activity.ConfirmOrderActivity;
 import com.hc.posalliance.activity.MainActivity;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -64,7 +63,6 @@ public class AddressJobTest {
         assertTrue(await(() -> list.recyclerView.getChildCount() == 2));
         assertTrue(StartApp.texts(list).containsAll(List.of("张伟", "13800130001", "李娜", "广东省深圳市福田区说明 2")));
         assertEquals("   广东省深圳市南山区说明 1", text(list.recyclerView.getChildAt(0), R.id.address_tv));
-        StartApp.screenshot(list, new File("/tmp/j21-address-list.png"));
 
         // Editing the first address: the form shows it, the save sends the changed name.
         list.recyclerView.getChildAt(0).findViewById(R.id.detail_address_tv).performClick();

@@ -14,7 +14,6 @@ import com.hc.posalliance.StartApp;
 import com.hc.posalliance.activity.CertificateActivity;
 import com.hc.posalliance.activity.MainActivity;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +45,5 @@ public class CertificateJobTest {
         String body = ((TextView) certificate.findViewById(R.id.body_content)).getText().toString();
         assertTrue(body, body.startsWith("经审核，　张伟(13800130001)\n"));
         assertEquals("2024 年 01 月 16 日", ((TextView) certificate.findViewById(R.id.date_content)).getText().toString());
-        StartApp.screenshot(certificate, new File("/tmp/j18-certificate.png"));
     }
 }

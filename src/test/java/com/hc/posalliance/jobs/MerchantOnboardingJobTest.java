@@ -21,7 +21,6 @@ import com.hc.posalliance.activity.OpenMerchantActivity;
 import com.hc.posalliance.activity.OpenTypeActivity;
 import com.hc.posalliance.activity.OpenVerifyActivity;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -53,7 +52,6 @@ public class MerchantOnboardingJobTest {
         OpenMerchantActivity merchants = (OpenMerchantActivity) next();
         assertTrue(await(() -> merchants.recyclerView.getChildCount() == 2));
         assertTrue(StartApp.texts(merchants).containsAll(List.of("电签POS", "智能POS")));
-        StartApp.screenshot(merchants, new File("/tmp/j17-merchants.png"));
         merchants.recyclerView.getChildAt(1).findViewById(2131230737).performClick();
 
         OpenTypeActivity type = (OpenTypeActivity) next();
@@ -76,7 +74,6 @@ public class MerchantOnboardingJobTest {
         assertTrue(await(() -> "张记便利店".equals(store.shopNameEdit.getText().toString())));
         assertEquals("100", Backend.last("requireIdGetDetails").param("require_id"));
         assertEquals("广东省深圳市南山区", store.addressView.getText().toString());
-        StartApp.screenshot(store, new File("/tmp/j17-store.png"));
         store.shopNameEdit.setText("张记小店");
         store.nextButton.performClick();
         assertTrue(await(store::isFinishing));
