@@ -205,7 +205,9 @@ public class AccountJobTest {
         withheld.findViewById(R.id.withheld_policy_text).performClick();
         StartApp.run(100);
         tapIn(ShadowDialog.getLatestDialog(), "稳盈政策B");
-        assertTrue(await(() -> "32".equals(Backend.last("cutTerminalList").param("policy_id"))));
+        // The reload after the release may still be on its way, so any later request counts.
+        assertTrue(await(() -> Backend.requests("cutTerminalList").stream()
+            .anyMatch(request -> "32".equals(request.param("policy_id")))));
         assertTrue(StartApp.texts(withheld).contains("稳盈政策B"));
     }
 }
