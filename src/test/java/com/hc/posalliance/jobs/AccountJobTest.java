@@ -33,6 +33,8 @@ import com.hc.posalliance.activity.PwdSettingActivity;
 import com.hc.posalliance.activity.WithdrawActivity;
 import com.hc.posalliance.activity.WithdrawalsRecordsActivity;
 import com.hc.posalliance.activity.WithheldActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 
 import org.junit.After;
@@ -191,7 +193,9 @@ public class AccountJobTest {
         Activity withheld = next();
         assertTrue(withheld instanceof WithheldActivity);
         RecyclerView terminals = withheld.findViewById(R.id.withheld_recycler);
-        assertTrue(await(() -> terminals.getAdapter().getItemCount() == 2));
+        // A refresh asked for while another one is still closing is dropped, so each one is awaited.
+        SmartRefreshLayout refresh = withheld.findViewById(R.id.withheld_refresh);
+        assertTrue(await(() -> terminals.getAdapter().getItemCount() == 2 && refresh.getState() == RefreshState.None));
         assertEquals("31", Backend.last("cutTerminalList").param("policy_id"));
 
         withheld.findViewById(R.id.withheld_submit_button).performClick();
@@ -201,13 +205,12 @@ public class AccountJobTest {
         withheld.findViewById(R.id.withheld_submit_button).performClick();
         assertTrue(await(() -> "撤销成功".equals(toast())));
         assertEquals("702", Backend.last("cancelTerminalCut").param("id"));
+        assertTrue(await(() -> Backend.requests("cutTerminalList").size() == 2 && refresh.getState() == RefreshState.None));
 
         withheld.findViewById(R.id.withheld_policy_text).performClick();
         StartApp.run(100);
         tapIn(ShadowDialog.getLatestDialog(), "稳盈政策B");
-        // The reload after the release may still be on its way, so any later request counts.
-        assertTrue(await(() -> Backend.requests("cutTerminalList").stream()
-            .anyMatch(request -> "32".equals(request.param("policy_id")))));
+        assertTrue(await(() -> "32".equals(Backend.last("cutTerminalList").param("policy_id"))));
         assertTrue(StartApp.texts(withheld).contains("稳盈政策B"));
     }
 }
