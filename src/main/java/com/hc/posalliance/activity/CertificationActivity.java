@@ -502,7 +502,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 Logger.debug("***********StatusCode: " + result.getStatusCode());
                 String statusCode = result.getStatusCode() + "";
                 if (statusCode.equals("200")){
-                    String img_url = "https://uploads.oss.example/new_power/real_img/" + fileName;
+                    String img_url = ApiClient.server("https://uploads.oss.example/new_power/real_img/" + fileName);
                     Logger.error("***************上传完成 user_imgUrl = " + img_url);
                     if (flag == 0){
                         frontImageUrl = img_url;

@@ -782,7 +782,7 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
                 Logger.debug("***********StatusCode: "+responseCode);
                 if (responseCode.equals("200")) {
 
-                    String imageUrl = "https://demo-bucket.oss.example/" + imgPath;
+                    String imageUrl = ApiClient.server("https://demo-bucket.oss.example/" + imgPath);
                     if (type == 0) {
                         bankImageUrl = imageUrl;
                     } else {

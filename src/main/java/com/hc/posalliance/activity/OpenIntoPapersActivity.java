@@ -885,7 +885,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
                 // The URL field is set only on a 200 status. On any other status or failure, the
                 // field keeps its earlier value, and the user sees no toast.
                 if ((statusCode + "").equals("200")) { // 上传成功
-                    String businessLicense_url = "https://example-bucket.oss.example/new_power/real_img/" + objectKey;
+                    String businessLicense_url = ApiClient.server("https://example-bucket.oss.example/new_power/real_img/" + objectKey);
                     if (uploadType == 0) { //营业执照
                         businessLicenseUrl = businessLicense_url;
                     } else if (uploadType == 1) { //身份证人像面

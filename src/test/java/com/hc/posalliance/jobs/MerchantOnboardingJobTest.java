@@ -6,10 +6,21 @@ import static com.hc.posalliance.jobs.SignedInHome.next;
 import static com.hc.posalliance.jobs.SignedInHome.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
 
 import backend.Backend;
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.model.BankCardResult;
+import com.baidu.ocr.sdk.model.IDCardParams;
+import com.baidu.ocr.sdk.model.IDCardResult;
+import com.baidu.ocr.ui.camera.CameraActivity;
 import com.hc.posalliance.R;
 import com.hc.posalliance.StartApp;
 import com.hc.posalliance.activity.MainActivity;
@@ -21,6 +32,7 @@ import com.hc.posalliance.activity.OpenMerchantActivity;
 import com.hc.posalliance.activity.OpenTypeActivity;
 import com.hc.posalliance.activity.OpenVerifyActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import org.junit.After;
@@ -28,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J17 merchant onboarding: from the home page through type, phone check, store, papers, bank and photos. */
@@ -37,10 +50,17 @@ public class MerchantOnboardingJobTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        OCR.setAccessToken("ocr-token");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
     public void tearDown() {
+        OCR.setAccessToken(null);
+        OCR.setIDCardResult(IDCardParams.ID_CARD_SIDE_FRONT, null);
+        OCR.setBankCardResult(null);
+        CameraActivity.setNextPicture(null);
         OpenIntoStoreActivity.openDetailJson = "";
         Backend.reset();
     }
@@ -83,20 +103,48 @@ public class MerchantOnboardingJobTest {
         OpenIntoPapersActivity papers = (OpenIntoPapersActivity) next();
         assertEquals("张记便利店", papers.merchant_info_merchant_name_edit.getText().toString());
         assertEquals("张伟", papers.id_name_edit.getText().toString());
+        // The ID card's front: the camera's picture is read by OCR and uploaded to OSS.
+        OCR.setIDCardResult(IDCardParams.ID_CARD_SIDE_FRONT,
+            new IDCardResult("李娜", "女", "440301199001011234", "20200101", "长期有效"));
+        shoot(papers, papers.id_front_button);
+        assertTrue(await(() -> papers.legalIdFrontUrl.startsWith(Backend.url() + "new_power/real_img/100")));
+        assertEquals("440301199001011234", papers.id_number_edit.getText().toString());
+        assertEquals("长期", papers.id_end_date_text.getText().toString());
         papers.upload_next_button.performClick();
         assertTrue(await(papers::isFinishing));
         assertEquals("91440300MA5XXXXX01", Backend.last("storeMerchantInfo").param("business_license_no"));
+        assertEquals("李娜", Backend.last("storeMerchantInfo").param("legal_name"));
+        assertEquals(papers.legalIdFrontUrl, Backend.last("storeMerchantInfo").param("legal_id_front_url"));
 
         OpenIntoBankActivity bank = (OpenIntoBankActivity) next();
         assertEquals("13800130001", bank.bankAccountEdit.getText().toString());
+        OCR.setBankCardResult(new BankCardResult("6222 0200 0011 2233", "工商银行"));
+        shoot(bank, bank.legalPhotoButton);
+        assertTrue(await(() -> bank.legalBankImageUrl.startsWith(Backend.url() + "new_power/real_img/" + bank.userId)));
+        assertEquals("6222020000112233", bank.legalAccountEdit.getText().toString());
         bank.submitButton.performClick();
         assertTrue(await(bank::isFinishing));
         assertEquals("南山支行", Backend.last("storeMerchantInfo").param("branch_name"));
+        assertEquals("6222020000112233", Backend.last("storeMerchantInfo").param("legal_bank_account"));
 
         Activity photo = next();
         assertTrue(photo instanceof OpenIntoPhotoActivity);
         photo.findViewById(R.id.inti_img_submit_btn).performClick();
         assertTrue(await(() -> Backend.last("submitMerReg") != null));
         assertEquals("100", Backend.last("submitMerReg").param("require_id"));
+    }
+
+    /** Taps a photo button and lets the camera stand-in hand the screen a picture. */
+    private static void shoot(Activity screen, View button) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        CameraActivity.setNextPicture(jpeg.toByteArray());
+        button.performClick();
+        StartApp.run(100);
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity camera = StartApp.launch(intent);
+        shadowOf(screen).receiveResult(intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
     }
 }
