@@ -47,7 +47,7 @@ public class OpenAddressActivity extends BaseActivity {
     public JSONArray addressData;                 //地址数据
     public NameAdapter adapter;                   //名字列表适配器
     public String requireId = "";                 //查询单号
-    public String type = "";                      //类型：为空时只获取省+市，否则获取省+市+区
+    public String type = "";                      //类型：二级 时只获取省+市，否则获取省+市+区
     public String province = "";                  //省
     public String city = "";                      //市
     public String country = "";                   //区
@@ -105,7 +105,7 @@ public class OpenAddressActivity extends BaseActivity {
                     parseAreas(citys);
                 }else if (city.isEmpty()){
                     city = "" + object.get("NAME");
-                    if (type.equals("")){ //打开两级地区
+                    if (type.equals("二级")){ //打开两级地区
                         Intent mIntent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putString("province", province);

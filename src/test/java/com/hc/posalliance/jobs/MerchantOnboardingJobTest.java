@@ -3,6 +3,8 @@ package com.hc.posalliance.jobs;
 import static com.hc.posalliance.jobs.SignedInHome.await;
 import static com.hc.posalliance.jobs.SignedInHome.main;
 import static com.hc.posalliance.jobs.SignedInHome.next;
+import static com.hc.posalliance.jobs.SignedInHome.tap;
+import static com.hc.posalliance.jobs.SignedInHome.tapIn;
 import static com.hc.posalliance.jobs.SignedInHome.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.EditText;
 
+import app.earnings.home.OpenHistoryFragment;
 import backend.Backend;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.model.BankCardResult;
@@ -24,13 +28,20 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.hc.posalliance.R;
 import com.hc.posalliance.StartApp;
 import com.hc.posalliance.activity.MainActivity;
+import com.hc.posalliance.activity.OpenAddressActivity;
+import com.hc.posalliance.activity.OpenCategoryActivity;
+import com.hc.posalliance.activity.OpenClassifyActivity;
+import com.hc.posalliance.activity.OpenHistoryActivity;
 import com.hc.posalliance.activity.OpenIntoBankActivity;
 import com.hc.posalliance.activity.OpenIntoPapersActivity;
 import com.hc.posalliance.activity.OpenIntoPhotoActivity;
 import com.hc.posalliance.activity.OpenIntoStoreActivity;
 import com.hc.posalliance.activity.OpenMerchantActivity;
+import com.hc.posalliance.activity.OpenProcessActivity;
+import com.hc.posalliance.activity.OpenSnActivity;
 import com.hc.posalliance.activity.OpenTypeActivity;
 import com.hc.posalliance.activity.OpenVerifyActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -42,8 +53,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J17 merchant onboarding: from the home page through type, phone check, store, papers, bank and photos. */
+/** J17 merchant onboarding: type, phone check, store with its pickers, papers and bank card (OCR), photos; the history and terminal binding. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantOnboardingJobTest {
@@ -95,9 +107,30 @@ public class MerchantOnboardingJobTest {
         assertEquals("100", Backend.last("requireIdGetDetails").param("require_id"));
         assertEquals("广东省深圳市南山区", store.addressView.getText().toString());
         store.shopNameEdit.setText("张记小店");
+        // Industry, then its category, then province and city, each picked on its own screen.
+        OpenCategoryActivity industries = (OpenCategoryActivity) pick(store, R.id.open_category_view);
+        assertTrue(await(() -> industries.rvOpenList.getChildCount() == 2));
+        industries.rvOpenList.getChildAt(1).performClick();
+        returnTo(store, industries);
+        assertEquals("零售", store.categoryView.getText().toString());
+        OpenClassifyActivity categories = (OpenClassifyActivity) pick(store, R.id.open_enter_store_classify_view);
+        StartApp.run(100);
+        categories.rvOpenClassifyList.getChildAt(1).performClick();
+        returnTo(store, categories);
+        assertEquals("便利店", store.classifyView.getText().toString());
+        pickArea(store, R.id.open_enter_store_address_view, "广东省", "广州市", "天河区");
+        assertEquals("广东省广州市天河区", store.addressView.getText().toString());
+        // The address asks for a signature and then the sales policies, with the picked category's code.
+        assertTrue(await(() -> Backend.last("statement/rest/v1/merchant/policy") != null));
+        assertEquals("示例 2", Backend.last("dataEncryptReturnSign").param("businessServiceCode"));
+        assertEquals("广州市", Backend.last("dataEncryptReturnSign").param("cityName"));
+        assertEquals("stand-in-sign", Backend.last("statement/rest/v1/merchant/policy").param("sign"));
         store.nextButton.performClick();
         assertTrue(await(store::isFinishing));
         assertEquals("张记小店", Backend.last("storeMerchantInfo").param("merchant_short_name"));
+        assertEquals(List.of("零售", "便利店", "示例 2", "天河区"), List.of(Backend.last("storeMerchantInfo").param("first_level_name"),
+            Backend.last("storeMerchantInfo").param("second_level_name"), Backend.last("storeMerchantInfo").param("mcc_code"),
+            Backend.last("storeMerchantInfo").param("country")));
 
         // Papers, bank and photos read and extend the same draft.
         OpenIntoPapersActivity papers = (OpenIntoPapersActivity) next();
@@ -118,6 +151,9 @@ public class MerchantOnboardingJobTest {
 
         OpenIntoBankActivity bank = (OpenIntoBankActivity) next();
         assertEquals("13800130001", bank.bankAccountEdit.getText().toString());
+        // The bank's region is province and city only.
+        pickArea(bank, R.id.regionView, "广东省", "深圳市");
+        assertEquals("广东省深圳市", bank.regionView.getText().toString());
         OCR.setBankCardResult(new BankCardResult("6222 0200 0011 2233", "工商银行"));
         shoot(bank, bank.legalPhotoButton);
         assertTrue(await(() -> bank.legalBankImageUrl.startsWith(Backend.url() + "new_power/real_img/" + bank.userId)));
@@ -132,6 +168,88 @@ public class MerchantOnboardingJobTest {
         photo.findViewById(R.id.inti_img_submit_btn).performClick();
         assertTrue(await(() -> Backend.last("submitMerReg") != null));
         assertEquals("100", Backend.last("submitMerReg").param("require_id"));
+    }
+
+    @Test
+    public void historyShowsTheApplicationsAndTheirTerminalsAreBound() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.open_merchant_layout).performClick();
+        OpenMerchantActivity merchants = (OpenMerchantActivity) next();
+        assertTrue(await(() -> merchants.recyclerView.getChildCount() == 2));
+        // The product's register button opens its guide; the guide plays the first of its pages.
+        merchants.recyclerView.getChildAt(0).findViewById(2131230759).performClick();
+        OpenProcessActivity guide = (OpenProcessActivity) next();
+        assertEquals(Backend.url() + "img/blue.png", shadowOf(guide.videoPlayer).getVideoPath());
+        assertEquals(2, guide.array.size());
+
+        merchants.recyclerView.getChildAt(1).findViewById(2131230737).performClick();
+        ((OpenTypeActivity) next()).historyButton.performClick();
+        OpenHistoryActivity history = (OpenHistoryActivity) next();
+        assertTrue(await(() -> history.fragments != null && OpenHistoryActivity.refreshLayout.getState() == RefreshState.None));
+        assertEquals(List.of("101", "10001"), List.of(Backend.last("sonIdGetRegRecord").param("son_id"),
+            Backend.last("sonIdGetRegRecord").param("user_id")));
+        assertTrue(StartApp.texts(history).containsAll(List.of("未完善商户名", "客户: 138****0003", "继续填写")));
+        // 待提交: continuing loads the application's details into the store step.
+        tap(history, "继续填写");
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("102", Backend.last("requireIdGetDetails").param("require_id"));
+        assertEquals(List.of(OpenIntoStoreActivity.class.getName(), "history", "0"), List.of(store.getComponent().getClassName(),
+            store.getStringExtra("type"), store.getStringExtra("merchant_type")));
+
+        // 审核中: refreshing the state shows the backend's answer and reloads the history.
+        history.findViewById(R.id.cl_2).performClick();
+        assertTrue(StartApp.texts(history).containsAll(List.of("李家面馆", "刷新状态")));
+        tap(history, "刷新状态");
+        assertTrue(await(() -> "审核中".equals(toast()) && Backend.requests("sonIdGetRegRecord").size() == 2));
+        assertEquals("101", Backend.last("queryIntoStatus").param("applyNo"));
+
+        // 已开通: the row shows its terminal; its actions open the login guide and the SN screen.
+        assertTrue(await(() -> OpenHistoryActivity.refreshLayout.getState() == RefreshState.None));
+        history.findViewById(R.id.cl_4).performClick();
+        OpenHistoryFragment opened = (OpenHistoryFragment) history.fragments.get(3);
+        assertTrue(await(() -> opened.recyclerView.getChildCount() == 1));
+        assertTrue(StartApp.texts(history).containsAll(List.of("张记便利店", "终端编号:T00000001 (用于商户首次登录)")));
+        tap(history, "更多操作");
+        tapIn(ShadowDialog.getLatestDialog(), "教程");
+        assertEquals(5, ((OpenProcessActivity) next()).array.size());
+        tap(history, "更多操作");
+        tapIn(ShadowDialog.getLatestDialog(), "SN");
+        OpenSnActivity sn = (OpenSnActivity) next();
+        assertTrue(await(() -> sn.recyclerView.getChildCount() == 2));
+        assertEquals("100", Backend.last("querySftMerBindRecord").param("require_id"));
+        assertTrue(StartApp.texts(sn).containsAll(List.of("商户名: 张记便利店", "已绑定", "机具终端号: SN2024000002")));
+
+        sn.scanButton.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.snEdit)).setText("SN2024000003");
+        tapIn(ShadowDialog.getLatestDialog(), "确定");
+        assertTrue(await(() -> "绑定成功".equals(toast())));
+        assertEquals(List.of("100", "SN2024000003"), List.of(Backend.last("submitSftMerBindRecord").param("require_id"),
+            Backend.last("submitSftMerBindRecord").param("sn")));
+    }
+
+    /** Taps a field of the store step and opens the picker screen that it starts. */
+    private static Activity pick(Activity screen, int field) throws Exception {
+        screen.findViewById(field).performClick();
+        return StartApp.launch(shadowOf(screen).peekNextStartedActivityForResult().intent);
+    }
+
+    /** Hands the picker's result back to the screen that started it. */
+    private static void returnTo(Activity screen, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+            shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Picks the named areas one after the other on the area screen that the field opens. */
+    private static void pickArea(Activity screen, int field, String... names) throws Exception {
+        OpenAddressActivity areas = (OpenAddressActivity) pick(screen, field);
+        assertTrue(await(() -> areas.addressList.getChildCount() == 2));
+        for (String name : names) {
+            tap(areas, name);
+            StartApp.run(100);
+        }
+        returnTo(screen, areas);
     }
 
     /** Taps a photo button and lets the camera stand-in hand the screen a picture. */
