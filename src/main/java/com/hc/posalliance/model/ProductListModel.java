@@ -1,43 +1,8 @@
 package com.hc.posalliance.model;
 
-import java.util.List;
-
 /**
- * Response holding a list of Data rows, from data/newActivateMachineTypeCount
- * (ApiStores.loadMyMerProduct).
+ * Response of data/newActivateMachineTypeCount (ApiStores.loadMyMerProduct): a count for each
+ * policy, in the rows of TerminalListModel.
  */
-public class ProductListModel {
-    public int code;
-    public List<Data> data;
-    public String msg;
-
-    public int getCode() {
-        return this.code;
-    }
-
-    public List<Data> getData() {
-        return this.data;
-    }
-
-    public String getMsg() {
-        return this.msg;
-    }
-
-    public static class Data {
-        public String policy_name;
-        public int count;
-        public int policy_id;
-
-        public String getPolicy_name() {
-            return this.policy_name;
-        }
-
-        public int getCount() {
-            return this.count;
-        }
-
-        public int getPolicy_id() {
-            return this.policy_id;
-        }
-    }
+public class ProductListModel extends TerminalListModel {
 }
