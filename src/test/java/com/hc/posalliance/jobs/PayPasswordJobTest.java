@@ -4,6 +4,7 @@ import static com.hc.posalliance.jobs.SignedInHome.await;
 import static com.hc.posalliance.jobs.SignedInHome.main;
 import static com.hc.posalliance.jobs.SignedInHome.next;
 import static com.hc.posalliance.jobs.SignedInHome.tap;
+import static com.hc.posalliance.jobs.SignedInHome.type;
 import static com.hc.posalliance.jobs.SignedInHome.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import app.util.PrefsUtil;
@@ -44,10 +44,6 @@ public class PayPasswordJobTest {
     @After
     public void tearDown() {
         Backend.reset();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

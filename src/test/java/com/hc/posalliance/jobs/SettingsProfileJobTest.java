@@ -5,6 +5,7 @@ import static com.hc.posalliance.jobs.SignedInHome.main;
 import static com.hc.posalliance.jobs.SignedInHome.next;
 import static com.hc.posalliance.jobs.SignedInHome.tap;
 import static com.hc.posalliance.jobs.SignedInHome.tapIn;
+import static com.hc.posalliance.jobs.SignedInHome.type;
 import static com.hc.posalliance.jobs.SignedInHome.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,10 +68,6 @@ public class SettingsProfileJobTest {
     @After
     public void tearDown() {
         Backend.reset();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

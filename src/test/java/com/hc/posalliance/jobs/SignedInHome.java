@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.util.PrefsUtil;
@@ -51,6 +52,11 @@ final class SignedInHome {
     /** Taps the view that shows the text (or the clickable view that holds it). */
     static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Types the text into the screen's input with this id. */
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Taps the view of the dialog that shows the text (or the clickable view that holds it). */
