@@ -171,9 +171,9 @@ public class SplashActivity extends BaseActivity {
                         toClass(GuideActivity.class);
                         finish();
                     } else if (!userId.isEmpty() && !userToken.isEmpty()) {
-                        fetchHomeBanner();
-                    } else {
                         fetchUserInfo();
+                    } else {
+                        fetchHomeBanner();
                     }
                 }
             }
@@ -187,9 +187,9 @@ public class SplashActivity extends BaseActivity {
                     toClass(GuideActivity.class);
                     finish();
                 } else if (!userId.isEmpty() && !userToken.isEmpty()) {
-                    fetchHomeBanner();
-                } else {
                     fetchUserInfo();
+                } else {
+                    fetchHomeBanner();
                 }
             }
 

@@ -414,10 +414,10 @@ public class MyRevenueActivity extends BaseActivity {
                 if (code.contains("200")) {
                     BigDecimal ownDeal; // 直营交易金额
                     BigDecimal teamDeal; // 团队交易金额
-                    // The first entry's is_own value decides the split: an entry with is_own 0 is
+                    // The first entry's is_own value decides the split: an entry with is_own 1 is
                     // taken as own, and the other as team. The list must hold at least two
                     // entries.
-                    if ((model.getData().get(0).getIs_own() == 0)) {
+                    if ((model.getData().get(0).getIs_own() == 1)) {
                         ownDeal = model.getData().get(0).getSum_money();
                         teamDeal = model.getData().get(1).getSum_money();
                     } else {

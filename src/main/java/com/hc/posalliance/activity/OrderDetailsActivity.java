@@ -37,6 +37,8 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.xyzlf.custom.keyboardlib.IKeyboardListener;
+import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 
 import app.adapter.OrderDetailsGoodsAdapter;
 import app.adapter.StringListAdapter;
@@ -440,13 +442,14 @@ public class OrderDetailsActivity extends BaseActivity {
                 } else {
 
                     // With balance selected and no pay password set, the method returns early and
-                    // the dialog stays open. In every other case the dialog is dismissed after
-                    // this block.
+                    // the dialog stays open. With one set, the keyboard asks for it and pays. In
+                    // every other case the dialog is dismissed after this block.
                     if (PayTypeMenuInt == 3) {
                         if (payPswdString.equals("0")) {
                             toastShow("未设置支付密码");
                             return;
                         }
+                        showPasswordDialog();
                     } else {
                         //发起支付
                         requestPay();
@@ -461,6 +464,31 @@ public class OrderDetailsActivity extends BaseActivity {
         // in the layout or a completed choice dismisses it.
         bottomDialog.setCancelable(false);
         bottomDialog.show();
+    }
+
+    private void showPasswordDialog() {
+
+        KeyboardDialog passwordDialog = new KeyboardDialog(mActivity);
+        passwordDialog.setKeyboardLintener(new IKeyboardListener() {
+            @Override
+            public void onPasswordChange(String s) {
+            }
+
+            @Override
+            public void onForgetPwd() {
+                passwordDialog.dismiss();
+                toClass(PwdResetActivity.class);
+            }
+
+            @Override
+            public void onPasswordComplete(String password) {
+                // requestPay sends the balance payment with the password kept here.
+                inputPswdString = password;
+                requestPay();
+                passwordDialog.dismiss();
+            }
+        });
+        passwordDialog.show();
     }
 
     /*

@@ -207,9 +207,14 @@ public class EarningsRevenueBonusTest {
     @Test
     public void revenueChartsListAndFilter() throws Exception {
         Activity main = main();
+        Backend.answer("data/totalRevenueFromDirectAndTeamTransactions", "{\"code\":200,\"msg\":\"成功\",\"data\":"
+            + "[{\"is_own\":0,\"sum_money\":2299.5},{\"is_own\":1,\"sum_money\":700.5}]}");
         click(mine(main), "我的收益");
         Activity revenue = next(MyRevenueActivity.class);
         until("total", () -> text(revenue, R.id.total_revenue_model_display_tv).equals("1636.5"));
+        // is_own 1 is the own (直营) trade, 0 the team's
+        until("trade", () -> text(revenue, R.id.model_deal_content_one_money_tv).equals("¥ 700.5"));
+        assertEquals("¥ 2299.5", text(revenue, R.id.model_deal_content_two_money_tv));
         until("trend", () -> revenue.findViewById(R.id.model_all_line_chart_one_empty_tv).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, revenue.findViewById(R.id.model_all_line_chart_one_lcv).getVisibility());
 

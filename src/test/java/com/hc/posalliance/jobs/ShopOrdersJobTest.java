@@ -124,11 +124,7 @@ public class ShopOrdersJobTest {
             purchase.param("data"), purchase.param("num"), purchase.param("receive_name"), purchase.param("receive_phone")));
         view(ShadowDialog.getLatestDialog(), R.id.tv_pod).performClick();
         view(ShadowDialog.getLatestDialog(), R.id.button_pay).performClick();
-        Dialog keyboard = ShadowDialog.getLatestDialog();
-        assertTrue(keyboard instanceof KeyboardDialog);
-        for (String key : "123456".split("")) {
-            tap(keyboard, key);
-        }
+        typePassword("123456");
         assertTrue(await(() -> Backend.last("pay/orderPay") != null));
         Backend.Request pay = Backend.last("pay/orderPay");
         assertEquals(List.of("3", "DD202405030003", "123456"),
@@ -325,6 +321,7 @@ public class ShopOrdersJobTest {
 
     @Test
     public void payingAnswersUnpaidUnlessThePaymentGoesThrough() throws Exception {
+        PrefsUtil.put(app, "pay_pswd", "1");
         ConfirmOrderActivity confirm = confirm();
         assertTrue(await(() -> StartApp.texts(confirm).contains("张伟")));
         confirm.findViewById(R.id.button_submit).performClick();
@@ -358,6 +355,16 @@ public class ShopOrdersJobTest {
         details.findViewById(R.id.TypePayButt).performClick();
         view(ShadowDialog.getLatestDialog(), R.id.FinalPayButt).performClick();
         assertTrue(await(() -> "支付成功".equals(toast())));
+
+        // The balance asks for the pay password and pays with it.
+        Backend.answer("pay/orderPay", "{\"code\":200,\"msg\":\"余额支付完成\"}");
+        details.findViewById(R.id.TypePayButt).performClick();
+        view(ShadowDialog.getLatestDialog(), R.id.BalancePayButt).performClick();
+        view(ShadowDialog.getLatestDialog(), R.id.FinalPayButt).performClick();
+        typePassword("654321");
+        assertTrue(await(() -> "余额支付完成".equals(toast())));
+        assertEquals(List.of("3", "DD202405030003", "654321"), List.of(Backend.last("pay/orderPay").param("type"),
+            Backend.last("pay/orderPay").param("order_no"), Backend.last("pay/orderPay").param("pay_password")));
     }
 
     private ConfirmOrderActivity confirm() throws Exception {
@@ -388,6 +395,15 @@ public class ShopOrdersJobTest {
     private static List<String> changed() {
         Backend.Request request = Backend.last("order/orderListAddSubDel");
         return List.of(request.param("qd_id"), request.param("type"));
+    }
+
+    /** Types the pay password on the keyboard that the pay button opened. */
+    private static void typePassword(String password) {
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        assertTrue(keyboard instanceof KeyboardDialog);
+        for (String key : password.split("")) {
+            tap(keyboard, key);
+        }
     }
 
     private static View view(Dialog dialog, int id) {

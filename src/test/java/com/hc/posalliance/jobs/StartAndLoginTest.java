@@ -147,6 +147,17 @@ public class StartAndLoginTest {
         StartApp.run(1000);
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        // A refused version check on a phone with no login goes to the home data, not the user info.
+        Backend.reset();
+        Backend.answer("versionUpdate", "{\"code\":403,\"msg\":\"版本检查未通过\"}");
+        PrefsUtil.put(app, "userId", "");
+        PrefsUtil.put(app, "userToken", "");
+        Activity refused = launcher();
+        waitFor(() -> "版本检查未通过".equals(toast()));
+        reach(refused, MainActivity.class);
+        assertNull(Backend.last("user/personalInfo"));
+        assertTrue(Backend.last("homePageSlideshow") != null);
+
         // A failed version check still sends a first run to the guide.
         Backend.answer("versionUpdate", 500, "");
         PrefsUtil.put(app, "isFirst", true);
