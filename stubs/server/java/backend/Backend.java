@@ -38,9 +38,10 @@ import java.util.concurrent.Executors;
  * The path is matched from its full form down: /new-alliance/user/login tries
  * new-alliance/user/login, then user/login, then login. For each, a file PATH@NAME=VALUE.json
  * (a variant for requests whose parameter NAME is VALUE) wins over PATH.json. A path with no
- * data answers 404. A PUT (an OSS upload) is recorded and answered 200 with an ETag. In an
- * answer, {server} stands for the server's base URL; a GET for another file under the data folder
- * (e.g. img/blue.png) returns that file.
+ * data answers 404. A PUT (an OSS upload) is recorded and answered 200 with an ETag, and a GET
+ * of its path, with or without the bucket in front, returns the uploaded bytes while the server
+ * runs. In an answer, {server} stands for the server's base URL; a GET for another file under the
+ * data folder (e.g. img/blue.png) returns that file.
  */
 public final class Backend {
     public static final String SERVER_PROPERTY = "posalliance.server";
@@ -50,6 +51,8 @@ public final class Backend {
     private static File dataDir;
     private static final Map<String, Answer> overrides = new ConcurrentHashMap<>();
     private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    /** The uploaded objects by path: content type and bytes. */
+    private static final Map<String, Map.Entry<String, byte[]>> uploads = new ConcurrentHashMap<>();
 
     private Backend() {
     }
@@ -99,6 +102,7 @@ public final class Backend {
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();
+            uploads.clear();
             server = null;
             System.clearProperty(SERVER_PROPERTY);
         }
@@ -207,18 +211,26 @@ public final class Backend {
             }
             requests.add(new Request(method, URLDecoder.decode(path, "UTF-8"), params, body));
 
+            String key = trim(URLDecoder.decode(path, "UTF-8"));
             if ("PUT".equals(method)) {
                 exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)) + "\"");
                 exchange.getResponseHeaders().add("x-oss-request-id", "stand-in");
+                uploads.put(key, new java.util.AbstractMap.SimpleImmutableEntry<>(contentType, bytes));
                 send(exchange, 200, "");
                 return;
             }
-            File file = "GET".equals(method) ? file(trim(URLDecoder.decode(path, "UTF-8"))) : null;
+            for (Map.Entry<String, Map.Entry<String, byte[]>> upload : uploads.entrySet()) {
+                if ("GET".equals(method) && (upload.getKey().equals(key) || upload.getKey().endsWith("/" + key))) {
+                    sendBytes(exchange, upload.getValue().getKey(), upload.getValue().getValue());
+                    return;
+                }
+            }
+            File file = "GET".equals(method) ? file(key) : null;
             if (file != null) {
                 sendFile(exchange, file);
                 return;
             }
-            Answer answer = find(trim(URLDecoder.decode(path, "UTF-8")), params);
+            Answer answer = find(key, params);
             if (answer == null) {
                 send(exchange, 404, "{\"code\":404,\"msg\":\"no stand-in data for " + path + "\"}");
             } else {
@@ -248,7 +260,11 @@ public final class Backend {
     private static void sendFile(HttpExchange exchange, File file) throws IOException {
         byte[] bytes = Files.readAllBytes(file.toPath());
         String type = Files.probeContentType(file.toPath());
-        exchange.getResponseHeaders().add("Content-Type", type == null ? "application/octet-stream" : type);
+        sendBytes(exchange, type == null ? "application/octet-stream" : type, bytes);
+    }
+
+    private static void sendBytes(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -761,7 +761,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
 
                 String statusCode = "" + result.getStatusCode();
                 if (statusCode.equals("200")) {
-                    String resultUrl = "https://sample-oss.files.example/new_power/real_img/"+ fileName;
+                    String resultUrl = ApiClient.server("https://sample-oss.files.example/new_power/real_img/" + fileName);
                     // imgType 0, 1 and 2 set the door, cashier and business-area URL respectively.
                     // Other values change nothing.
                     if(imgType == 0){

@@ -80,6 +80,7 @@ public class OpenDetailsModel {
         public String country;
         public String door_place_image_id;
         public String door_place_url;
+        public String error_info;
         public String first_level_name;
         /**
          * id and require_id are the only int fields in this class. Both read as 0 when unset.

@@ -163,11 +163,22 @@ public class MerchantOnboardingJobTest {
         assertEquals("南山支行", Backend.last("storeMerchantInfo").param("branch_name"));
         assertEquals("6222020000112233", Backend.last("storeMerchantInfo").param("legal_bank_account"));
 
-        Activity photo = next();
-        assertTrue(photo instanceof OpenIntoPhotoActivity);
+        // A cashier photo taken anew goes to OSS. Submitting fetches every photo back (the new
+        // one from the stand-in's store), then signs and uploads each.
+        OpenIntoPhotoActivity photo = (OpenIntoPhotoActivity) next();
+        long puts = Backend.requests().stream().filter(r -> r.method.equals("PUT")).count();
+        shoot(photo, photo.findViewById(R.id.inti_img_second_btn));
+        assertTrue(await(() -> Backend.requests().stream().filter(r -> r.method.equals("PUT")).count() > puts));
         photo.findViewById(R.id.inti_img_submit_btn).performClick();
-        assertTrue(await(() -> Backend.last("submitMerReg") != null));
+        assertTrue(await(() -> "信息已提交,等待审核".equals(toast())));
         assertEquals("100", Backend.last("submitMerReg").param("require_id"));
+        String cashier = Backend.last("storeMerchantInfo").param("cashier_url");
+        assertTrue(cashier, cashier.startsWith(Backend.url() + "new_power/real_img/100"));
+        assertTrue(Backend.requests().stream().anyMatch(r -> r.method.equals("GET") && cashier.endsWith(r.path)));
+        List<Backend.Request> signs = Backend.requests("dataEncryptReturnSign");
+        assertEquals(List.of("SITE_CASHIER", "MERCHANT_CONTRACT", "true"), List.of(signs.get(signs.size() - 3).param("imgType"),
+            signs.get(signs.size() - 1).param("imgType"), signs.get(signs.size() - 1).param("uploadFlag")));
+        assertTrue(photo.isFinishing());
     }
 
     @Test
@@ -203,6 +214,15 @@ public class MerchantOnboardingJobTest {
         tap(history, "刷新状态");
         assertTrue(await(() -> "审核中".equals(toast()) && Backend.requests("sonIdGetRegRecord").size() == 2));
         assertEquals("101", Backend.last("queryIntoStatus").param("applyNo"));
+
+        // 已驳回: changing the application shows the review's opinion on the store step.
+        assertTrue(await(() -> OpenHistoryActivity.refreshLayout.getState() == RefreshState.None));
+        history.findViewById(R.id.cl_3).performClick();
+        assertTrue(await(() -> StartApp.texts(history).containsAll(List.of("王氏水果店", "修改资料"))));
+        tap(history, "修改资料");
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        OpenIntoStoreActivity rejected = (OpenIntoStoreActivity) next();
+        assertEquals("审核意见: 门头照不清晰，请重新拍摄", rejected.opinionView.getText().toString());
 
         // 已开通: the row shows its terminal; its actions open the login guide and the SN screen.
         assertTrue(await(() -> OpenHistoryActivity.refreshLayout.getState() == RefreshState.None));
