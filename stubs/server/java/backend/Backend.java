@@ -209,9 +209,10 @@ public final class Backend {
                         ? new String(bytes, StandardCharsets.UTF_8)
                         : "<" + bytes.length + " bytes " + contentType + ">";
             }
-            requests.add(new Request(method, URLDecoder.decode(path, "UTF-8"), params, body));
+            String decoded = URLDecoder.decode(path, "UTF-8");
+            requests.add(new Request(method, decoded, params, body));
 
-            String key = trim(URLDecoder.decode(path, "UTF-8"));
+            String key = trim(decoded);
             if ("PUT".equals(method)) {
                 exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)) + "\"");
                 exchange.getResponseHeaders().add("x-oss-request-id", "stand-in");
@@ -219,16 +220,18 @@ public final class Backend {
                 send(exchange, 200, "");
                 return;
             }
-            for (Map.Entry<String, Map.Entry<String, byte[]>> upload : uploads.entrySet()) {
-                if ("GET".equals(method) && (upload.getKey().equals(key) || upload.getKey().endsWith("/" + key))) {
-                    sendBytes(exchange, upload.getValue().getKey(), upload.getValue().getValue());
+            if ("GET".equals(method)) {
+                for (Map.Entry<String, Map.Entry<String, byte[]>> upload : uploads.entrySet()) {
+                    if (upload.getKey().equals(key) || upload.getKey().endsWith("/" + key)) {
+                        sendBytes(exchange, upload.getValue().getKey(), upload.getValue().getValue());
+                        return;
+                    }
+                }
+                File file = file(key);
+                if (file != null) {
+                    sendFile(exchange, file);
                     return;
                 }
-            }
-            File file = "GET".equals(method) ? file(key) : null;
-            if (file != null) {
-                sendFile(exchange, file);
-                return;
             }
             Answer answer = find(key, params);
             if (answer == null) {
