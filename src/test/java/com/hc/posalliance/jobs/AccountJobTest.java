@@ -37,8 +37,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,17 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** J10 account and withdrawal: balance, records, withdrawal with the pay password, bank card, withheld terminals. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
-    }
+public class AccountJobTest extends BackendJobTest {
 
     /** The signed-in agent's 我的 tab. */
     static MainActivity mine() throws Exception {

@@ -44,7 +44,6 @@ import com.tencent.tauth.Tencent;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,18 +55,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** J25 activities and tasks: the activity list and details, task progress with its filter, the mini-program code page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ActivitiesTasksJobTest {
+public class ActivitiesTasksJobTest extends BackendJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
         PrefsUtil.put(app, "real_status", "1");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
     }
 
     @Test

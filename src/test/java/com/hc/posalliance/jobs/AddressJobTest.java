@@ -28,8 +28,6 @@ import com.hc.posalliance.activity.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** J21 addresses: the list from the mine tab, editing, adding with the city picker, deleting, picking for an order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AddressJobTest {
+public class AddressJobTest extends BackendJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
-    }
 
     @Test
     public void addressesListEditAddDeleteFromTheMineTab() throws Exception {

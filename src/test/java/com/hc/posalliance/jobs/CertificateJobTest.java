@@ -8,15 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import backend.Backend;
 import com.hc.posalliance.R;
 import com.hc.posalliance.StartApp;
 import com.hc.posalliance.activity.CertificateActivity;
 import com.hc.posalliance.activity.MainActivity;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** J18: a certified agent's certificate, opened from the home page, shows the agent and the date of certification. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CertificateJobTest {
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
-    }
-
+public class CertificateJobTest extends BackendJobTest {
     @Test
     public void certifiedAgentSeesTheCertificate() throws Exception {
         MainActivity main = main();

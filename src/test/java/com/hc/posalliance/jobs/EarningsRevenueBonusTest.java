@@ -46,7 +46,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,18 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J7 earnings, J8 revenue, J9 bonus and dividends, each run from the screen that leads to it. */
 @RunWith(RobolectricTestRunner.class)
-public class EarningsRevenueBonusTest {
+public class EarningsRevenueBonusTest extends BackendJobTest {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
     }
 
     /** Logged in, the launcher's chain of start-up requests ends on MainActivity. */

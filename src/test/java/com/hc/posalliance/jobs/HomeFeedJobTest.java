@@ -32,7 +32,6 @@ import com.hc.posalliance.activity.MessageDetailsActivity;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,18 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** J5 home and feed: MainActivity's tabs, the home data, the feed with praise and publishing a post. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HomeFeedJobTest {
+public class HomeFeedJobTest extends BackendJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
             android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
     }
 
     @Test

@@ -32,7 +32,6 @@ import com.tencent.tauth.Tencent;
 import java.io.File;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,18 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** J24 invite and promote: the poster with the agent's register QR code, the invite links, sharing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class InvitePromoteJobTest {
+public class InvitePromoteJobTest extends BackendJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
     }
 
     @Test

@@ -43,7 +43,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,17 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** J23 levels: level details, second period and sprint task, level policies, indicators, upgrading an agent, the king activity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LevelsJobTest {
+public class LevelsJobTest extends BackendJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
         PrefsUtil.put(RuntimeEnvironment.getApplication(), "real_status", "1");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
     }
 
     @Test

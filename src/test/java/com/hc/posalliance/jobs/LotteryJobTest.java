@@ -25,8 +25,6 @@ import com.hc.posalliance.activity.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** J26 lottery: the tasks with their draws, the turntable, the prize records, the draw details and the invited users. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LotteryJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
-    }
+public class LotteryJobTest extends BackendJobTest {
 
     @Test
     public void aDrawOnTheTurntableWinsTheServersPrize() throws Exception {

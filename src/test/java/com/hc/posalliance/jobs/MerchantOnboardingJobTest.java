@@ -58,10 +58,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** J17 merchant onboarding: type, phone check, store with its pickers, papers and bank card (OCR), photos; the history and terminal binding. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MerchantOnboardingJobTest {
+public class MerchantOnboardingJobTest extends BackendJobTest {
     @Before
     public void setUp() throws Exception {
-        Backend.start();
         OCR.setAccessToken("ocr-token");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -74,7 +73,6 @@ public class MerchantOnboardingJobTest {
         OCR.setBankCardResult(null);
         CameraActivity.setNextPicture(null);
         OpenIntoStoreActivity.openDetailJson = "";
-        Backend.reset();
     }
 
     @Test

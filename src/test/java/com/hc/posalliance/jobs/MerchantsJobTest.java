@@ -41,8 +41,6 @@ import com.hc.posalliance.activity.SnMerchantActivity;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,17 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** J15 merchants (products, merchants, trades, progress) and J16 merchant codes, rebates and shared orders. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MerchantsJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
-    }
+public class MerchantsJobTest extends BackendJobTest {
 
     static View inDialog(int id) {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id);

@@ -26,8 +26,6 @@ import com.hc.posalliance.activity.MessageListActivity;
 import com.hc.posalliance.activity.MsgManageActivity;
 import com.hc.posalliance.activity.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** J6 messages: the list from the home page, reading, deleting, and the notification switches. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MessagesJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
-    }
+public class MessagesJobTest extends BackendJobTest {
 
     @Test
     public void messagesFromTheHomePageAreReadAndDeleted() throws Exception {

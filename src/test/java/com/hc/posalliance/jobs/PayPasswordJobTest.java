@@ -23,8 +23,6 @@ import com.hc.posalliance.activity.PwdChangeActivity;
 import com.hc.posalliance.activity.PwdResetActivity;
 import com.hc.posalliance.activity.PwdSettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** J11 pay password: set it, reset it with an SMS code, change it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PayPasswordJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
-    }
+public class PayPasswordJobTest extends BackendJobTest {
 
     @Test
     public void payPasswordIsSetResetAndChanged() throws Exception {

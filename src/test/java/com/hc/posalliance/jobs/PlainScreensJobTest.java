@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import backend.Backend;
 import com.hc.posalliance.StartApp;
 import com.hc.posalliance.activity.SecondActivity;
 import com.hc.posalliance.activity.WiFiActivity;
@@ -15,8 +14,6 @@ import com.hc.posalliance.activity.WiFiChangeActivity;
 import com.hc.posalliance.activity.WiFiEarningsActivity;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J27 plain screens: the WiFi pages show their layouts; SecondActivity hands back what it scanned. */
 @RunWith(RobolectricTestRunner.class)
-public class PlainScreensJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
-    }
+public class PlainScreensJobTest extends BackendJobTest {
 
     @Test
     public void plainScreensShowTheirPagesAndTheScannerReturnsItsText() throws Exception {

@@ -40,7 +40,6 @@ import com.hc.posalliance.activity.WebPageActivity;
 import app.util.LinkSpan;
 import app.util.PrefsUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +49,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J3 register and J4 agreements and pages, opened from the screens that open them. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterAndPagesTest {
+public class RegisterAndPagesTest extends BackendJobTest {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
     }
 
     private Activity next() throws Exception {

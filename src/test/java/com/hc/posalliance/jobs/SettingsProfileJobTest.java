@@ -45,8 +45,6 @@ import com.hc.posalliance.activity.VersionUpdatingActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,18 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** J12 settings, profile and help: phone, version, feedback, logout, avatar upload, name card, help pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SettingsProfileJobTest {
+public class SettingsProfileJobTest extends BackendJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
-    }
 
     @Test
     public void settingsChangeThePhoneCheckTheVersionSendFeedbackAndLogOut() throws Exception {

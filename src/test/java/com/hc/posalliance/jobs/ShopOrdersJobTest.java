@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** J19 shop (products, policy, cart, confirming an order) and J20 orders and payment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShopOrdersJobTest {
+public class ShopOrdersJobTest extends BackendJobTest {
     /** An order of one gift pack as PolicyExplainActivity hands it to ConfirmOrderActivity. */
     private static final String ONE_PACK = "{\"type\":\"1\",\"goods_id\":\"100\",\"goods_money\":\"1280.5\","
         + "\"json_array\":[{\"goods_id\":\"100\",\"goods_img\":\"\",\"goods_name\":\"流量卡礼包\","
@@ -70,7 +70,6 @@ public class ShopOrdersJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
         PrefsUtil.put(app, "userId", "10001");
         PrefsUtil.put(app, "userToken", "tok");
     }
@@ -79,7 +78,6 @@ public class ShopOrdersJobTest {
     public void tearDown() {
         PayTask.setAnswer(null);
         WXPayEntryActivity.payFlag = false;
-        Backend.reset();
     }
 
     @Test

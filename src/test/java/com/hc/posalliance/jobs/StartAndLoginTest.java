@@ -33,7 +33,6 @@ import app.util.PrefsUtil;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,21 +43,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J1 start-up and J2 log in (and log out), run from the launcher and the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StartAndLoginTest {
+public class StartAndLoginTest extends BackendJobTest {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
         app = RuntimeEnvironment.getApplication();
         JPushInterface.initialized = false;
         JPushInterface.alias = null;
         JPushInterface.stopped = false;
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
     }
 
     private Activity launcher() throws Exception {

@@ -35,8 +35,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,18 +44,8 @@ import org.robolectric.annotation.GraphicsMode;
 /** J22 team and deals: agents, core facilitators and their deals, own deals, performance, agents to upgrade. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TeamDealsJobTest {
+public class TeamDealsJobTest extends BackendJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
-    }
 
     @Test
     public void agentsAndCoreFacilitatorsOpenTheirDeals() throws Exception {

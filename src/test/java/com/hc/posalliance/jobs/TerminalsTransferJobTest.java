@@ -37,8 +37,6 @@ import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import app.earnings.home.TransferRecordFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,17 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 /** J13 terminals (types, lists, registration) and J14 transfer and callback of terminals. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TerminalsTransferJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.reset();
-    }
+public class TerminalsTransferJobTest extends BackendJobTest {
 
     /** The signed-in agent's 我的 tab. */
     static MainActivity mine() throws Exception {
