@@ -58,7 +58,8 @@ public class ActivitiesDetailsAdapter extends RecyclerView.Adapter<ActivitiesDet
         int w = screenWidth;
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131165502).error(2131165502);
-        Glide.with(context).load(imageUrl).apply(options).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).clear(holder.target);
+        holder.target = Glide.with(context).load(imageUrl).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
@@ -90,6 +91,7 @@ public class ActivitiesDetailsAdapter extends RecyclerView.Adapter<ActivitiesDet
     public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView photoView;
+        private SimpleTarget<Drawable> target;
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
