@@ -140,7 +140,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
             public void onClick(View v) {
                 Logger.debug("********** 删除");
                 if(getDeleteListener() != null) {
-                    SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout)getView();
+                    SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout)holder.itemView;
                     swipeMenuLayout.quickClose();
                     // onDelete receives the click-time position, which is the index removeItem
                     // expects.
@@ -204,7 +204,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
             notifyItemRemoved(position);
 
             // 更新 index
-            notifyItemRangeChanged(position, addresses.size() - 1);
+            notifyItemRangeChanged(position, addresses.size() - position);
         }
     }
 
