@@ -51,6 +51,8 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
         //初始控件显示
         if (position == agentList.size() - 1){
             holder.divider.setVisibility(View.GONE);
+        }else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         // A null icon becomes the text "null" before it reaches Glide.
@@ -73,7 +75,7 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
 
         //姓名
         String user_name = "" + agentList.get(position).getUser_name();
-        String user_phone = TextEditUtil.phoneToEncrypt(agentList.get(position).getUser_phone());
+        String user_phone = phoneDisplayMode.equals("0") ? "" + agentList.get(position).getUser_phone() : TextEditUtil.phoneToEncrypt(agentList.get(position).getUser_phone());
         holder.nameText.setText(TextEditUtil.nameToEncrypt(user_name) + "    " + user_phone);
         //机具数量
         String machines = "" + agentList.get(position).getMachines();
