@@ -232,8 +232,8 @@ public class BuyListAdapter extends RecyclerView.Adapter<BuyListAdapter.BuyListV
             // 刷新RecyclerView
             notifyItemRemoved(position);
             // Rebinds rows from the removed position on. For example, with 5 rows and position 2
-            // removed, 4 remain and the range starts at 2 with count 3.
-            notifyItemRangeChanged(position, dataList.size() - 1);
+            // removed, 4 remain and the range starts at 2 with count 2.
+            notifyItemRangeChanged(position, dataList.size() - position);
         }
     }
     /****************************** 保证删除效果 end********************************/
