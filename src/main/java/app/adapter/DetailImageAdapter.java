@@ -92,7 +92,10 @@ public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.
         });
         // This target receives the loaded drawable and sizes the view itself before setting the
         // image.
-        requestBuilder.into(new SimpleTarget<Drawable>() {
+        if (holder.target != null) {
+            Glide.with(context).clear(holder.target);
+        }
+        holder.target = requestBuilder.into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 // The width is forced to screenWidth and the height follows the ratio. For
@@ -119,6 +122,7 @@ public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.
 
     public class DetailImageViewHolder extends RecyclerView.ViewHolder {
         private ImageView imageView;
+        private Target<Drawable> target;
 
         public DetailImageViewHolder(View view) {
             super(view);
