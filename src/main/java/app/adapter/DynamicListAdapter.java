@@ -120,6 +120,8 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
 
             holder.titleText.setText(og_title.substring(0, 58));
 
+            holder.expandToggle.setText("全文");
+
             holder.expandToggle.setVisibility(View.VISIBLE);
         }
         else {
