@@ -44,9 +44,9 @@ public class ImageGridAdapter extends BaseAdapter {
         if(paths != null) {
             count += paths.size();
         }
-        // With maxCount 9, no list gives 1 cell and 7 paths give 8 cells (7 images plus the add
-        // cell). 8 or more paths give exactly paths.size() cells, with no add cell.
-        if (count >= maxCount) {
+        // With maxCount 9, no list gives 1 cell and 8 paths give 9 cells (8 images plus the add
+        // cell). 9 or more paths give exactly paths.size() cells, with no add cell.
+        if (count > maxCount) {
             return paths.size();
         }
         return count;
