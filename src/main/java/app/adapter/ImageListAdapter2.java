@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.hc.posalliance.R;
 import app.util.DisplayUtil;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -71,7 +72,7 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapter2.Im
         String img_URL = images.get(position) + "";
 
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder);
+        options.dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).override(Target.SIZE_ORIGINAL);
 
         RequestBuilder requestBuilder = Glide.with(context).load(img_URL).apply(options);
 
@@ -96,7 +97,7 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapter2.Im
             }
         });
 
-        requestBuilder.into(new SimpleTarget<Drawable>() {
+        requestBuilder.into(new DrawableImageViewTarget(holder.imageView) {
 
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
