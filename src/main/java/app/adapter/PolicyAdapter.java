@@ -116,6 +116,32 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
         return policies.size() > 0 ? policies.size() : 0;
     }
 
+    // 列表离开窗口时取消请求，重新显示时再次加载 //
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (subscriptions != null) subscriptions.clear();
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(attachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachListener);
+        if (subscriptions != null) subscriptions.clear();
+    }
+
     @Override
     public void onBindViewHolder(PolicyHolder holder, int position) {
 
