@@ -196,11 +196,14 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
             @Override
             public void onClick(View view) {
 
+                int clickedPosition = holder.getAdapterPosition();
+                if (clickedPosition == RecyclerView.NO_POSITION) return;
+
                 // The shared fields are reset from the clicked row here, because later binds may
                 // have overwritten them with another row's values.
-                setPolicyIdOf(PolicyListAdapter.this, "" + items.get(holder.getAdapterPosition()).getPolicy_id());
-                setPolicyNameOf(PolicyListAdapter.this, items.get(holder.getAdapterPosition()).getPolicy_name());
-                setCount(PolicyListAdapter.this, "" + items.get(holder.getAdapterPosition()).getCount());
+                setPolicyIdOf(PolicyListAdapter.this, "" + items.get(clickedPosition).getPolicy_id());
+                setPolicyNameOf(PolicyListAdapter.this, items.get(clickedPosition).getPolicy_name());
+                setCount(PolicyListAdapter.this, "" + items.get(clickedPosition).getCount());
 
                 /**
                  * 绑定bundle数据到Intent
