@@ -62,8 +62,12 @@ public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapte
             @Override
             public void onClick(View view) {
                 // Looks up the item by the holder's current position, so a recycled or moved row
-                // opens the product it now shows. A removed row gives -1 and makes get throw.
-                String son_id = types.get(holder.getAdapterPosition()).getSon_id() + "";
+                // opens the product it now shows. A removed row gives -1 and the tap is ignored.
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                String son_id = types.get(adapterPosition).getSon_id() + "";
 
                 Intent intent = new Intent(context, ProductDescriptionActivity.class);
                 Bundle bundle = new Bundle();
