@@ -49,8 +49,9 @@ public class SizedImageAdapter extends RecyclerView.Adapter<SizedImageAdapter.Si
 
     @Override
     public void onBindViewHolder(@NonNull final SizedImageViewHolder holder, final int position) {
-        String imageUrl = imageUrls.get(position) + "";
+        final String imageUrl = imageUrls.get(position) + "";
         final int width = targetWidth;
+        holder.imageView.setTag(R.id.image_imageview, imageUrl);
 
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_icon_long).error(R.drawable.default_icon_long);
@@ -58,6 +59,9 @@ public class SizedImageAdapter extends RecyclerView.Adapter<SizedImageAdapter.Si
         Glide.with(context).load(imageUrl).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                if (!imageUrl.equals(holder.imageView.getTag(R.id.image_imageview))) {
+                    return;
+                }
 
                 // For example, a 1080x1920 image with width 720 gives a rate of 1.5 and a height
                 // of 1280. A drawable with no intrinsic size reports -1 for width and height.
