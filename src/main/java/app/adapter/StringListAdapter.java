@@ -61,6 +61,8 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
         // The last row has no divider below it.
         if(position == items.size() -1 ) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         holder.container.setOnClickListener(new View.OnClickListener() {
