@@ -103,7 +103,7 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
     public void onBindViewHolder(@NonNull ChartViewHolder holder, int position) {
         holder.nameView.setText("" + products.get(position).getSon_name());
         // The callback holds this holder, not the position. A response that arrives after the
-        // holder was recycled draws into whichever row the holder shows then.
+        // holder was rebound to another product is dropped.
         loadProductTrend(holder, "" + products.get(position).getSon_id());
     }
 
@@ -111,6 +111,7 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
         public TextView nameView;
         public TextView placeholderView;
         public LineChartView chartView;
+        public String boundSonId;
 
         public ChartViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -124,10 +125,14 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
      * 获取最近30天交易
      */
     public final void loadProductTrend(ChartViewHolder holder, String sonId) {
+        holder.boundSonId = sonId;
         subscribeTo(getApiStores().accessToEachProductNearlyThirtyDaysOfTrading(userId, userToken, sonId, teamId),
                 new ApiCallback<DealToProductThirtyDaysModel>() {
                     @Override
                     public void onSuccess(DealToProductThirtyDaysModel model) {
+                        if (!sonId.equals(holder.boundSonId)) {
+                            return;
+                        }
                         if (model == null) {
                             Logger.error("*************" + "获取各产品近30天交易 " + "数据获取失败: data = null");
                             return;
