@@ -54,6 +54,22 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
 
     private CompositeDisposable compositeDisposable;
 
+    // Pending detail requests are dropped when the list leaves the window, and rows are bound
+    // again, with fresh requests, when it returns.
+    private final View.OnAttachStateChangeListener windowListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (compositeDisposable != null) {
+                compositeDisposable.clear();
+            }
+        }
+    };
+
     private String policyName;
 
     private String count;
@@ -78,6 +94,21 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
     @Override
     public int getItemCount() {
         return policies.size() > 0 ? policies.size() : 0;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(windowListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(windowListener);
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
     }
 
 
