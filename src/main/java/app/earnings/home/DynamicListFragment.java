@@ -182,6 +182,7 @@ public class DynamicListFragment extends BaseFragment {
                 refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.error("*************动态列表 数据获取失败: data = null");
+                    restorePage();
                     return;
                 }
                 // Prefixing "" turns a null code or msg into "null", so the checks below never
@@ -212,9 +213,11 @@ public class DynamicListFragment extends BaseFragment {
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else if (code.contains("401")){
+                    restorePage();
                     toLoginClass();
                 } else {
                     Logger.error("***************动态列表 数据返回失败 msg = " + msg);
+                    restorePage();
                     toastShow(msg);
                 }
             }
@@ -223,6 +226,7 @@ public class DynamicListFragment extends BaseFragment {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 Logger.error("*************动态列表 请求失败 msg = " + msg);
+                restorePage();
                 toastShow(msg);
             }
             @Override
@@ -234,7 +238,7 @@ public class DynamicListFragment extends BaseFragment {
     /**
      * 动态点赞
      */
-    public final void praiseDynamic(String dtId) {
+    public final void praiseDynamic(final String dtId) {
         addSubscription( apiStores().loadDynamicPraise(userId, userToken, dtId), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -248,18 +252,38 @@ public class DynamicListFragment extends BaseFragment {
                     toastShow(msg);
                 } else {
                     Logger.error("***************动态点赞 数据返回失败 msg = " + msg);
+                    revertLike(dtId);
                     toastShow(msg);
                 }
             }
             @Override
             public void onFailure(String msg) {
                 Logger.error("*************动态点赞 请求失败 msg = " + msg);
+                revertLike(dtId);
                 toastShow(msg);
             }
             @Override
             public void onFinish() {
             }
         });
+    }
+
+    // 加载更多未成功时恢复页码
+    private void restorePage() {
+        if (loadMore) {
+            page--;
+            loadMore = false;
+        }
+    }
+
+    // 点赞未成功时恢复为未点赞
+    private void revertLike(String dtId) {
+        for (int i = 0; i < dataList.size(); i++) {
+            if (dtId.equals("" + dataList.get(i).getDt_id()) && dataList.get(i).getIs_like() == 1) {
+                dataList.get(i).setIs_like(0);
+                adapter.notifyItemChanged(i);
+            }
+        }
     }
 
 
