@@ -309,6 +309,8 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
                     toLoginClass();
                 } else {
                     Logger.debug("***************获取我的收益_首页_数据 数据返回失败 jsonObject = " + model);
+                    refreshLayout.finishRefresh(false);
+                    dismissQmuiTipDialog();
                     toastShow(data, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
