@@ -141,6 +141,10 @@ public class ExpenseListFragment extends BaseFragment {
                     // 获取不到用户信息 重新登陆
                     toLoginClass();
                 } else {
+                    if (loadMore) {
+                        page--;
+                        loadMore = false;
+                    }
                     Logger.error("***************获取支出明细 数据返回失败 msg = " + msg);
                     toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
@@ -150,6 +154,10 @@ public class ExpenseListFragment extends BaseFragment {
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (loadMore) {
+                    page--;
+                    loadMore = false;
+                }
                 Logger.error("*************获取支出明细 请求失败 msg = " + msg);
                 toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
