@@ -342,6 +342,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (!userId.isEmpty() && !userToken.isEmpty()) {
                 // While the real-name prompt is pending, the home message request is skipped. The
                 // guide prompt below is checked separately, so both dialogs can open together.
+                realStatus = PrefsUtil.getString(mActivity, "real_status", "");
                 if (realStatus.equals("0") && showRealNameFlag) {
                     showRealNameDialog();
                 } else {
@@ -853,7 +854,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             bannerView.setAdapter(new BGABanner.Adapter() {
                 @Override
                 public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
-                    String url = "" + bannerItems.get(position).getLb_img();
+                    String url = "" + bannerImages.get(position);
                     RequestBuilder request = (RequestBuilder) Glide.with(mActivity)
                             .load(url)
                             .dontAnimate();
@@ -914,6 +915,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (homeHotModel.getCode() == 200) {
             hotItems.clear();
             hotItems.addAll(homeHotModel.getData());
+            if (hotItems.isEmpty()) {
+                return;
+            }
 
             //动态添加热点图片
             String hotImg = "" + hotItems.get(0).getHot_img();
