@@ -113,10 +113,13 @@ public class IncomeDetailsFragment extends BaseFragment {
      */
     public final void groupByDate() {
         dataArray.clear();
-        // Parses the JSON that onSuccess built from the model with Gson. The parse relies on a
-        // "data" array being present.
+        // Parses the JSON that onSuccess built from the model with Gson. A missing "data" array
+        // is treated as an empty one.
         JSONObject data = JSON.parseObject(jsonData);
         JSONArray dataList = data.getJSONArray("data");
+        if (dataList == null) {
+            dataList = new JSONArray();
+        }
         if (dataList.size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {
