@@ -185,6 +185,10 @@ public class MessageListFragment extends BaseFragment {
                     toLoginClass();
                 } else {
                     Logger.debug("***************获取消息列表 数据返回失败 msg = " + msg);
+                    if (loadMore) {
+                        page -= 1;
+                        loadMore = false;
+                    }
                     toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
@@ -194,6 +198,10 @@ public class MessageListFragment extends BaseFragment {
                 // 请求失败
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (loadMore) {
+                    page -= 1;
+                    loadMore = false;
+                }
                 Logger.debug("*************获取消息列表 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
@@ -220,9 +228,14 @@ public class MessageListFragment extends BaseFragment {
                 String code = data.get("code") + "";
                 String msg = data.get("msg") + "";
                 if (code.contains("200")) {
-                    // Removal is by position, not by noticeId, so it relies on the list not having
-                    // shifted since the tap.
-                    messageAdapter.removeItem(position);
+                    // Removal looks up noticeId in the current list, so it does not rely on the
+                    // position captured at tap time.
+                    for (int i = 0; i < messageList.size(); i++) {
+                        if (noticeId.equals("" + messageList.get(i).getNotice_id())) {
+                            messageAdapter.removeItem(i);
+                            break;
+                        }
+                    }
                     toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 } else if (code.contains("401")) { // Token 失效
                     toLoginClass();
