@@ -107,7 +107,7 @@ public class RecordTabsFragment extends BaseFragment {
         // Page order must match the tab indexes: page 0 lists type "1" and page 1 lists type "0".
         tabFragments.add(DynamicListFragment.newInstance("1"));
         tabFragments.add(DynamicListFragment.newInstance("0"));
-        viewPager.setAdapter(new FragmentListPagerAdapter(getFragmentManager(), 1, tabFragments));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), 1, tabFragments));
 
         // The pager starts on page 0, so the first tab gets the selected style before any page
         // change.
