@@ -117,6 +117,10 @@ public class TeamEarningsFragment extends BaseFragment {
                 refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.debug("*************获取新增代理商 数据获取失败: data = null");
+                    if (loadMore) {
+                        page -= 1;
+                        loadMore = false;
+                    }
                     return;
                 }
                 String code = model.getCode() + "";
@@ -136,6 +140,10 @@ public class TeamEarningsFragment extends BaseFragment {
                     toLoginClass();
                 } else {
                     Logger.debug("***************获取新增代理商 数据返回失败 msg = " + msg);
+                    if (loadMore) {
+                        page -= 1;
+                        loadMore = false;
+                    }
                     toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
@@ -145,6 +153,10 @@ public class TeamEarningsFragment extends BaseFragment {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 Logger.debug("*************获取新增代理商 msg = " + msg);
+                if (loadMore) {
+                    page -= 1;
+                    loadMore = false;
+                }
                 toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
