@@ -147,6 +147,10 @@ public class TransferRecordFragment extends BaseFragment {
                 refreshLayout.finishLoadMore(true);
 
                 if (model == null) {
+                    if (loading) {
+                        page--;
+                        loading = false;
+                    }
                     Logger.error("*************获取划拨记录 数据获取失败: data = null");
                     return;
                 }
@@ -177,6 +181,10 @@ public class TransferRecordFragment extends BaseFragment {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
+                    if (loading) {
+                        page--;
+                        loading = false;
+                    }
                     emptyLayout.setVisibility(View.VISIBLE);
                     Logger.error("***************获取划拨记录 数据返回失败 msg = "
                             + msg);
@@ -191,6 +199,11 @@ public class TransferRecordFragment extends BaseFragment {
                 // A failed request shows the empty view without clearing rows that were already
                 // loaded.
                 emptyLayout.setVisibility(View.VISIBLE);
+
+                if (loading) {
+                    page--;
+                    loading = false;
+                }
 
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
