@@ -233,8 +233,15 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Dismissing continues with the user-info request.
-                fetchUserInfo();
+                // Dismissing continues with the same routing as when no update is offered.
+                if (isFirst) {
+                    toClass(GuideActivity.class);
+                    finish();
+                } else if (!userId.isEmpty() && !userToken.isEmpty()) {
+                    fetchUserInfo();
+                } else {
+                    fetchHomeBanner();
+                }
             }
         });
 
@@ -290,9 +297,12 @@ public class SplashActivity extends BaseActivity {
                     PrefsUtil.put(mActivity, "fh_level", data.getData().getFh_level());
                     PrefsUtil.put(mActivity, "is_agent", data.getData().getIs_agent());
                     fetchHomeBanner();
-                    // The push alias is set only after a successful user-info response. It uses
-                    // sequence number 0 and the current userId.
-                    JPushInterface.setAlias(mActivity, 0, userId);
+                    // The push alias is set only after a successful user-info response, once the
+                    // agreement is accepted. It uses sequence number 0 and the current userId.
+                    String agreed = "" + PrefsUtil.getString(mActivity, "agreeAgreement", "");
+                    if (!agreed.isEmpty() && !agreed.equals("null")) {
+                        JPushInterface.setAlias(mActivity, 0, userId);
+                    }
 
                 } else if (code.contains("401")) {
                     toLoginClass();

@@ -155,6 +155,14 @@ public class StartAndLoginTest extends BackendJobTest {
         Backend.answer("versionUpdate", 500, "");
         PrefsUtil.put(app, "isFirst", true);
         reach(launcher(), GuideActivity.class);
+
+        // An optional update dismissed on a first run goes on to the guide as well.
+        Backend.answer("versionUpdate", String.format(update, "0"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        Activity first = launcher();
+        waitFor(() -> ShadowDialog.getLatestDialog() != shown);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
+        reach(first, GuideActivity.class);
     }
 
     @Test
