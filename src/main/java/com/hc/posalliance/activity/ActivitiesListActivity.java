@@ -207,6 +207,7 @@ public class ActivitiesListActivity extends BaseActivity {
                         // A 401 code sends the user to login instead of showing the message.
                         toLoginClass();
                     } else {
+                        if (loadingMore) page--;
                         Logger.debug("***************活动列表 数据返回失败 msg = " + msg);
                         toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
                     }
@@ -217,6 +218,7 @@ public class ActivitiesListActivity extends BaseActivity {
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (loadingMore) page--;
 
                 Logger.debug("*************活动列表 请求失败 msg = " + msg);
                 toastShow(msg, 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
