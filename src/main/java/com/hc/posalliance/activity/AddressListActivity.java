@@ -151,6 +151,10 @@ public class AddressListActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
+                    if (loadMore) {
+                        page -= 1;
+                        loadMore = false;
+                    }
                     Logger.error("***************获取地址列表 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
@@ -160,6 +164,10 @@ public class AddressListActivity extends BaseActivity {
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (loadMore) {
+                    page -= 1;
+                    loadMore = false;
+                }
                 Logger.error("*************获取地址列表 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
