@@ -106,6 +106,7 @@ public class BankBranchActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The list is loaded only once; later refreshes are ignored
                 if (branchNames.size() > 0) {
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 requestBranchList();
@@ -167,6 +168,8 @@ public class BankBranchActivity extends BaseActivity {
                     } else {
                         toastShow("获取支行列表失败");
                     }
+                } else {
+                    toastShow(resultMessage);
                 }
             }
 
