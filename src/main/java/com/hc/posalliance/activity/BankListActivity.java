@@ -117,11 +117,13 @@ public class BankListActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty input returns before bankList is touched, so the rows on screen stay as
-                // they were.
+                // Empty input restores the full list into bankList and returns.
                 filteredBanks.clear();
                 String input = "" + searchInput.getText();
                 if (input.isEmpty()) {  // 输入为空
+                    bankList.clear();
+                    bankList.addAll(allBanks);
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 for (int i = 0; i < allBanks.size(); i++) {
@@ -144,8 +146,8 @@ public class BankListActivity extends BaseActivity {
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setText("") fires onTextChanged, which returns early on empty input. The
-                // full-list copy below is what restores the rows.
+                // setText("") fires onTextChanged, which restores the full list on empty input.
+                // The full-list copy below does the same.
                 searchInput.setText("");
                 bankList.clear();
                 bankList.addAll(allBanks);
