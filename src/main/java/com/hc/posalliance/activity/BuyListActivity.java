@@ -294,8 +294,9 @@ public class BuyListActivity extends BaseActivity
     public final void changeGoodsNum(int position, String type)  // 1=增，2=减，3=删除
     {
         // The position and qdId are taken when the button is clicked. The list is only changed
-        // after the server answers with a success code, and the same position is used then.
-        String qdId = "" + dataList.get(position).getQd_id();
+        // after the server answers with a success code, and the row's current position is looked up then.
+        final BuyListModel.Data clickedRow = dataList.get(position);
+        String qdId = "" + clickedRow.getQd_id();
         addSubscription(apiStores().loadChangeNum(qdId, type), new ApiCallback<JSONObject>()
         {
             @Override
@@ -312,26 +313,31 @@ public class BuyListActivity extends BaseActivity
                 String msg = "" + data.get("msg");
                 if (code.contains("200"))
                 {
+                    int index = dataList.indexOf(clickedRow);
                     // Mirrors the server-side change locally instead of reloading the whole list;
                     // code "1" adds one and "2" subtracts one.
-                    switch (type)
+                    switch (index < 0 ? "" : type)
                     {
                         case "1":
-                            int oldNum = dataList.get(position).getNums();
+                            int oldNum = dataList.get(index).getNums();
                             oldNum = oldNum + 1;
-                            dataList.get(position).setNums(oldNum);
-                            adapter.notifyItemChanged(position);
+                            dataList.get(index).setNums(oldNum);
+                            adapter.notifyItemChanged(index);
                             break;
                         case "2":
-                            oldNum = dataList.get(position).getNums();
+                            oldNum = dataList.get(index).getNums();
                             oldNum = oldNum - 1;
-                            dataList.get(position).setNums(oldNum);
-                            adapter.notifyItemChanged(position);
+                            dataList.get(index).setNums(oldNum);
+                            adapter.notifyItemChanged(index);
                             break;
                         case "3":
                             // The rebuild below reads dataList, so it reflects the deletion only
                             // if removeItem removes the row from that same list.
-                            adapter.removeItem(position);
+                            adapter.removeItem(index);
+                            if (dataList.isEmpty())
+                            {
+                                emptyLayout.setVisibility(View.VISIBLE);
+                            }
                             break;
                         default:
                             break;
