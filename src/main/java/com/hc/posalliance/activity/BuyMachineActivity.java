@@ -168,8 +168,13 @@ public class BuyMachineActivity extends BaseActivity
                     @Override
                     public void onClick(View v)
                     {
-                        // Requires at least one product, and a non-empty type list on that first
-                        // product, at the moment of the click.
+                        // Does nothing unless there is at least one product, and a non-empty type
+                        // list on that first product, at the moment of the click.
+                        if (dataList.isEmpty() || dataList.get(0).getType_list() == null
+                                || dataList.get(0).getType_list().isEmpty())
+                        {
+                            return;
+                        }
                         String sonId = "" + dataList.get(0).getType_list().get(0).getSon_id();
                         Bundle bundle = new Bundle();
                         bundle.putString("son_id", sonId);
