@@ -450,13 +450,22 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                 snStart = "" + snStartInput.getText();
                 snEnd = "" + snEndInput.getText();
                 // 只转换已填写的sn
-                if(!snStart.isEmpty()){
-                    int snStartInt = Integer.parseInt(snStart);
-                    snStart = "" + snStartInt;
-                }
-                if(!snEnd.isEmpty()){
-                    int snEndInt = Integer.parseInt(snEnd);
-                    snEnd = "" + snEndInt;
+                // A scanned sn is compared by its digits, as the machines' sns are.
+                Pattern pattern = Pattern.compile("\\d+");
+                try {
+                    if(!snStart.isEmpty()){
+                        Matcher matcher = pattern.matcher(snStart);
+                        int snStartInt = Integer.parseInt(matcher.find() ? matcher.group() : snStart);
+                        snStart = "" + snStartInt;
+                    }
+                    if(!snEnd.isEmpty()){
+                        Matcher matcher = pattern.matcher(snEnd);
+                        int snEndInt = Integer.parseInt(matcher.find() ? matcher.group() : snEnd);
+                        snEnd = "" + snEndInt;
+                    }
+                } catch (NumberFormatException e) {
+                    toastShow("请录入机具的sn码");
+                    return;
                 }
                 if(snStart.isEmpty() && snEnd.isEmpty()){
                     toastShow("请录入机具的sn码");
@@ -490,6 +499,9 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
     public final void applySnFilter(){
         // The caller has already returned when both bounds are empty, so here at least one bound
         // is set.
+        for(int i=0; i<allMachines.size(); i++){
+            allMachines.get(i).setChecked(false);
+        }
         if(snStart.isEmpty()){
             // 小于结尾的sn
             selectedMachines.clear();
@@ -497,8 +509,9 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                 String snString = "" + allMachines.get(i).getSn();
                 Pattern pattern = Pattern.compile("\\d+");
                 Matcher matcher = pattern.matcher(snString);
-                matcher.find();
-                int snInt = Integer.parseInt(matcher.group());
+                if(!matcher.find()) continue;
+                int snInt;
+                try { snInt = Integer.parseInt(matcher.group()); } catch (NumberFormatException e) { continue; }
                 if(snInt < Integer.parseInt(snEnd)){
                     selectedMachines.add(allMachines.get(i));
                 }
@@ -516,8 +529,9 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                 String snString = "" + allMachines.get(i).getSn();
                 Pattern pattern = Pattern.compile("\\d+");
                 Matcher matcher = pattern.matcher(snString);
-                matcher.find();
-                int snInt = Integer.parseInt(matcher.group());
+                if(!matcher.find()) continue;
+                int snInt;
+                try { snInt = Integer.parseInt(matcher.group()); } catch (NumberFormatException e) { continue; }
                 if(snInt > Integer.parseInt(snStart)){
                     selectedMachines.add(allMachines.get(i));
                 }
@@ -533,8 +547,9 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
                 String snString = "" + allMachines.get(i).getSn();
                 Pattern pattern = Pattern.compile("\\d+");
                 Matcher matcher = pattern.matcher(snString);
-                matcher.find();
-                int snInt = Integer.parseInt(matcher.group());
+                if(!matcher.find()) continue;
+                int snInt;
+                try { snInt = Integer.parseInt(matcher.group()); } catch (NumberFormatException e) { continue; }
                 if(snInt > Integer.parseInt(snStart) && snInt < Integer.parseInt(snEnd)){
                     selectedMachines.add(allMachines.get(i));
                 }

@@ -197,6 +197,11 @@ public class TerminalsTransferJobTest extends BackendJobTest {
         row(callback.dialog.getWindow().getDecorView(), R.id.recycler_view, 0)
             .findViewById(R.id.item_callback_policy_container).performClick();
         assertTrue(await(() -> StartApp.texts(callback).contains("共2台")));
+        // An sn typed as the terminal shows it, letters and all, is compared by its digits.
+        callback.findViewById(R.id.image_bottom).performClick();
+        callback.snStartInput.setText("SN2024000001");
+        callback.dialog.getWindow().getDecorView().findViewById(R.id.button_right).performClick();
+        assertTrue(StartApp.texts(callback).containsAll(java.util.Arrays.asList("共1台", "SN: SN2024000002")));
         callback.findViewById(R.id.image_bottom).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK, Manifest.permission.VIBRATE);
