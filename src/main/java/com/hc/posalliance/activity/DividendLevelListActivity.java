@@ -59,6 +59,7 @@ public class DividendLevelListActivity extends BaseActivity {
 
     public List<DividendLevelList.Data> allList; // 全量的数据列表
     public List<DividendLevelList.Data> filteredList; // 过滤后的数据列表
+    private boolean searchApplied; // 当前是否显示搜索结果
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -133,6 +134,7 @@ public class DividendLevelListActivity extends BaseActivity {
                     // Clearing the search text restores the first unfiltered page. filteredList
                     // itself only changes when the search button is pressed.
                     pageIndex = 1;
+                    searchApplied = false;
                     // The adapter holds this same list object, so it is only ever changed in place
                     // with clear and addAll, never reassigned.
                     dataList.clear();
@@ -157,7 +159,7 @@ public class DividendLevelListActivity extends BaseActivity {
                 for (int i = 0; i < allList.size(); i++) {
                     // A case-sensitive substring match on either the name or the phone. Previous
                     // matches are cleared above, so repeated searches do not pile up.
-                    if (allList.get(i).getUser_name().contains(searchText) || allList.get(i).getUser_phone().contains(searchText)) {
+                    if (("" + allList.get(i).getUser_name()).contains(searchText) || ("" + allList.get(i).getUser_phone()).contains(searchText)) {
                         filteredList.add(allList.get(i));
                     }
 
@@ -165,6 +167,7 @@ public class DividendLevelListActivity extends BaseActivity {
 
                 dataList.clear();
                 dataList.addAll(filteredList);
+                searchApplied = true;
 
                 // 更新显示
                 adapter.notifyDataSetChanged();
@@ -208,8 +211,10 @@ public class DividendLevelListActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout layout) {
                 // 执行上拉加载更多操作
-                pageIndex++;
-                dataList.addAll(sliceList(allList, pageIndex, 22));
+                if (!searchApplied) {
+                    pageIndex++;
+                    dataList.addAll(sliceList(allList, pageIndex, 22));
+                }
                 // 更新显示
                 adapter.notifyDataSetChanged();
                 // 完成加载
@@ -254,6 +259,7 @@ public class DividendLevelListActivity extends BaseActivity {
                         if (code.contains("200")) {
                             allList.clear();
                             allList.addAll(data.getData());
+                            searchApplied = false;
 
                             dataList.clear();
                             // Uses the current pageIndex, so callers must set it first.
