@@ -221,7 +221,11 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                         refreshLayout.finishRefresh(true);
                         toastShow("\u6682\u65e0\u5546\u6237");
                         emptyLayout.setVisibility(View.VISIBLE);
+                        allTraders.clear();
+                        traders.clear();
+                        merchantAdapter.notifyDataSetChanged();
                     } else {
+                        emptyLayout.setVisibility(View.GONE);
                         // 根据政策类型循环请求
                         index=0;
                         // total is fixed here so the chain stops after the last type known at this
@@ -231,6 +235,7 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                         // duplicate merchants.
                         allTraders.clear();
                         traders.clear();
+                        merchantAdapter.notifyDataSetChanged();
 
                         // This local variable shadows the policyId field, so the field stays empty
                         // and load-more keeps paging locally from allTraders.
@@ -333,6 +338,10 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                 refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.debug("*************\u5546\u6237\u5217\u8868\u5355\u653f\u7b56 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
+                    if (appending) {
+                        page--;
+                        appending = false;
+                    }
                     return;
                 }
                 String errNo = model.getCode() + "";
@@ -353,6 +362,10 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
                 } else {
                     Logger.debug("***************\u5546\u6237\u5217\u8868\u5355\u653f\u7b56 \u6570\u636e\u8fd4\u56de\u5931\u8d25 msg = " + msg);
                     toastShow(msg);
+                    if (appending) {
+                        page--;
+                        appending = false;
+                    }
                 }
             }
 
@@ -360,6 +373,10 @@ public class HdAddMerchantActivity extends BaseActivity implements View.OnClickL
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (appending) {
+                    page--;
+                    appending = false;
+                }
                 toastShow(msg);
                 Logger.debug("*************\u5546\u6237\u5217\u8868\u653f\u7b56\u4e0b msg = " + msg);
             }
