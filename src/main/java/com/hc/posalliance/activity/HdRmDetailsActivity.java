@@ -102,7 +102,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
                 do {
                     currentRatio = currentRatio.add(stepRatio);
                     list.add(currentRatio);
-                } while (currentRatio.compareTo(maxRatio) < 1);
+                } while (currentRatio.compareTo(maxRatio) < 0);
 
                 if (list.size() > 0) {
                     showRatioDialog(list, position);
