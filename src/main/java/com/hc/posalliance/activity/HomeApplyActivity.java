@@ -100,6 +100,7 @@ public class HomeApplyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_apply);
         initView();
+        queryHomePolicy();//首页政策
     }
 
     /****************************** 以下是 网络请求 ****************************/
@@ -135,7 +136,7 @@ public class HomeApplyActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-
+                refreshLayout.finishRefresh();
             }
         });
 

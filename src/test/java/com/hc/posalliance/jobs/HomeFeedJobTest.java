@@ -117,6 +117,7 @@ public class HomeFeedJobTest extends BackendJobTest {
     public void applyAndCourseListsLoadOnPull() throws Exception {
         HomeApplyActivity apply = (HomeApplyActivity) StartApp.launch(
             new Intent(RuntimeEnvironment.getApplication(), HomeApplyActivity.class));
+        assertTrue(await(() -> apply.recyclerView.getAdapter().getItemCount() == 2));
         apply.refreshLayout.autoRefresh();
         assertTrue(await(() -> apply.recyclerView.getAdapter().getItemCount() == 2));
         apply.applyButton.performClick();
