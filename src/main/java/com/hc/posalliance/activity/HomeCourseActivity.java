@@ -56,6 +56,7 @@ public class HomeCourseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_course);
         initView();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
@@ -91,7 +92,7 @@ public class HomeCourseActivity extends BaseActivity {
             }
         });
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = new ClassicsHeader(mActivity);
         header.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(header);
@@ -141,14 +142,15 @@ public class HomeCourseActivity extends BaseActivity {
                 // includes "200" counts as success.
                 if (status.contains("200")) {
                     // A refresh drops the old items. A load-more appends the new page after them.
-                    if (!loadMore){
+                    boolean replace = !loadMore;
+                    if (replace){
                         courseList.clear();
                         page = 1;
                     }
                     loadMore = false;
                     courseList.addAll(model.getData());
-                    // A redraw is requested only when the page actually added items.
-                    if (model.getData().size() > 0) {
+                    // A redraw is requested when the items were replaced or the page added items.
+                    if (replace || model.getData().size() > 0) {
                         adapter.notifyDataSetChanged();
                     }
                 } else {

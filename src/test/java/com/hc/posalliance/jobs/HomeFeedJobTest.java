@@ -126,6 +126,7 @@ public class HomeFeedJobTest extends BackendJobTest {
 
         HomeCourseActivity course = (HomeCourseActivity) StartApp.launch(
             new Intent(RuntimeEnvironment.getApplication(), HomeCourseActivity.class));
+        assertTrue(await(() -> StartApp.texts(course).contains("注册教程标题 2")));
         course.refreshLayout.autoRefresh();
         assertTrue(await(() -> StartApp.texts(course).contains("注册教程标题 2")));
     }
