@@ -293,7 +293,7 @@ public class InformationActivity extends BaseActivity {
                         String endpoint = ApiClient.server("https://oss-cn-shenzhen.aliyuncs.com");
                         ossClient = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
 
-                        uploadAvatarToOss(fileName, imageUri);
+                        new Thread(() -> uploadAvatarToOss(fileName, imageUri)).start();
                     } else {
                         Logger.error("**ossToken验证 ossToken验证失败");
                         toastShow("ossToken验证失败");
