@@ -90,7 +90,7 @@ public class KingProgressActivity extends BaseActivity {
                 } else {
                     String code = ""+kingListModel.getCode();
                     String msg = ""+kingListModel.getMsg();
-                    if (code.contains("200")) {
+                    if (code.equals("200")) {
                         dataList.clear();
                         dataList.addAll(kingListModel.getData());
                         adapter.notifyDataSetChanged();
