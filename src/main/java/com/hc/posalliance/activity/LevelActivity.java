@@ -153,15 +153,15 @@ public class LevelActivity extends BaseActivity {
                     JSONObject model = data.getJSONObject("data");
                     dataArray.clear();
                     dataArray.addAll(model.getJSONArray("details_img"));
-                    // Two or more image entries show as a scrolling list. Otherwise the first
-                    // entry is taken as a page URL and shown in the WebView instead.
+                    // Two or more image entries show as a scrolling list. A single entry is
+                    // taken as a page URL and shown in the WebView instead.
                     if (dataArray.size() > 1) {
                         //判断是否大于1
                         recyclerView.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.INVISIBLE);
                         adapter.notifyDataSetChanged();
                         recyclerView.scrollToPosition(0);
-                    } else {
+                    } else if (dataArray.size() == 1) {
                         recyclerView.setVisibility(View.INVISIBLE);
                         webView.setVisibility(View.VISIBLE);
                         String webUrl = dataArray.get(0) + "";
@@ -191,10 +191,13 @@ public class LevelActivity extends BaseActivity {
                             @Override
                             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                                 // This overload is called for any failing resource, images and
-                                // frames included, not just the main page. Each such call closes
-                                // the screen.
+                                // frames included, not just the main page. Only a main page error
+                                // closes the screen.
                                 super.onReceivedError(view, request, error);
                                 Logger.debug(" WebView 页面加载出错界面 error = " + error);
+                                if (!request.isForMainFrame()) {
+                                    return;
+                                }
                                 //用空白内容替换出错页面
                                 String data = "";
                                 webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
