@@ -255,7 +255,12 @@ public class LevelClassifyActivity extends BaseActivity implements View.OnClickL
                 // user to log in, and anything else is shown as a toast.
                 if (code.contains("200")){
 
+                    if (data.getJSONObject("data") == null){
+                        Logger.debug("*************第二期扶持政策 数据为空: data.data = null");
+                        return;
+                    }
 
+                    try {
                     // 判断显示那个布局
                     if (periodType.equals("0")){
                         JSONObject bean = data.getJSONObject("data");
@@ -325,6 +330,9 @@ public class LevelClassifyActivity extends BaseActivity implements View.OnClickL
                             thirdPeriodValid.setText("无效");
                         }
 
+                    }
+                    } catch (NumberFormatException e) {
+                        Logger.debug("*************第二期扶持政策 数据解析失败: " + e.getMessage());
                     }
 
                 }else if(code.contains("401")){
