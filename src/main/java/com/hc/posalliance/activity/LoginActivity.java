@@ -81,6 +81,12 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
         super.onStart();
     }
 
+    @Override
+    public void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //============================================ 初始化界面 ======================================
     private void initView() {
         ImageView iconImage = (ImageView) findViewById(R.id.icon_image);
