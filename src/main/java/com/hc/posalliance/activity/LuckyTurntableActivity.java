@@ -156,8 +156,8 @@ public class LuckyTurntableActivity extends BaseActivity {
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // drawing is set in startDraw and cleared only after submitLotteryResult gets a
-                // "200" code. Until then every click just shows the "正在抽奖" toast.
+                // drawing is set in startDraw and cleared when the draw ends or one of its
+                // requests fails. Until then every click just shows the "正在抽奖" toast.
                 if (drawing) {
                     toastShow("正在抽奖");
                 } else {
@@ -232,6 +232,9 @@ public class LuckyTurntableActivity extends BaseActivity {
      * 开始起跳按钮动画
      */
     public final void startIdleAnimation() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         //大小缩放
         animatorSet = new AnimatorSet();
         // Scale goes 1 to 1.1 and back to 1 over the 1500 ms that the set applies to each child. A
@@ -321,7 +324,7 @@ public class LuckyTurntableActivity extends BaseActivity {
                 String msg = data.get("msg") + "";
 
                 // The chance is used up only when the server accepts the result. On any other
-                // code, or on request failure, drawing stays true and the count does not change.
+                // code, or on request failure, drawing is cleared and the count does not change.
                 if (code.contains("200")) {
                     //修改变动状态
                     drawing = false;
@@ -335,14 +338,18 @@ public class LuckyTurntableActivity extends BaseActivity {
                     //重新设置转盘奖励图片
                     turntableView.setIcons(bitmapList);
                     //中奖判断
-                    String content = "恭喜您获得" + rewardList.get(prizeIndex).getReward_content();
-                    //提交成功后提示
-                    showDialog("抽奖结果", content,
-                            "好的",
-                            "知道了");
+                    if (prizeIndex >= 0 && prizeIndex < rewardList.size()) {
+                        String content = "恭喜您获得" + rewardList.get(prizeIndex).getReward_content();
+                        //提交成功后提示
+                        showDialog("抽奖结果", content,
+                                "好的",
+                                "知道了");
+                    }
                 } else {
                     Logger.error("提交抽奖结束 数据返回失败 msg = " + msg);
                     toastShow(msg);
+                    drawing = false;
+                    startIdleAnimation();
                 }
             }
 
@@ -350,6 +357,8 @@ public class LuckyTurntableActivity extends BaseActivity {
             public void onFailure(String msg) {
                 toastShow(msg);
                 Logger.error("提交抽奖结束 请求失败 msg = " + msg);
+                drawing = false;
+                startIdleAnimation();
             }
 
             @Override
@@ -481,6 +490,7 @@ public class LuckyTurntableActivity extends BaseActivity {
                             String reward = data.getData().getReward() + "";//奖励数额
                             awardId = data.getData().getId();
                             //判断转盘中奖结果
+                            prizeIndex = -1;
                             for (int i = 0; i < rewardList.size(); i++) {
                                 // The last 3 characters of each reward_content are dropped before
                                 // comparing. A content of length 7 keeps its first 4 characters,
@@ -504,6 +514,8 @@ public class LuckyTurntableActivity extends BaseActivity {
                         } else {
                             Logger.error("抽奖奖励 数据返回失败 msg = " + msg);
                             toastShow(msg);
+                            drawing = false;
+                            startIdleAnimation();
                         }
                     }
 
@@ -511,6 +523,8 @@ public class LuckyTurntableActivity extends BaseActivity {
                     public void onFailure(String msg) {
                         toastShow(msg);
                         Logger.error("抽奖奖励 请求失败 msg = " + msg);
+                        drawing = false;
+                        startIdleAnimation();
                     }
 
                     @Override

@@ -7,6 +7,7 @@ import static com.hc.posalliance.jobs.SignedInHome.main;
 import static com.hc.posalliance.jobs.SignedInHome.next;
 import static com.hc.posalliance.jobs.SignedInHome.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -97,7 +98,7 @@ public class LotteryJobTest extends BackendJobTest {
         assertEquals("正在抽奖", toast());
         assertTrue(await(() -> "开奖失败".equals(toast())));
         assertEquals("可用次数：3", wheel.countText.getText().toString());
-        assertTrue(wheel.drawing);
+        assertFalse(wheel.drawing);
     }
 
     private static LuckyActivity lucky() throws Exception {
