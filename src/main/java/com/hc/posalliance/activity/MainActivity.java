@@ -357,10 +357,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         PrefsUtil.put(mActivity, "is_agent", model.getData().getIs_agent());
 
                         //存储极光推送信息
-                        JPushInterface.setAlias(mActivity, 0, userId);
-                        // Push is resumed only after a successful refresh with a code containing
-                        // "200".
-                        JPushInterface.resumePush(getApplicationContext());
+                        String agreed = "" + PrefsUtil.getString(mActivity, "agreeAgreement", "");
+                        if (!agreed.isEmpty() && !agreed.equals("null")) {
+                            JPushInterface.setAlias(mActivity, 0, userId);
+                            // Push is resumed only after a successful refresh with a code containing
+                            // "200".
+                            JPushInterface.resumePush(getApplicationContext());
+                        }
                         String real_status = "" + model.getData().getReal_status();
                     } else if (code.contains("401")) {
                         toLoginClass();
