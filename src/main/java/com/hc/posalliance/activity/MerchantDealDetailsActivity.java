@@ -145,7 +145,7 @@ public class MerchantDealDetailsActivity extends BaseActivity {
             serialNumber.setText(ps+"");
             //商户名称（机构）
             String na = "" + object.get("mer_name");
-            na.replaceAll("\\d+","");
+            na = na.replaceAll("\\d+","");
             if(na.equals("null")){
                 na = "";
             }
