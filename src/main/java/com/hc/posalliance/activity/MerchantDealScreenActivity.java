@@ -206,8 +206,9 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View view) {
 
-                // Unlike the other options, choosing "0" leaves dealTypeText as it was.
+                // Like the other options, choosing "0" updates dealTypeText.
                 dealType = "0";
+                dealTypeText.setText("其它");
                 dialog.dismiss();
 
             }
@@ -290,8 +291,9 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View view) {
 
-                // As with the deal type, choosing "0" leaves cardTypeText as it was.
+                // As with the deal type, choosing "0" updates cardTypeText.
                 cardType = "0";
+                cardTypeText.setText("其他");
 
                 dialog.dismiss();
             }
