@@ -225,6 +225,10 @@ public class MerchantSingleActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.debug("获取机具新增_激活硬件 数据返回失败 msg = " + msg);
+                    if (refreshing) {
+                        pageNum--;
+                        refreshing = false;
+                    }
                     toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
@@ -235,6 +239,10 @@ public class MerchantSingleActivity extends BaseActivity {
                 refreshLayout.finishLoadMore(false);
                 toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("获取机具新增_激活硬件 msg = " + msg);
+                if (refreshing) {
+                    pageNum--;
+                    refreshing = false;
+                }
             }
         });
     }
@@ -277,6 +285,10 @@ public class MerchantSingleActivity extends BaseActivity {
                     toLoginClass();
                 } else {
                     Logger.debug("获取商户新增_商户列表 数据返回失败 msg = " + msg);
+                    if (refreshing) {
+                        pageNum--;
+                        refreshing = false;
+                    }
                     toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
@@ -287,6 +299,10 @@ public class MerchantSingleActivity extends BaseActivity {
                 refreshLayout.finishLoadMore(false);
                 toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.debug("获取商户新增_商户列表 msg = " + msg);
+                if (refreshing) {
+                    pageNum--;
+                    refreshing = false;
+                }
             }
         });
     }
