@@ -170,6 +170,10 @@ public class MyAgentActivity extends BaseActivity {
                         do {
                             if (model == null) {
                                 Logger.error("*************获取代理商新增数据 数据获取失败: data = null");
+                                if (loadingMore) {
+                                    pageIndex -= 1;
+                                    loadingMore = false;
+                                }
                                 break;
                             }
                             String code = "" + model.getCode();
@@ -200,6 +204,10 @@ public class MyAgentActivity extends BaseActivity {
                                 toLoginClass();
                             } else {
                                 Logger.error("***************获取代理商新增数据 数据返回失败 msg = " + msg);
+                                if (loadingMore) {
+                                    pageIndex -= 1;
+                                    loadingMore = false;
+                                }
                                 toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
                             }
                         } while (false);
@@ -209,6 +217,10 @@ public class MyAgentActivity extends BaseActivity {
                     public void onFailure(String msg) {
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (loadingMore) {
+                            pageIndex -= 1;
+                            loadingMore = false;
+                        }
                         toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
                         Logger.error("*************获取代理商新增数据 msg = " + msg);
                     }
