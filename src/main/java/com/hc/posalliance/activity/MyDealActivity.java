@@ -150,14 +150,22 @@ public class MyDealActivity extends BaseActivity {
         productText.setText("");
         deals.clear();
         dealAdapter.notifyDataSetChanged();
-        refreshLayout.autoRefresh();
+        if (refreshLayout.isRefreshing()) {
+            loadProducts();
+        } else {
+            refreshLayout.autoRefresh();
+        }
     }
 
     //月份产品交易量
     public final void loadProducts() {
-        addSubscription(apiStores().getMonthOrDayProductTradingVolume(userId, userToken, date), new ApiCallback<DealToDayMonthProductModel>() {
+        final String requestDate = date;
+        addSubscription(apiStores().getMonthOrDayProductTradingVolume(userId, userToken, requestDate), new ApiCallback<DealToDayMonthProductModel>() {
             @Override
             public void onSuccess(DealToDayMonthProductModel model) {
+                if (!requestDate.equals(date)) {
+                    return;
+                }
                 refreshLayout.finishRefresh(true);
                 if (model == null) {
                     Logger.error("*************获取产品交易量 数据获取失败: data = null");
@@ -201,9 +209,14 @@ public class MyDealActivity extends BaseActivity {
 
     //产品交易明细
     public final void loadProductDeals() {
-        addSubscription(apiStores().getMonthOrDayProductTradingDetails(userId, userToken, sonId, date), new ApiCallback<DealToDetailsDayMonthModel>() {
+        final String requestSonId = sonId;
+        final String requestDate = date;
+        addSubscription(apiStores().getMonthOrDayProductTradingDetails(userId, userToken, requestSonId, requestDate), new ApiCallback<DealToDetailsDayMonthModel>() {
             @Override
             public void onSuccess(DealToDetailsDayMonthModel model) {
+                if (!requestSonId.equals(sonId) || !requestDate.equals(date)) {
+                    return;
+                }
                 if (model == null) {
                     Logger.error("*************获取产品交易明细 数据获取失败: data = null");
                     return;
