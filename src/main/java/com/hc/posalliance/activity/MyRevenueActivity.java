@@ -235,7 +235,7 @@ public class MyRevenueActivity extends BaseActivity {
                     PrefsUtil.put(mActivity, "showMoney", true);
                     eyeIcon.setImageResource(R.drawable.show_pwd_iv);
                     eyeIcon.setColorFilter(getResources().getColor(R.color.white)); // 设置图片颜色
-                    moneyDisplay.setText(totalMoney + "");
+                    moneyDisplay.setText(totalMoney == null ? "" : TextEditUtil.judgeThousand(totalMoney) + "");
                 }
             }
         });
@@ -303,8 +303,8 @@ public class MyRevenueActivity extends BaseActivity {
                         // example, own 2 and team 1 give total 3, so 2/3 becomes 0.67. Own 1 and
                         // team 3 give 0.25, shown as "25%".
                         cashBackAngle = ArithUtil.subtract(1.0, cashBackRatio);
-                        cashBackRatioText = (int) (cashBackRatio * 100) + "%";
-                        cashBackAngleText = (int) (cashBackAngle * 100) + "%";
+                        cashBackRatioText = Math.round(cashBackRatio * 100) + "%";
+                        cashBackAngleText = Math.round(cashBackAngle * 100) + "%";
                     } else {
                         // 小于或等于零
                         cashBackRatio = 0;
@@ -442,8 +442,8 @@ public class MyRevenueActivity extends BaseActivity {
                         // For example, own 3 and team 1 give total 4, a ratio of 0.75 and the
                         // label "75%".
                         dealAngle = ArithUtil.subtract(1.0, dealRatio);
-                        dealRatioText = (int) (dealRatio * 100) + "%";
-                        dealAngleText = (int) (dealAngle * 100) + "%";
+                        dealRatioText = Math.round(dealRatio * 100) + "%";
+                        dealAngleText = Math.round(dealAngle * 100) + "%";
                     } else {
                         // 小于或等于零
                         dealRatio = 0;
