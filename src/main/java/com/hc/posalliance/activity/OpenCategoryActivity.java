@@ -151,9 +151,7 @@ public class OpenCategoryActivity extends BaseActivity {
                 if (code.contains("200")) {
                     dataList.clear();
                     dataList.addAll((List<OpenTypeModel.Data>) typeModel.getData());
-                    if ((typeModel.getData()).size() > 0) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter.notifyDataSetChanged();
                 } else {
                     Logger.error("***************开通商户类型 数据返回失败 msg = " + msg);
                     toastShow(msg);
