@@ -152,11 +152,12 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
      * Fetches history for sonId and userId. Every outcome except a null model rebuilds the pager.
      */
     public final void loadHistory() {
+        final SmartRefreshLayout layout = findViewById(R.id.swipe_ly);
 
         addSubscription(apiStores().loadOpenHistory( sonId, userId), new ApiCallback<OpenHistoryModel>() {
             @Override
             public void onSuccess(OpenHistoryModel model) {
-                refreshLayout.finishRefresh(true);
+                layout.finishRefresh(true);
                 OpenHistoryModel openHistoryModel = model;
                 // A null model returns before setupViewPager, so the pager keeps its previous
                 // pages, or has none on the first load.
@@ -181,7 +182,7 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.finishRefresh(false);
+                layout.finishRefresh(false);
                 setupViewPager("");
                 Logger.error("*************根据son_id查询注册记录 请求失败 msg = " + msg);
                 toastShow(msg);
@@ -221,6 +222,7 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
         viewPager.setCurrentItem(0);
         showTab0();
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // 页面切换后同步标签选中状态
             @Override
@@ -250,6 +252,14 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
             @Override
             public void onPageScrollStateChanged(int state) {}
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshLayout == findViewById(R.id.swipe_ly)) {
+            refreshLayout = null;
+        }
+        super.onDestroy();
     }
 
     /**
