@@ -204,6 +204,12 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }
+                if (merchantType.equals("0")) {
+                    bankAccount = "" + bankAccountEdit.getText();
+                    bankAccountName = "" + accountNameEdit.getText();
+                    saveStoreInfo(0);
+                    break;
+                }
                 legalBankAccount = "" + legalAccountEdit.getText();
                 legalBankAccountName = "" + legalAccountNameEdit.getText();
                 if (legalBankImageUrl.isEmpty()) {
@@ -266,6 +272,10 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                bankAccount = "" + bankAccountEdit.getText();
+                bankAccountName = "" + accountNameEdit.getText();
+                legalBankAccount = "" + legalAccountEdit.getText();
+                legalBankAccountName = "" + legalAccountNameEdit.getText();
                 saveStoreInfo(1);
             }
         });
@@ -814,7 +824,6 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        task.waitUntilFinished();
 
     }
 
@@ -951,6 +960,12 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
                                         legalBranchName = "";
                                         legalBranchNameView.setText("不需要");
                                     }
+                                } else if (type == 201) {
+                                    if (("" + branchNameView.getText()).contains("不需要")) {
+                                        branchNameView.setText("");
+                                    }
+                                } else if (("" + legalBranchNameView.getText()).contains("不需要")) {
+                                    legalBranchNameView.setText("");
                                 }
                             }
                         } else {

@@ -180,6 +180,20 @@ public class MerchantOnboardingJobTest extends BackendJobTest {
     }
 
     @Test
+    public void aPersonalMerchantsBankStepSendsTheAccountItShows() throws Exception {
+        MainActivity main = main();
+        // A personal merchant's draft: the legal card section is hidden for merchant_type 0.
+        OpenIntoStoreActivity.openDetailJson = "{\"merchant_type\":\"0\",\"require_id\":\"100\",\"bank_name\":\"招商银行\","
+            + "\"bank_province\":\"广东省\",\"bank_city\":\"深圳市\",\"branch_name\":\"南山支行\"}";
+        OpenIntoBankActivity bank = (OpenIntoBankActivity) StartApp.launch(new Intent(main, OpenIntoBankActivity.class));
+        assertEquals(View.GONE, bank.legalInfoLayout.getVisibility());
+        bank.bankAccountEdit.setText("6222000011112222");
+        bank.submitButton.performClick();
+        assertTrue(await(bank::isFinishing));
+        assertEquals("6222000011112222", Backend.last("storeMerchantInfo").param("bank_account"));
+    }
+
+    @Test
     public void historyShowsTheApplicationsAndTheirTerminalsAreBound() throws Exception {
         MainActivity main = main();
         main.findViewById(R.id.open_merchant_layout).performClick();
