@@ -875,7 +875,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        // 异步上传并等待任务完成
+        // 异步上传
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -916,7 +916,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
                     Logger.error("*************RawMessage: " + serviceException.getRawMessage());
                 }
             }
-        }).waitUntilFinished();
+        });
 
     }
 }
