@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -244,6 +245,13 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                         Logger.debug("*********url获取Bitmap 文件丢失");
                     }
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                Logger.error("*********url获取Bitmap 加载失败 urlIndex = " + urlIndex);
+                toastShow("信息提交失败");
+                dismissWaiting();
             }
         });
     }
@@ -546,6 +554,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 Logger.error( "***************传入数据进行签名 数据返回失败 msg = "+msg);
                                 toastShow(msg);
+                                dismissWaiting();
                             }
                         }
                     }
@@ -555,6 +564,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
                         //失败
                         Logger.error("*************传入数据进行签名 请求失败 msg = " + msg);
                         toastShow(msg);
+                        dismissWaiting();
                     }
 
                     @Override
