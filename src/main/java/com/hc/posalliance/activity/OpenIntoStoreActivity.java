@@ -69,7 +69,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
     public String policyId = "";//销售政策id
     /**
      * This is static, so one copy is shared by every instance and outlives finish(). saveStoreInfo
-     * parses it, so one of the load paths must have filled it with a JSON object before any save.
+     * parses it, and starts from an empty object when no load path has filled it yet.
      */
     public static String openDetailJson = "";//商户信息的完整json
 
@@ -357,7 +357,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
         city = jsonObject.get("city") + "";
         country = jsonObject.get("country") + "";
         address = jsonObject.get("address") + "";
-        policyId = jsonObject.get("policy_id") + "";
+        policyId = jsonObject.get("policy_id") == null ? "" : jsonObject.get("policy_id") + "";
         account = jsonObject.get("account") + "";
         mccCode = jsonObject.get("mcc_code") + "";
         wechatCode = jsonObject.get("wechat_code") + "";
@@ -429,6 +429,9 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
         map.put("alipay_code", alipayCode);//支付宝MCC码
 
         JSONObject jsonObject = JSON.parseObject(openDetailJson);
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
         jsonObject.put("require_id", requireId);
         jsonObject.put("merchant_type", merchantType);//类型
         jsonObject.put("merchant_short_name", merchantShortName);//商户简称
@@ -436,7 +439,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
         jsonObject.put("link_man_phone", linkManPhone);//联系人电话
         jsonObject.put("first_level_name", firstLevelName);//所属行业
         jsonObject.put("second_level_name", secondLevelName);//类别码
-        map.put("bussiness_scope", businessScope);//经营类别
+        jsonObject.put("bussiness_scope", businessScope);//经营类别
         jsonObject.put("province", province);//所在地区(省)
         jsonObject.put("city", city);//所在地区(市)
         jsonObject.put("country", country);//所在地区(区)
@@ -479,7 +482,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
                     city = model.getData().getCity() + "";
                     country = model.getData().getCountry() + "";
                     address = model.getData().getAddress() + "";
-                    policyId = model.getData().getPolicy_id() + "";
+                    policyId = model.getData().getPolicy_id() == null ? "" : model.getData().getPolicy_id() + "";
                     account = model.getData().getAccount() + "";
                     mccCode = model.getData().getMcc_code() + "";//银联MCC码
                     wechatCode = model.getData().getWechat_code() + "";//微信MCC码
