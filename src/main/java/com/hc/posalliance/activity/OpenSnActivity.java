@@ -185,6 +185,7 @@ public class OpenSnActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     // 获取数据失败
