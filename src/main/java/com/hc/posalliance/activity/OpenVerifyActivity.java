@@ -52,6 +52,12 @@ public class OpenVerifyActivity extends BaseActivity implements View.OnClickList
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public final void initView(){
         backButton = findViewById(R.id.open_verify_back);
         TextView title = findViewById(R.id.tv_public_title);
