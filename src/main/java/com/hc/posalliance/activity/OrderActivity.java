@@ -309,6 +309,12 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     loadingMore = false;
                     orders.addAll(dataModel.getData());
                     allOrders.addAll(dataModel.getData());
+                    if(searchPanel.getVisibility() == View.VISIBLE){
+                        // The text watcher rebuilds orders from allOrders with the current keyword.
+                        searchEdit.setText(searchEdit.getText());
+                        searchEdit.setSelection(searchEdit.length());
+                        return;
+                    }
                     adapter.notifyDataSetChanged();
 
                     if(orders.size() > 0){
