@@ -567,6 +567,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                 case 3:
                                     //余额支付
                                     toastShow(msg);
+                                    loadOrderDetails2();
                                     break;
                             }
                         } else if (code.contains("401")) {
