@@ -117,6 +117,13 @@ public class PerformanceDetailsActivity extends BaseActivity {
         }
     }
 
+    private void rollBackPage() {
+        if (loadMore) {
+            pageNum--;
+            loadMore = false;
+        }
+    }
+
     //商户新增_商户列表
     public final void loadMerchants() {
         addSubscription(apiStores().loadNewMerchantDetails(userId, userToken, policyId, dataType, dateTime, pageGenre, "" + pageNum, "15"), new ApiCallback<NewToTraderModel>() {
@@ -126,10 +133,14 @@ public class PerformanceDetailsActivity extends BaseActivity {
                 refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.debug("获取商户新增_商户列表 数据获取失败: data = null");
+                    rollBackPage();
                     return;
                 }
                 String code = model.getCode() + "";
                 String msg = model.getMsg() + "";
+                if (!code.contains("200")) {
+                    rollBackPage();
+                }
                 if (code.contains("200")) {
                     if (!loadMore) {
                         traderList.clear();
@@ -151,6 +162,7 @@ public class PerformanceDetailsActivity extends BaseActivity {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 Logger.debug("获取商户新增_商户列表 msg = " + msg);
+                rollBackPage();
                 toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
@@ -169,10 +181,14 @@ public class PerformanceDetailsActivity extends BaseActivity {
                 refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.debug("获取机具新增_激活硬件 数据获取失败: data = null");
+                    rollBackPage();
                     return;
                 }
                 String code = model.getCode() + "";
                 String msg = model.getMsg() + "";
+                if (!code.contains("200")) {
+                    rollBackPage();
+                }
                 if (code.contains("200")) {
                     if (!loadMore) {
                         otherList.clear();
@@ -194,6 +210,7 @@ public class PerformanceDetailsActivity extends BaseActivity {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 Logger.debug("获取机具新增_激活硬件 msg = " + msg);
+                rollBackPage();
                 toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
