@@ -353,7 +353,7 @@ public class PolicyExplainActivity extends BaseActivity {
                     imageArray.addAll(array);
                     imageAdapter.notifyDataSetChanged();
                     // 读取温馨提示
-                    notice = object.get("hint") + "";
+                    notice = object.get("hint") == null ? "" : object.get("hint") + "";
                     //读取产品通知及政策全称
                     String notice = object.get("notice") + "";
                     policyName = object.get("policy_name") + "";
