@@ -135,7 +135,7 @@ public class ProductDescriptionActivity extends BaseActivity {
         addSubscription(apiStores().loadProductDetails(sonId), new ApiCallback<ProductDetailsModel>() {
             @Override
             public void onSuccess(ProductDetailsModel model) {
-                refreshLayout.finishRefresh(true);
+                refreshLayout.finishRefresh(model != null && (model.getCode() + "").contains("200"));
                 if (model == null) {
                     Logger.error("获取产品详情图列表 数据获取失败: data = null");
                     return;
@@ -189,6 +189,7 @@ public class ProductDescriptionActivity extends BaseActivity {
             @Override
             public void onSuccess(ProductPolicyModel model) {
                 if (model == null) {
+                    refreshLayout.finishRefresh(false);
                     Logger.error("获取产品政策图列表 数据获取失败: data = null");
                     return;
                 }
@@ -240,8 +241,10 @@ public class ProductDescriptionActivity extends BaseActivity {
                 controller.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Reads the first policy entry, so policyList must hold at least one item
-                        // when the guide is tapped.
+                        // Reads the first policy entry and does nothing when policyList is empty.
+                        if (policyList.isEmpty()) {
+                            return;
+                        }
                         String policy_id = policyList.get(0).getPolicy_id() + "";
                         Bundle bundle = new Bundle();
                         bundle.putString("policy_id", policy_id);
