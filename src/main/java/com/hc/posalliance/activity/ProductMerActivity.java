@@ -195,6 +195,9 @@ public class ProductMerActivity extends BaseActivity {
                             toLoginClass();
                         } else {
                             Logger.error("产品商户列表 数据返回失败 msg = " + msg);
+                            if (isLoadMore) {
+                                pageNum = pageNum - 1;
+                            }
                             toastShow(msg);
                         }
                     }
@@ -204,6 +207,9 @@ public class ProductMerActivity extends BaseActivity {
                         // The failure path passes false where the success path passes true.
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (isLoadMore) {
+                            pageNum = pageNum - 1;
+                        }
                         Logger.error("产品商户列表 请求失败 msg = " + msg);
                         toastShow(msg);
                     }
