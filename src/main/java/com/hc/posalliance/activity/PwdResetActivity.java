@@ -260,5 +260,11 @@ public class PwdResetActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
 }
