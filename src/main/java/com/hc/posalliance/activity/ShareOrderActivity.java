@@ -114,10 +114,10 @@ public class ShareOrderActivity extends BaseActivity {
                         stepData = new BigDecimal("0.00"); //步进值
                 List<BigDecimal> amountList = new ArrayList<>();
                 //首先填充交易返利比例
-                do {
+                while (stepData.add(stepRate).compareTo(rate) < 1) { //正序比较，结果-1代表 stepData + stepRate < rate，0代表相等，1代表大于
                     stepData = stepData.add(stepRate);
                     amountList.add(stepData);
-                } while (stepData.compareTo(rate) < 1); //正序比较，结果-1代表 stepData < rate，0代表相等，1代表大于
+                }
 
                 if (amountList.size() > 0) showRatioDialog(amountList); //回调并显示交易返利比例选择弹框
                 else toastShow("暂无返利比例");
@@ -149,10 +149,10 @@ public class ShareOrderActivity extends BaseActivity {
                         stepData = new BigDecimal("0.00"); //步进值
                 List<BigDecimal> amountList = new ArrayList<>();
                 //首先填充活动返利金额
-                do {
+                while (stepData.add(stepRate).compareTo(maxData) < 1) { //正序比较，结果-1代表 stepData + stepRate < maxData，0代表相等，1代表大于
                     stepData = stepData.add(stepRate);
                     amountList.add(stepData);
-                } while (stepData.compareTo(maxData) < 1); //正序比较，结果-1代表 stepData < maxData，0代表相等，1代表大于
+                }
                 if (amountList.size() > 0) showAmountDialog(amountList, position); //回调并显示返利金额选择弹框
                 else toastShow("暂无活动返利");
             }
