@@ -263,6 +263,10 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                                 toLoginClass();//通知登陆
                             } else {//参数异常,请求失败
                                 Logger.error("***************商户列表单政策 数据返回失败 msg = " + msg);
+                                if (isLoadingMore) {
+                                    pageIndex = pageIndex - 1;
+                                    isLoadingMore = false;
+                                }
                                 toastShow(msg);
                             }
                         } else {
@@ -274,6 +278,10 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                     public void onFailure(String msg) {
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (isLoadingMore) {
+                            pageIndex = pageIndex - 1;
+                            isLoadingMore = false;
+                        }
                         toastShow(msg);
                         Logger.error("*************商户列表政策下 msg = " + msg);
                     }
@@ -355,6 +363,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                                     ts = ts.add(step);
                                     rateList.add(ts);
                                 } while (ts.compareTo(la) < 1);
+                                rateList.remove(rateList.size() - 1);
                                 if (rateList.size() > 0) {
                                     showRateChoices(sn, rateList);
                                 } else {
@@ -406,6 +415,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                                     toastShow("暂无商户");
                                     emptyLayout.setVisibility(View.VISIBLE);
                                 } else {
+                                    emptyLayout.setVisibility(View.GONE);
                                     //检索出箱政策下的所有商户
                                     policyIndex = 0;//政策大类数组索引
                                     policyCount = policyList.size();//政策大类数量
