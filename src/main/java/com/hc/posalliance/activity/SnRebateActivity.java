@@ -164,9 +164,9 @@ public class SnRebateActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onLoadMore(RefreshLayout layout) {
                 // Paging here is local: the next 22 rows come from allRecords and nothing is
-                // fetched. A non-empty filter means search results are on screen, so they are not
-                // extended.
-                if (filteredRecords.size() > 0) return; // 搜索状态下没有分页
+                // fetched. A non-empty filter or query means search results are on screen, so they
+                // are not extended.
+                if (filteredRecords.size() > 0 || searchInput.getText().length() > 0) return; // 搜索状态下没有分页
                 else pageIndex += 1;
 
                 // Past the last record, paginate returns an empty list and nothing is appended.
