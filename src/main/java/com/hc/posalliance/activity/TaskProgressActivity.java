@@ -181,6 +181,10 @@ public class TaskProgressActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
+                    if (isLoadMore) {
+                        page--;
+                        isLoadMore = false;
+                    }
                     Logger.error("***************活动进度_机具列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
@@ -190,6 +194,10 @@ public class TaskProgressActivity extends BaseActivity {
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (isLoadMore) {
+                    page--;
+                    isLoadMore = false;
+                }
                 Logger.error("*************活动进度_机具列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
