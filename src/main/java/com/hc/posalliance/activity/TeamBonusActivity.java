@@ -271,8 +271,8 @@ public class TeamBonusActivity extends BaseActivity {
                                 typeOneTeamMoneyRatio = typeOneTeamMoney.divide(totalTeamMoney, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 typeTwoTeamMoneyRatio = ArithUtil.subtract(1.0, typeOneTeamMoneyRatio);
 
-                                typeOneTeamRatioText = (int) (typeOneTeamMoneyRatio * 100) + "%";
-                                typeTwoTeamRatioText = (int) (typeTwoTeamMoneyRatio * 100) + "%";
+                                typeOneTeamRatioText = (int) Math.round(typeOneTeamMoneyRatio * 100) + "%";
+                                typeTwoTeamRatioText = (int) Math.round(typeTwoTeamMoneyRatio * 100) + "%";
                             } else {
                                 //两者之和小于等于0
                                 typeOneTeamMoneyRatio = 0.0;
@@ -288,8 +288,8 @@ public class TeamBonusActivity extends BaseActivity {
                                 typeOneCountRatio = typeOneTotalNumber.divide(totalNumber, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 typeTwoCountRatio = ArithUtil.subtract(1.0, typeOneCountRatio);
 
-                                typeOneCountRatioText = (int) (typeOneCountRatio * 100) + "%";
-                                typeTwoCountRatioText = (int) (typeTwoCountRatio * 100) + "%";
+                                typeOneCountRatioText = (int) Math.round(typeOneCountRatio * 100) + "%";
+                                typeTwoCountRatioText = (int) Math.round(typeTwoCountRatio * 100) + "%";
                             } else {
                                 //两者之和小于等于0
                                 typeOneCountRatio = 0.0;
@@ -304,8 +304,8 @@ public class TeamBonusActivity extends BaseActivity {
                                 typeOnePersonMoneyRatio = typeOnePersonMoney.divide(totalPersonMoney, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 typeTwoPersonMoneyRatio = ArithUtil.subtract(1.0, typeOnePersonMoneyRatio);
 
-                                typeOnePersonMoneyRatioText = (int) (typeOnePersonMoneyRatio * 100) + "%";
-                                typeTwoPersonMoneyRatioText = (int) (typeTwoPersonMoneyRatio * 100) + "%";
+                                typeOnePersonMoneyRatioText = (int) Math.round(typeOnePersonMoneyRatio * 100) + "%";
+                                typeTwoPersonMoneyRatioText = (int) Math.round(typeTwoPersonMoneyRatio * 100) + "%";
                             } else {
                                 //两者之和小于等于0
                                 typeOnePersonMoneyRatio = 0.0;
