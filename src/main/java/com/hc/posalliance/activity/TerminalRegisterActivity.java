@@ -208,13 +208,13 @@ public class TerminalRegisterActivity extends BaseActivity {
                                 JSONObject jsonObject = data.getJSONObject("data");
 
                                 //商户资料信息
-                                nameEdit.setText(jsonObject.get("name") + "");
-                                phoneEdit.setText(jsonObject.get("phone") + "");
-                                bankCardEdit.setText(jsonObject.get("bank_card") + "");
+                                nameEdit.setText(jsonObject.get("name") == null ? "" : jsonObject.get("name") + "");
+                                phoneEdit.setText(jsonObject.get("phone") == null ? "" : jsonObject.get("phone") + "");
+                                bankCardEdit.setText(jsonObject.get("bank_card") == null ? "" : jsonObject.get("bank_card") + "");
                                 // The same five-space indent is prepended to the loaded remark, so
                                 // both new and existing entries start indented. The submit handler
                                 // strips it again.
-                                remarksEdit.setText("\u3000\u3000\u3000\u3000\u3000" + jsonObject.get("remarks"));
+                                remarksEdit.setText("\u3000\u3000\u3000\u3000\u3000" + (jsonObject.get("remarks") == null ? "" : jsonObject.get("remarks")));
                             } else if (code.contains("401")) {
                                 //登录失效，重新登录
                                 toLoginClass();
