@@ -596,6 +596,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if(loadMore){
+                    pageIndex = pageIndex - 1;
+                    loadMore = false;
+                }
 
                 Logger.error("*************获取该类型下终端列表 请求失败 msg = " + msg);
                 toastShow(msg);
@@ -632,7 +636,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
                     // Programmatically unchecking the box fires its listener only when it was
                     // checked. That listener then unchecks every row, including rows from earlier
-                    // pages.
+                    // pages. Otherwise the rows are unchecked here, so the count below holds.
+                    for(int i = 0; i < terminalList.size(); i++){
+                        terminalList.get(i).setChecked(false);
+                    }
                     selectAllBox.setChecked(false);
                     selectAllBox.setText("共"+terminalList.size()+"台");
                     selectedCountText.setText("已选:0台");
@@ -643,6 +650,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                     toLoginClass();
                 } else {
                     Logger.error("***************获取该类型下终端列表 数据返回失败 msg = "+msg);
+                    if(loadMore){
+                        pageIndex = pageIndex - 1;
+                        loadMore = false;
+                    }
                     toastShow(msg);
                 }
             }
