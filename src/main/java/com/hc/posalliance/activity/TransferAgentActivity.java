@@ -105,6 +105,13 @@ public class TransferAgentActivity extends BaseActivity {
         });
     }
 
+    private void restorePage() {
+        if (loadMore) {
+            page -= 1;
+            loadMore = false;
+        }
+    }
+
     //团队代理商列表
     public final void loadAgents() {
         addSubscription(apiStores().loadTeamAgentList(userId, userToken, page + "", "32"), new ApiCallback<TeamAgentModel>() {
@@ -114,6 +121,7 @@ public class TransferAgentActivity extends BaseActivity {
                 refreshLayout.finishLoadMore(true);
                 if (model == null) {
                     Logger.error("*************获取团队代理商 数据获取失败: data = null");
+                    restorePage();
                     return;
                 }
                 String code = model.getCode() + "";
@@ -128,8 +136,10 @@ public class TransferAgentActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     emptyText.setVisibility(agents.size() > 0 ? View.GONE : View.VISIBLE);
                 } else if (code.contains("401")) {
+                    restorePage();
                     toLoginClass();
                 } else {
+                    restorePage();
                     Logger.error("***************获取团队代理商 数据返回失败 msg = " + msg);
                     toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
@@ -139,6 +149,7 @@ public class TransferAgentActivity extends BaseActivity {
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                restorePage();
                 Logger.error("*************获取团队代理商 请求失败 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
