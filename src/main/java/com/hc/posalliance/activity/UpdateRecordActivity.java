@@ -70,6 +70,8 @@ public class UpdateRecordActivity extends BaseActivity {
      */
     public int pageIndex = 1;
 
+    private boolean showingSearchResults = false;
+
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -154,6 +156,7 @@ public class UpdateRecordActivity extends BaseActivity {
                 // search button.
                 if (inputText.isEmpty()) {
                     searchButton.setVisibility(View.GONE);
+                    showingSearchResults = false;
                     pageIndex = 1;
                     displayedRecords.clear();
                     displayedRecords.addAll(paginate(allRecords, pageIndex, 22));
@@ -173,14 +176,15 @@ public class UpdateRecordActivity extends BaseActivity {
                 // loaded.
                 String searchKey = "" + searchInput.getText();
                 for (int i = 0; i < allRecords.size(); i++) {
-                    if (allRecords.get(i).getUser_name().contains(searchKey) ||
-                            allRecords.get(i).getUser_phone().contains(searchKey)) {
+                    if (("" + allRecords.get(i).getUser_name()).contains(searchKey) ||
+                            ("" + allRecords.get(i).getUser_phone()).contains(searchKey)) {
                         searchResults.add(allRecords.get(i));
                     }
                 }
                 // Search results are shown all at once, not paged.
                 displayedRecords.clear();
                 displayedRecords.addAll(searchResults);
+                showingSearchResults = true;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -209,6 +213,10 @@ public class UpdateRecordActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Appends the next 22-item slice. Once past the end of allRecords, the slice is
                 // empty and nothing is added.
+                if (showingSearchResults) {
+                    refreshLayout.finishLoadMore(true);
+                    return;
+                }
                 pageIndex++;
                 displayedRecords.addAll(paginate(allRecords, pageIndex, 22));
                 adapter.notifyDataSetChanged();
@@ -238,6 +246,7 @@ public class UpdateRecordActivity extends BaseActivity {
                     if (code.contains("200")) {
                         allRecords.clear();
                         allRecords.addAll(model.getData());
+                        showingSearchResults = false;
 
                         displayedRecords.clear();
                         displayedRecords.addAll(paginate(allRecords, pageIndex, 22));
