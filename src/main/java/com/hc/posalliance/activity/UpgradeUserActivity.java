@@ -141,6 +141,7 @@ public class UpgradeUserActivity extends BaseActivity {
                 if (("" + searchEditText.getText()).isEmpty()) {
                     searchButton.setVisibility(View.GONE);
                     pageIndex = 1;
+                    isSearchShown = false;
                     displayedUsers.clear();
                     displayedUsers.addAll(paginateUsers(allUsers, pageIndex, 22));
                     userAdapter.notifyDataSetChanged();
@@ -159,13 +160,14 @@ public class UpgradeUserActivity extends BaseActivity {
                 // Matches are shown without paging.
                 final String keyword = "" + searchEditText.getText();
                 for (int i = 0; i < allUsers.size(); i++) {
-                    if (allUsers.get(i).getUser_name().contains(keyword) || allUsers.get(i).getUser_phone().contains(keyword)) {
+                    if ((allUsers.get(i).getUser_name() != null && allUsers.get(i).getUser_name().contains(keyword)) || (allUsers.get(i).getUser_phone() != null && allUsers.get(i).getUser_phone().contains(keyword))) {
                         searchResults.add(allUsers.get(i));
                     }
                 }
 
                 displayedUsers.clear();
                 displayedUsers.addAll(searchResults);
+                isSearchShown = true;
                 userAdapter.notifyDataSetChanged();
             }
         });
@@ -219,6 +221,10 @@ public class UpgradeUserActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout layout) {
                 // Load-more sends no request. It appends the next 22 items of allUsers, for
                 // example items 22–43 for page 2, or nothing once past the end.
+                if (isSearchShown) {
+                    refreshLayout.finishLoadMore(true);
+                    return;
+                }
                 ++pageIndex;
 
                 displayedUsers.addAll(paginateUsers(allUsers, pageIndex, 22));
@@ -265,6 +271,7 @@ public class UpgradeUserActivity extends BaseActivity {
                     allUsers.clear();
                     allUsers.addAll(model.getData());
                     displayedUsers.clear();
+                    isSearchShown = false;
                     // Uses the current pageIndex, which a refresh has already set back to 1.
                     displayedUsers.addAll(paginateUsers(allUsers, pageIndex, 22));
                     userAdapter.notifyDataSetChanged();
@@ -336,4 +343,6 @@ public class UpgradeUserActivity extends BaseActivity {
     }
 
     public List<UpgradeUserModel.Data> searchResults;
+
+    private boolean isSearchShown = false;
 }
