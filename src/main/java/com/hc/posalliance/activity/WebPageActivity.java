@@ -106,10 +106,12 @@ public class WebPageActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Logger.debug("网页页加载出错");
-                // Loads an empty document and hides the WebView. Nothing here makes it visible
-                // again.
-                webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-                webView.setVisibility(View.GONE);
+                // When the main document fails, loads an empty document and hides the WebView.
+                // Nothing here makes it visible again.
+                if (request.isForMainFrame()) {
+                    webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+                    webView.setVisibility(View.GONE);
+                }
             }
 
             // 证书校验失败时取消加载
