@@ -100,7 +100,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String amountStr = "" + amountEdit.getText();
-                if (amountStr.isEmpty()) return;
+                if (amountStr.isEmpty() || balance.isEmpty()) return;
                 BigDecimal bigBalanceDecimal = new BigDecimal(balance);
                 BigDecimal bigAmountDecimal = new BigDecimal(amountStr);
                 if (bigBalanceDecimal.compareTo(new BigDecimal("0")) == 0) {
@@ -127,6 +127,7 @@ public class WithdrawActivity extends BaseActivity {
             }
         });
         allButton.setOnClickListener(v -> {
+            if (balance.isEmpty()) return;
             BigDecimal bigDecimal = new BigDecimal(balance);
             // The "all" button fills in the whole balance unless that balance is zero.
             if (bigDecimal.compareTo(new BigDecimal("0")) != 0) {
