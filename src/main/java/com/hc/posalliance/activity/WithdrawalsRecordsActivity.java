@@ -127,6 +127,7 @@ public class WithdrawalsRecordsActivity extends BaseActivity {
                 refreshLayout.finishRefresh(true);
                 refreshLayout.finishLoadMore(true);
                 if (model == null) {
+                    if (isLoadMore) { pageNum -= 1; isLoadMore = false; }
                     Logger.error("*************\u83b7\u53d6\u6d88\u606f\u5217\u8868 \u6570\u636e\u83b7\u53d6\u5931\u8d25: data = null");
                 } else {
                     // Concatenating with "" turns a null code or message into the text "null"
@@ -157,6 +158,7 @@ public class WithdrawalsRecordsActivity extends BaseActivity {
                     } else {
                         // 401 shows the server message and sends the user to login. Other codes
                         // only log the message and show it.
+                        if (isLoadMore) { pageNum -= 1; isLoadMore = false; }
                         if (code.contains("401")) {
                             toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                             toLoginClass();
@@ -172,6 +174,7 @@ public class WithdrawalsRecordsActivity extends BaseActivity {
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (isLoadMore) { pageNum -= 1; isLoadMore = false; }
                 Logger.error("*************\u83b7\u53d6\u6d88\u606f\u5217\u8868 \u8bf7\u6c42\u5931\u8d25 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
