@@ -267,11 +267,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new dialog and overwrites waiting_dialog, so only the most recent one can
-     * be closed by dismissWaiting. A null des is shown as the text "null" because of the string
-     * concatenation.
+     * Each call closes the dialog already shown and builds a new one in waiting_dialog. A null des
+     * is shown as the text "null" because of the string concatenation.
      */
     public void showWaiting(String des) {
+        dismissWaiting();
         this.waiting_dialog = new Dialog(this.mActivity, 2131755779);
         this.waiting_dialog.setContentView(2131427593);
         this.waiting_dialog.setCancelable(false);
@@ -283,6 +283,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showWaiting() {
+        dismissWaiting();
         this.waiting_dialog = new Dialog(this.mActivity, 2131755779);
         this.waiting_dialog.setContentView(2131427593);
         this.waiting_dialog.setCancelable(false);
@@ -407,6 +408,6 @@ public class BaseActivity extends AppCompatActivity {
 
     public void toastShow(String data) {
         toastShow(data,
-            80, 0, QMUIDisplayHelper.dpToPx(18), 0);
+            80, 0, 18, 0);
     }
 }
