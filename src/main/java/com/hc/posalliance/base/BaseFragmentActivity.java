@@ -297,7 +297,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     public void toastShow(String msg) {
-        toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18),Toast.LENGTH_SHORT);
+        toastShow(msg, Gravity.BOTTOM, 0, 18,Toast.LENGTH_SHORT);
     }
 
     /**
