@@ -58,7 +58,7 @@ public class LuckyTurntableView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // bounds is null until onSizeChanged has run.
-        if (canvas == null) {
+        if (bounds == null) {
             return;
         }
         //初始化角度
