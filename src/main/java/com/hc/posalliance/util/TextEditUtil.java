@@ -138,13 +138,13 @@ public class TextEditUtil {
                 return name;
             } else {
                 if (name.length() == 2) {
-                    return name.replaceFirst(name.substring(0, name.length() - 1), "*");
+                    return "*" + name.substring(name.length() - 1);
                 } else if (name.length() == 3) {
-                    return name.replaceFirst(name.substring(name.length() - 2, name.length() - 1), "*");
+                    return name.substring(0, name.length() - 2) + "*" + name.substring(name.length() - 1);
                 } else if (name.length() > 3 && name.length() <= 5) {
-                    return name.replaceFirst(name.substring(name.length() - 3, name.length() - 1), "**");
+                    return name.substring(0, name.length() - 3) + "**" + name.substring(name.length() - 1);
                 } else if (name.length() > 5) {
-                    return name.replaceFirst(name.substring(name.length() - 4, name.length() - 1), "***");
+                    return name.substring(0, name.length() - 4) + "***" + name.substring(name.length() - 1);
                 } else {
                     return name;
                 }
@@ -167,15 +167,15 @@ public class TextEditUtil {
                 return num;
             } else {
                 if (num.length() == 2) {
-                    return num.replaceFirst(num.substring(0, num.length() - 1), "*");
+                    return "*" + num.substring(num.length() - 1);
                 } else if (num.length() == 3) {
-                    return num.replaceFirst(num.substring(0, num.length() - 1), "**");
+                    return "**" + num.substring(num.length() - 1);
                 } else if (num.length() == 4) {
-                    return num.replaceFirst(num.substring(1, num.length() - 1), "**");
+                    return num.substring(0, 1) + "**" + num.substring(num.length() - 1);
                 } else if (num.length() == 5) {
-                    return num.replaceFirst(num.substring(1, num.length() - 1), "***");
+                    return num.substring(0, 1) + "***" + num.substring(num.length() - 1);
                 } else if (num.length() > 5) {
-                    return num.replaceFirst(num.substring(num.length() - 5, num.length() - 1), "****");
+                    return num.substring(0, num.length() - 5) + "****" + num.substring(num.length() - 1);
                 } else {
                     return num;
                 }
@@ -198,10 +198,10 @@ public class TextEditUtil {
                 return str;
             } else {
                 if (str.length() > 2 && str.length() <= 4) {
-                    str = str.replaceFirst(str.substring(str.length() - 1), "*");
+                    str = str.substring(0, str.length() - 1) + "*";
                 }
                 if (str.length() > 4) {
-                    return str.replaceFirst(str.substring(str.length() - 4), "****");
+                    return str.substring(0, str.length() - 4) + "****";
                 } else {
                     return str;
                 }
@@ -224,9 +224,9 @@ public class TextEditUtil {
                 return str;
             } else {
                 if (str.length() > 6 && str.length() <= 9) {
-                    return str.replaceFirst(str.substring(str.length() - 6, str.length() - 2), "****");
+                    return str.substring(0, str.length() - 6) + "****" + str.substring(str.length() - 2);
                 } else if (str.length() > 9) {
-                    return str.replaceFirst(str.substring(str.length() - 8, str.length() - 4), "****");
+                    return str.substring(0, str.length() - 8) + "****" + str.substring(str.length() - 4);
                 } else {
                     return str;
                 }
@@ -281,15 +281,15 @@ public class TextEditUtil {
                 return str;
             } else {
                 if (str.length() == 2) {
-                    return str.replaceFirst(str.substring(1), "*");
+                    return str.substring(0, 1) + "*";
                 } else if (str.length() == 3) {
-                    return str.replaceFirst(str.substring(1, str.length() - 1), "*");
+                    return str.substring(0, 1) + "*" + str.substring(str.length() - 1);
                 } else if (str.length() == 4) {
-                    return str.replaceFirst(str.substring(1, str.length() - 2), "*");
+                    return str.substring(0, 1) + "*" + str.substring(str.length() - 2);
                 } else if (str.length() == 5 || str.length() == 6 || str.length() == 7) {
-                    return str.replaceFirst(str.substring(str.length() - 4, str.length() - 2), "**");
+                    return str.substring(0, str.length() - 4) + "**" + str.substring(str.length() - 2);
                 } else if (str.length() > 7) {
-                    return str.replaceFirst(str.substring(str.length() - 6, str.length() - 2), "****");
+                    return str.substring(0, str.length() - 6) + "****" + str.substring(str.length() - 2);
                 } else {
                     return str;
                 }
@@ -487,7 +487,7 @@ public static String getLastDayOfMonth(String dateFormart) {
     public static Timestamp DateToTimeStamp(Date date,String dateFormat){
         SimpleDateFormat myFmt2;
         if(dateFormat.isEmpty()){
-            myFmt2 = new SimpleDateFormat("yyyy-MM-dd");
+            myFmt2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         }else{
             myFmt2 = new SimpleDateFormat(dateFormat);
         }

@@ -138,7 +138,7 @@ public class AccountJobTest extends BackendJobTest {
         Activity settings = next();
         tap(settings, "变更结算卡");
         BankCardActivity card = (BankCardActivity) next();
-        assertTrue(await(() -> StartApp.texts(card).contains("当前结算卡: 招商银行  6222 0****0000 0001")));
+        assertTrue(await(() -> StartApp.texts(card).contains("当前结算卡: 招商银行  6222 0000 0****0001")));
 
         card.findViewById(R.id.bank_card_bank_name_text).performClick();
         Intent pick = shadowOf(card).getNextStartedActivityForResult().intent;
