@@ -124,6 +124,12 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public final void initView() {
         backButton = findViewById(2131230763);
         ImageView topImage = findViewById(2131230866);
