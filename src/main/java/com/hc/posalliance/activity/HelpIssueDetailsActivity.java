@@ -543,6 +543,9 @@ public class HelpIssueDetailsActivity extends BaseActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             Logger.error("****************** WebView页面加载出错");
+            if (!request.isForMainFrame()) {
+                return;
+            }
 
             //清空WebView资源
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
