@@ -148,6 +148,9 @@ public class InviteDetailsActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Logger.error("******************分享链接预览界面 页面加载出错 request = "+request+" , error = "+error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // 加载失败
                 webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 webView.setVisibility(View.GONE);
