@@ -270,12 +270,14 @@ public class OpenMerchantActivity extends BaseActivity {
                     loadingMore = false;
 
                     merchants.addAll(model.getData());
-                    if (model.getData().size() > 0) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter.notifyDataSetChanged();
                 } else {
                     // 获取数据失败
                     Logger.error("***************开通商户机具列表 数据返回失败 msg = " + msg);
+                    if (loadingMore) {
+                        page--;
+                        loadingMore = false;
+                    }
                     toastShow(msg);
                 }
             }
@@ -285,6 +287,10 @@ public class OpenMerchantActivity extends BaseActivity {
                 // On failure the list is left as it was.
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (loadingMore) {
+                    page--;
+                    loadingMore = false;
+                }
 
                 Logger.error("*************开通商户机具列表 请求失败 msg = " + message);
                 toastShow(message);
