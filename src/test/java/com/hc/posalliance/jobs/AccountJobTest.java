@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10 account and withdrawal: balance, records, withdrawal with the pay password, bank card, withheld terminals. */
+/** Account and withdrawal: balance, records, withdrawal with the pay password, bank card, withheld terminals. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobTest extends BackendJobTest {

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25 activities and tasks: the activity list and details, task progress with its filter, the mini-program code page. */
+/** Activities and tasks: the activity list and details, task progress with its filter, the mini-program code page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivitiesTasksJobTest extends BackendJobTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21 addresses: the list from the mine tab, editing, adding with the city picker, deleting, picking for an order. */
+/** Addresses: the list from the mine tab, editing, adding with the city picker, deleting, picking for an order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddressJobTest extends BackendJobTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J18: a certified agent's certificate, opened from the home page, shows the agent and the date of certification. */
+/** A certified agent's certificate, opened from the home page, shows the agent and the date of certification. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertificateJobTest extends BackendJobTest {

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 earnings, J8 revenue, J9 bonus and dividends, each run from the screen that leads to it. */
+/** Earnings, revenue, bonus and dividends, each run from the screen that leads to it. */
 @RunWith(RobolectricTestRunner.class)
 public class EarningsRevenueBonusTest extends BackendJobTest {
     private Application app;

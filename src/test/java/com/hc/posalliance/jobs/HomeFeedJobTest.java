@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5 home and feed: MainActivity's tabs, the home data, the feed with praise and publishing a post. */
+/** Home and feed: MainActivity's tabs, the home data, the feed with praise and publishing a post. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFeedJobTest extends BackendJobTest {

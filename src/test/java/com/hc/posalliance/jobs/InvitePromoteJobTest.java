@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24 invite and promote: the poster with the agent's register QR code, the invite links, sharing. */
+/** Invite and promote: the poster with the agent's register QR code, the invite links, sharing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InvitePromoteJobTest extends BackendJobTest {

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23 levels: level details, second period and sprint task, level policies, indicators, upgrading an agent, the king activity. */
+/** Levels: level details, second period and sprint task, level policies, indicators, upgrading an agent, the king activity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LevelsJobTest extends BackendJobTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26 lottery: the tasks with their draws, the turntable, the prize records, the draw details and the invited users. */
+/** Lottery: the tasks with their draws, the turntable, the prize records, the draw details and the invited users. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LotteryJobTest extends BackendJobTest {

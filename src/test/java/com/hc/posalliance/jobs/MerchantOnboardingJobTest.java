@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17 merchant onboarding: type, phone check, store with its pickers, papers and bank card (OCR), photos; the history and terminal binding. */
+/** Merchant onboarding: type, phone check, store with its pickers, papers and bank card (OCR), photos; the history and terminal binding. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantOnboardingJobTest extends BackendJobTest {

@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15 merchants (products, merchants, trades, progress) and J16 merchant codes, rebates and shared orders. */
+/** Merchants (products, merchants, trades, progress) and merchant codes, rebates and shared orders. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantsJobTest extends BackendJobTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J6 messages: the list from the home page, reading, deleting, and the notification switches. */
+/** Messages: the list from the home page, reading, deleting, and the notification switches. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessagesJobTest extends BackendJobTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J11 pay password: set it, reset it with an SMS code, change it. */
+/** Pay password: set it, reset it with an SMS code, change it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayPasswordJobTest extends BackendJobTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27 plain screens: the WiFi pages show their layouts; SecondActivity hands back what it scanned. */
+/** Plain screens: the WiFi pages show their layouts; SecondActivity hands back what it scanned. */
 @RunWith(RobolectricTestRunner.class)
 public class PlainScreensJobTest extends BackendJobTest {
 

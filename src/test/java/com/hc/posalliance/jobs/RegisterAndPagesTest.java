@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 register and J4 agreements and pages, opened from the screens that open them. */
+/** Register and agreements and pages, opened from the screens that open them. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndPagesTest extends BackendJobTest {
     private Application app;

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12 settings, profile and help: phone, version, feedback, logout, avatar upload, name card, help pages. */
+/** Settings, profile and help: phone, version, feedback, logout, avatar upload, name card, help pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsProfileJobTest extends BackendJobTest {

@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19 shop (products, policy, cart, confirming an order) and J20 orders and payment. */
+/** Shop (products, policy, cart, confirming an order) and orders and payment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopOrdersJobTest extends BackendJobTest {

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start-up and J2 log in (and log out), run from the launcher and the login screen. */
+/** Start-up and log in (and log out), run from the launcher and the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest extends BackendJobTest {
     private Application app;

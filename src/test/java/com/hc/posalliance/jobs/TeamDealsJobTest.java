@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J22 team and deals: agents, core facilitators and their deals, own deals, performance, agents to upgrade. */
+/** Team and deals: agents, core facilitators and their deals, own deals, performance, agents to upgrade. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamDealsJobTest extends BackendJobTest {

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J13 terminals (types, lists, registration) and J14 transfer and callback of terminals. */
+/** Terminals (types, lists, registration) and transfer and callback of terminals. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TerminalsTransferJobTest extends BackendJobTest {
