@@ -57,7 +57,7 @@ public class ActivitiesDetailsAdapter extends RecyclerView.Adapter<ActivitiesDet
         // Copied to a local so the load callback uses the width captured at bind time.
         int w = screenWidth;
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131165502).error(2131165502);
+        options.dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_placeholder_details).error(R.drawable.icon_placeholder_details);
         Glide.with(context).clear(holder.target);
         holder.target = Glide.with(context).load(imageUrl).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
@@ -84,7 +84,7 @@ public class ActivitiesDetailsAdapter extends RecyclerView.Adapter<ActivitiesDet
     @Override
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
-        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427722, viewGroup, false);
+        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_photo, viewGroup, false);
         return new ImageViewHolder(inflatedView);
     }
 

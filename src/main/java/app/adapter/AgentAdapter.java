@@ -60,7 +60,7 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
         Glide.with(context)
                 .load(url)
                 .centerCrop()
-                .placeholder(2131165504)
+                .placeholder(R.drawable.icon_placeholder_portrait)
                 .into(holder.avatar);
 
         if (phoneDisplayMode.equals("0")){
@@ -108,7 +108,7 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
     public AgentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         // Only the most recently created row view is kept here.
-        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427750, viewGroup, false);
+        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_agent, viewGroup, false);
         return new AgentViewHolder(inflatedView);
     }
 

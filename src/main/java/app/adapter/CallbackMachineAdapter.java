@@ -32,7 +32,7 @@ public class CallbackMachineAdapter extends RecyclerView.Adapter<CallbackMachine
 
     @Override
     public CallbackMachineViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        rootView = LayoutInflater.from(parent.getContext()).inflate(2131427726, parent, false);
+        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_callback_machine, parent, false);
         CallbackMachineViewHolder viewHolder = new CallbackMachineViewHolder(rootView);
         return viewHolder;
     }
@@ -99,11 +99,11 @@ public class CallbackMachineAdapter extends RecyclerView.Adapter<CallbackMachine
             // The checkbox id comes from the imported library R class, while the other views use
             // numeric ids, so the layout must use that library id.
             checkBox = itemView.findViewById(R.id.checkbox);
-            snText = itemView.findViewById(2131231223);
-            userNameText = itemView.findViewById(2131231161);
-            endTimeText = itemView.findViewById(2131231277);
-            statusText = itemView.findViewById(2131231306);
-            itemLayout = itemView.findViewById(2131231691);
+            snText = itemView.findViewById(R.id.sn_number_text);
+            userNameText = itemView.findViewById(R.id.row_name_text);
+            endTimeText = itemView.findViewById(R.id.row_time_text);
+            statusText = itemView.findViewById(R.id.row_status_text);
+            itemLayout = itemView.findViewById(R.id.row_layout);
         }
     }
 

@@ -45,7 +45,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
     public void onBindViewHolder(@NonNull ConfirmOrderHolder holder, final int position) {
         // A null image path becomes the string "null" rather than null.
         String url = "" + items.get(position).getGoods_img();
-        Glide.with(context).load(url).centerCrop().placeholder(2131165504).into(holder.goodsImage);
+        Glide.with(context).load(url).centerCrop().placeholder(R.drawable.icon_placeholder_portrait).into(holder.goodsImage);
         holder.goodsName.setText("" + items.get(position).getGoods_name());
         holder.goodsDetail.setText("" + items.get(position).getGoods_detail());
         holder.num.setText("" + items.get(position).getGoods_num());

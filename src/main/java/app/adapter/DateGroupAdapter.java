@@ -60,7 +60,7 @@ public class DateGroupAdapter extends RecyclerView.Adapter<DateGroupAdapter.Date
     @Override
     public DateViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
-        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427741, viewGroup, false);
+        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_date_group, viewGroup, false);
         return new DateViewHolder(inflatedView);
     }
 

@@ -308,7 +308,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
             imageList = (RecyclerView) itemView.findViewById(R.id.image_list);
             multiImageContainer = (RelativeLayout) itemView.findViewById(R.id.multi_image_container);
             //该控件被查找但未被使用
-            TextView unusedText = (TextView) itemView.findViewById(2131231203);
+            TextView unusedText = (TextView) itemView.findViewById(R.id.dynamic_unused_text);
             moreButton = (TextView) itemView.findViewById(R.id.more_button);
             likeIcon = (ImageView) itemView.findViewById(R.id.like_icon);
             primaryContainer = (ConstraintLayout) itemView.findViewById(R.id.primary_container);

@@ -64,7 +64,7 @@ public class HomePolicyAdapter extends RecyclerView.Adapter<HomePolicyAdapter.Ho
         Glide.with(context)
                 .load(url)
                 .centerCrop()
-                .placeholder(2131165504)
+                .placeholder(R.drawable.icon_placeholder_portrait)
                 .into(holder.productImage);
 
         holder.productImage.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class HomePolicyAdapter extends RecyclerView.Adapter<HomePolicyAdapter.Ho
     @Override
     public HomePolicyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
-        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427739, viewGroup, false);
+        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_policy, viewGroup, false);
         return new HomePolicyViewHolder(inflatedView);
     }
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.hc.posalliance.R;
 
 /**
  * Shows one image per entry of a JSON array of image URLs.
@@ -37,7 +38,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         // Inflates with the stored context rather than the parent's context.
-        rootView = LayoutInflater.from(context).inflate(2131427631, parent, false);
+        rootView = LayoutInflater.from(context).inflate(R.layout.item_list_image, parent, false);
         ImageViewHolder viewHolder = new ImageViewHolder(rootView);
         return viewHolder;
     }
@@ -50,7 +51,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         String imgUrl = "" + imageUrls.get(position);
 
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        ((RequestOptions) options.dontAnimate().dontTransform().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131165501)).error(2131165501);
+        ((RequestOptions) options.dontAnimate().dontTransform().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_placeholder_bgd)).error(R.drawable.icon_placeholder_bgd);
         // A new request is built on every bind and aimed at this holder's ImageView.
         RequestBuilder requestBuilder = Glide.with(context).load(imgUrl).apply(options);
 
@@ -87,7 +88,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(2131231609);
+            imageView = itemView.findViewById(R.id.list_image);
         }
     }
 }

@@ -196,7 +196,7 @@ public class MerchantDealAdapter extends RecyclerView.Adapter<MerchantDealAdapte
     public DealViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         // One layout serves all four genres.
-        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427751, viewGroup, false);
+        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_merchant_deal, viewGroup, false);
         return new DealViewHolder(inflatedView);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hc.posalliance.R;
 import com.hc.posalliance.model.OpenHistoryModel;
 import com.hc.posalliance.util.TextEditUtil;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -39,7 +40,7 @@ public class OpenHistoryAdapter extends RecyclerView.Adapter<OpenHistoryAdapter.
 
     @Override
     public OpenHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        rootView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427754, viewGroup, false);
+        rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_open_history, viewGroup, false);
         OpenHistoryViewHolder viewHolder = new OpenHistoryViewHolder(rootView);
         return viewHolder;
     }
@@ -51,13 +52,13 @@ public class OpenHistoryAdapter extends RecyclerView.Adapter<OpenHistoryAdapter.
         // Type values outside 0 to 2 leave the icon the recycled row last showed.
         switch(dataList.get(position).getType()){
             case 0:
-                holder.statusIcon.setImageResource(2131165544);
+                holder.statusIcon.setImageResource(R.drawable.icon_tiny_blue);
                 break;
             case 1:
-                holder.statusIcon.setImageResource(2131165442);
+                holder.statusIcon.setImageResource(R.drawable.icon_individual_blue);
                 break;
             case 2:
-                holder.statusIcon.setImageResource(2131165383);
+                holder.statusIcon.setImageResource(R.drawable.icon_company_blue);
                 break;
             default:
                 break;
@@ -157,14 +158,14 @@ public class OpenHistoryAdapter extends RecyclerView.Adapter<OpenHistoryAdapter.
 
         public OpenHistoryViewHolder(View itemView) {
             super(itemView);
-            statusIcon = itemView.findViewById(2131230901);
-            primaryButton = itemView.findViewById(2131230728);
-            secondaryButton = itemView.findViewById(2131230752);
-            customerText = itemView.findViewById(2131231200);
-            updateTimeText = itemView.findViewById(2131231277);
-            terminalText = itemView.findViewById(2131231223);
-            merchantNameText = itemView.findViewById(2131231161);
-            ConstraintLayout itemLayout = itemView.findViewById(2131231691);
+            statusIcon = itemView.findViewById(R.id.status_icon);
+            primaryButton = itemView.findViewById(R.id.call_customer_button);
+            secondaryButton = itemView.findViewById(R.id.action_button);
+            customerText = itemView.findViewById(R.id.customer_text);
+            updateTimeText = itemView.findViewById(R.id.row_time_text);
+            terminalText = itemView.findViewById(R.id.sn_number_text);
+            merchantNameText = itemView.findViewById(R.id.row_name_text);
+            ConstraintLayout itemLayout = itemView.findViewById(R.id.row_layout);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hc.posalliance.R;
 import com.hc.posalliance.model.OpenMerchantModel;
 
 import java.util.List;
@@ -42,7 +43,7 @@ public class OpenMerchantAdapter extends RecyclerView.Adapter<OpenMerchantAdapte
 
     @Override
     public OpenMerchantViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        rootView = LayoutInflater.from(parent.getContext()).inflate(2131427755, parent, false);
+        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_open_merchant, parent, false);
         OpenMerchantViewHolder viewHolder = new OpenMerchantViewHolder(rootView);
         return viewHolder;
     }
@@ -53,7 +54,7 @@ public class OpenMerchantAdapter extends RecyclerView.Adapter<OpenMerchantAdapte
         String imgUrl = "" + dataList.get(position).getSon_img();
 
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(imgUrl).centerCrop();
-        ((RequestBuilder) requestBuilder.placeholder(2131165504)).into(holder.logoImage);
+        ((RequestBuilder) requestBuilder.placeholder(R.drawable.icon_placeholder_portrait)).into(holder.logoImage);
 
         holder.nameText.setText("" + dataList.get(position).getSon_name());
 
@@ -144,12 +145,12 @@ public class OpenMerchantAdapter extends RecyclerView.Adapter<OpenMerchantAdapte
 
         public OpenMerchantViewHolder(View itemView) {
             super(itemView);
-            logoImage = itemView.findViewById(2131230854);
-            nameText = itemView.findViewById(2131231161);
-            typeText = itemView.findViewById(2131231092);
-            firstButton = itemView.findViewById(2131230759);
-            secondButton = itemView.findViewById(2131230737);
-            itemLayout = itemView.findViewById(2131231691);
+            logoImage = itemView.findViewById(R.id.row_image);
+            nameText = itemView.findViewById(R.id.row_name_text);
+            typeText = itemView.findViewById(R.id.register_type_text);
+            firstButton = itemView.findViewById(R.id.go_register_button);
+            secondButton = itemView.findViewById(R.id.detail_button);
+            itemLayout = itemView.findViewById(R.id.row_layout);
         }
     }
 

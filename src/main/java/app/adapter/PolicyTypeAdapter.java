@@ -62,7 +62,7 @@ public class PolicyTypeAdapter extends RecyclerView.Adapter<PolicyTypeAdapter.Po
     @Override
     public PolicyTypeViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
-        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427771, viewGroup, false);
+        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_policy_type, viewGroup, false);
         return new PolicyTypeViewHolder(inflatedView);
     }
 

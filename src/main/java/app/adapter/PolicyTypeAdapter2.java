@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hc.posalliance.R;
 import com.hc.posalliance.model.TaskPolicyTypeModel;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class PolicyTypeAdapter2 extends RecyclerView.Adapter<PolicyTypeAdapter2.
 
     @Override
     public PolicyTypeViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        rootView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427715, viewGroup, false);
+        rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_policy_type2, viewGroup, false);
         PolicyTypeViewHolder viewHolder = new PolicyTypeViewHolder(rootView);
         return viewHolder;
     }
@@ -74,8 +75,8 @@ public class PolicyTypeAdapter2 extends RecyclerView.Adapter<PolicyTypeAdapter2.
 
         public PolicyTypeViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131231161);
-            itemLayout = itemView.findViewById(2131231691);
+            nameText = itemView.findViewById(R.id.row_name_text);
+            itemLayout = itemView.findViewById(R.id.row_layout);
         }
     }
 

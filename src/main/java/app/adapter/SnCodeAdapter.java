@@ -86,7 +86,7 @@ public class SnCodeAdapter extends RecyclerView.Adapter<SnCodeAdapter.SnCodeView
     @Override
     public SnCodeViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
-        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427770, viewGroup, false);
+        inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sn_code, viewGroup, false);
         return new SnCodeViewHolder(inflatedView);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hc.posalliance.R;
 import com.hc.posalliance.model.TaskProgressModel;
 import com.hc.posalliance.util.TextEditUtil;
 
@@ -37,7 +38,7 @@ public class TaskProgressAdapter extends RecyclerView.Adapter<TaskProgressAdapte
 
     @Override
     public TaskProgressViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        rootView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427774, viewGroup, false);
+        rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_task_progress, viewGroup, false);
         TaskProgressViewHolder viewHolder = new TaskProgressViewHolder(rootView);
         return viewHolder;
     }
@@ -65,7 +66,7 @@ public class TaskProgressAdapter extends RecyclerView.Adapter<TaskProgressAdapte
 
         String imgUrl = "" + taskList.get(position).getIncome_img();
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(imgUrl).dontAnimate();
-        ((RequestBuilder) requestBuilder.placeholder(2131165504)).into(holder.incomeImage);
+        ((RequestBuilder) requestBuilder.placeholder(R.drawable.icon_placeholder_portrait)).into(holder.incomeImage);
 
         holder.sonNameText.setText("" + taskList.get(position).getSon_name());
 
@@ -146,15 +147,15 @@ public class TaskProgressAdapter extends RecyclerView.Adapter<TaskProgressAdapte
 
         public TaskProgressViewHolder(View itemView) {
             super(itemView);
-            snText = itemView.findViewById(2131231223);
-            incomeImage = itemView.findViewById(2131230854);
-            sonNameText = itemView.findViewById(2131231099);
-            stepText = itemView.findViewById(2131231293);
-            moneyText = itemView.findViewById(2131231155);
-            detailsText = itemView.findViewById(2131231056);
-            startTimeText = itemView.findViewById(2131231290);
-            endTimeText = itemView.findViewById(2131231281);
-            itemLayout = itemView.findViewById(2131231691);
+            snText = itemView.findViewById(R.id.sn_number_text);
+            incomeImage = itemView.findViewById(R.id.row_image);
+            sonNameText = itemView.findViewById(R.id.son_name_text);
+            stepText = itemView.findViewById(R.id.bar_title_text);
+            moneyText = itemView.findViewById(R.id.amount_money_text);
+            detailsText = itemView.findViewById(R.id.details_content_text);
+            startTimeText = itemView.findViewById(R.id.task_start_text);
+            endTimeText = itemView.findViewById(R.id.task_end_text);
+            itemLayout = itemView.findViewById(R.id.row_layout);
         }
     }
 

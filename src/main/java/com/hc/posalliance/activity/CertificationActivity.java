@@ -147,7 +147,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         textViewGender = findViewById(R.id.tv_user_gender);
         textViewNumber = findViewById(R.id.tv_user_number);
         textViewValidity = findViewById(R.id.tv_user_validity);
-        textProtocol = findViewById(2131231004);
+        textProtocol = findViewById(R.id.certification_protocol_text);
         btnNext = findViewById(R.id.btn_next);
         imgBtnIdCardFront.setOnClickListener(this);
         imgBtnIdCardBack.setOnClickListener(this);

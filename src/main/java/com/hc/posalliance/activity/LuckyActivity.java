@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.InviteAgentNum;
 import com.hc.posalliance.model.LuckyNum;
@@ -68,7 +69,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427428);
+		setContentView(R.layout.activity_lucky);
 
 		initView();
 	}
@@ -89,9 +90,9 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener 
 
 		QMUIStatusBarHelper.translucent(this);
 		QMUIStatusBarHelper.setStatusBarDarkMode(this);
-		imgb_clean_return = (ImageButton) findViewById(2131230763);
-		TextView tv = (TextView) findViewById(2131231293);
-		cl_clean_title = (ConstraintLayout) findViewById(2131232073);
+		imgb_clean_return = (ImageButton) findViewById(R.id.title_back_button);
+		TextView tv = (TextView) findViewById(R.id.bar_title_text);
+		cl_clean_title = (ConstraintLayout) findViewById(R.id.title_bar_layout);
 		// Top padding equal to the status bar height keeps the title content below the status bar.
 		cl_clean_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 		imgb_clean_return.setOnClickListener(new View.OnClickListener() {
@@ -101,40 +102,40 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener 
 			}
 		});
 
-		iv_lucky_task1 = (ImageView) findViewById(2131230861);
-		TextView tv_task1_text = (TextView) findViewById(2131231110);
-		tv_register_detail_a = (TextView) findViewById(2131231116);
-		tv_register_count_a = (TextView) findViewById(2131231115);
-		tv_real_name_detail = (TextView) findViewById(2131231113);
-		tv_real_name_count = (TextView) findViewById(2131231112);
-		tv_lucky_detail_a = (TextView) findViewById(2131231109);
-		tv_lucky_count_a = (TextView) findViewById(2131231108);
+		iv_lucky_task1 = (ImageView) findViewById(R.id.lucky_task1_image);
+		TextView tv_task1_text = (TextView) findViewById(R.id.lucky_task1_text);
+		tv_register_detail_a = (TextView) findViewById(R.id.register_detail_a_text);
+		tv_register_count_a = (TextView) findViewById(R.id.register_count_a_text);
+		tv_real_name_detail = (TextView) findViewById(R.id.real_name_detail_text);
+		tv_real_name_count = (TextView) findViewById(R.id.real_name_count_text);
+		tv_lucky_detail_a = (TextView) findViewById(R.id.lucky_detail_a_text);
+		tv_lucky_count_a = (TextView) findViewById(R.id.lucky_count_a_text);
 
-		iv_lucky_task2 = (ImageView) findViewById(2131230837);
-		tv_lucky_detail_b = (TextView) findViewById(2131231031);
-		tv_lucky_count_b = (TextView) findViewById(2131231030);
-		tv_buy_detail = (TextView) findViewById(2131231035);
-		tv_buy_count = (TextView) findViewById(2131231034);
-		tv_register_detail_b = (TextView) findViewById(2131231037);
-		tv_register_count_b = (TextView) findViewById(2131231036);
-		TextView tv_task2_text = (TextView) findViewById(2131231032);
+		iv_lucky_task2 = (ImageView) findViewById(R.id.lucky_task2_image);
+		tv_lucky_detail_b = (TextView) findViewById(R.id.lucky_detail_b_text);
+		tv_lucky_count_b = (TextView) findViewById(R.id.lucky_count_b_text);
+		tv_buy_detail = (TextView) findViewById(R.id.buy_detail_text);
+		tv_buy_count = (TextView) findViewById(R.id.buy_count_text);
+		tv_register_detail_b = (TextView) findViewById(R.id.register_detail_b_text);
+		tv_register_count_b = (TextView) findViewById(R.id.register_count_b_text);
+		TextView tv_task2_text = (TextView) findViewById(R.id.lucky_task2_text);
 
-		iv_lucky_task3 = (ImageView) findViewById(2131230825);
-		tv_lucky_detail_c = (TextView) findViewById(2131231123);
-		tv_lucky_count_c = (TextView) findViewById(2131231122);
-		tv_active_detail = (TextView) findViewById(2131231126);
-		tv_active_count = (TextView) findViewById(2131231125);
-		tv_register_detail_c = (TextView) findViewById(2131231128);
-		tv_register_count_c = (TextView) findViewById(2131231127);
-		TextView tv_task3_text = (TextView) findViewById(2131231124);
+		iv_lucky_task3 = (ImageView) findViewById(R.id.lucky_task3_image);
+		tv_lucky_detail_c = (TextView) findViewById(R.id.lucky_detail_c_text);
+		tv_lucky_count_c = (TextView) findViewById(R.id.lucky_count_c_text);
+		tv_active_detail = (TextView) findViewById(R.id.active_detail_text);
+		tv_active_count = (TextView) findViewById(R.id.active_count_text);
+		tv_register_detail_c = (TextView) findViewById(R.id.register_detail_c_text);
+		tv_register_count_c = (TextView) findViewById(R.id.register_count_c_text);
+		TextView tv_task3_text = (TextView) findViewById(R.id.lucky_task3_text);
 
-		TextView tv_task4_text = (TextView) findViewById(2131231169);
-		TextView tv_task5_text = (TextView) findViewById(2131231174);
-		tv_task_status = (TextView) findViewById(2131231177);
-		tv_task_endtime = (TextView) findViewById(2131231173);
-		tv_invite_count = (TextView) findViewById(2131231166);
-		tv_invite_detail = (TextView) findViewById(2131231167);
-		iv_lucky_task4 = (ImageView) findViewById(2131230874);
+		TextView tv_task4_text = (TextView) findViewById(R.id.lucky_task4_text);
+		TextView tv_task5_text = (TextView) findViewById(R.id.lucky_task5_text);
+		tv_task_status = (TextView) findViewById(R.id.task_status_text);
+		tv_task_endtime = (TextView) findViewById(R.id.task_end_time_text);
+		tv_invite_count = (TextView) findViewById(R.id.invite_count_text);
+		tv_invite_detail = (TextView) findViewById(R.id.invite_detail_text);
+		iv_lucky_task4 = (ImageView) findViewById(R.id.lucky_task4_image);
 
 		// Every view registered here needs a matching case in onClick, keyed by the same id passed
 		// to findViewById.
@@ -160,58 +161,58 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener 
 		// links pass status 0–3. Any other view falls to default.
 		switch (v.getId()) {
 			//打开抽奖转盘
-			case 2131230861:
+			case R.id.lucky_task1_image:
 				openLuckyTurntable(1);
 				break;
-			case 2131230837:
+			case R.id.lucky_task2_image:
 				openLuckyTurntable(2);
 				break;
-			case 2131230825:
+			case R.id.lucky_task3_image:
 				openLuckyTurntable(3);
 				break;
-			case 2131230874:
+			case R.id.lucky_task4_image:
 				openLuckyTurntable(4);
 				break;
 			//查询抽奖次数明细
-			case 2131231109:
+			case R.id.lucky_detail_a_text:
 				mBundle = new Bundle();
 				mBundle.putInt("task_id", 1);
 				toClass(LuckyDetailActivity.class, mBundle);
 				break;
-			case 2131231031:
+			case R.id.lucky_detail_b_text:
 				mBundle = new Bundle();
 				mBundle.putInt("task_id", 2);
 				toClass(LuckyDetailActivity.class, mBundle);
 				break;
-			case 2131231123:
+			case R.id.lucky_detail_c_text:
 				mBundle = new Bundle();
 				mBundle.putInt("task_id", 3);
 				toClass(LuckyDetailActivity.class, mBundle);
 				break;
-			case 2131231167:
+			case R.id.invite_detail_text:
 				mBundle = new Bundle();
 				mBundle.putInt("task_id", 4);
 				toClass(LuckyDetailActivity.class, mBundle);
 				break;
 			//查看用户列表
-			case 2131231116:
-			case 2131231037:
-			case 2131231128:
+			case R.id.register_detail_a_text:
+			case R.id.register_detail_b_text:
+			case R.id.register_detail_c_text:
 				mBundle = new Bundle();
 				mBundle.putInt("status", 0);
 				toClass(LuckyUserActivity.class, mBundle);
 				break;
-			case 2131231113:
+			case R.id.real_name_detail_text:
 				mBundle = new Bundle();
 				mBundle.putInt("status", 1);
 				toClass(LuckyUserActivity.class, mBundle);
 				break;
-			case 2131231035:
+			case R.id.buy_detail_text:
 				mBundle = new Bundle();
 				mBundle.putInt("status", 2);
 				toClass(LuckyUserActivity.class, mBundle);
 				break;
-			case 2131231126:
+			case R.id.active_detail_text:
 				mBundle = new Bundle();
 				mBundle.putInt("status", 3);
 				toClass(LuckyUserActivity.class, mBundle);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.LotteryDetailAdapter;
 
+import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.LotteryNumberDetails;
 import com.hc.posalliance.retrofit.ApiCallback;
@@ -46,7 +47,7 @@ public class LuckyDetailActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427429);
+		setContentView(R.layout.activity_lucky_detail);
 
 		initView();
 	}
@@ -58,9 +59,9 @@ public class LuckyDetailActivity extends BaseActivity {
 		// getExtras() is dereferenced directly, so the activity must be started with extras. A
 		// missing task_id falls back to 0.
 		taskId = getIntent().getExtras().getInt("task_id", 0);
-		imgb_clean_return = (ImageButton) findViewById(2131230763);
-		TextView tv = (TextView) findViewById(2131231293);
-		cl_clean_title = (ConstraintLayout) findViewById(2131232073);
+		imgb_clean_return = (ImageButton) findViewById(R.id.title_back_button);
+		TextView tv = (TextView) findViewById(R.id.bar_title_text);
+		cl_clean_title = (ConstraintLayout) findViewById(R.id.title_bar_layout);
 		cl_clean_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 		imgb_clean_return.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -69,9 +70,9 @@ public class LuckyDetailActivity extends BaseActivity {
 			}
 		});
 
-		tv_summary = (TextView) findViewById(2131231184);
-		recyclerView = (RecyclerView) findViewById(2131231959);
-		refreshLayout = (SmartRefreshLayout) findViewById(2131231961);
+		tv_summary = (TextView) findViewById(R.id.order_no_text);
+		recyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+		refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
 		recyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
 			@Override
 			public boolean canScrollVertically() {
@@ -82,7 +83,7 @@ public class LuckyDetailActivity extends BaseActivity {
 		adapter = new LotteryDetailAdapter(this, records);
 		recyclerView.setAdapter(adapter);
 
-		refreshLayout = (SmartRefreshLayout) findViewById(2131231961);
+		refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
 		refreshLayout.setEnableRefresh(true);
 		refreshLayout.setEnableLoadMore(false);
 

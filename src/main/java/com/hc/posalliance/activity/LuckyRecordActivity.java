@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.RewardRecordAdapter;
 
+import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.HistoryLotteryRecord;
 import com.hc.posalliance.retrofit.ApiCallback;
@@ -45,7 +46,7 @@ public class LuckyRecordActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427430);
+		setContentView(R.layout.activity_lucky_record);
 
 		initView();
 	}
@@ -56,9 +57,9 @@ public class LuckyRecordActivity extends BaseActivity {
 		QMUIStatusBarHelper.setStatusBarLightMode(this);
 		// Requires extras on the starting intent. task_id defaults to 0 when absent.
 		taskId = getIntent().getExtras().getInt("task_id", 0);
-		imgb_clean_return = (ImageButton) findViewById(2131230763);
-		TextView tv = (TextView) findViewById(2131231293);
-		cl_clean_title = (ConstraintLayout) findViewById(2131232073);
+		imgb_clean_return = (ImageButton) findViewById(R.id.title_back_button);
+		TextView tv = (TextView) findViewById(R.id.bar_title_text);
+		cl_clean_title = (ConstraintLayout) findViewById(R.id.title_bar_layout);
 		cl_clean_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 		imgb_clean_return.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -67,8 +68,8 @@ public class LuckyRecordActivity extends BaseActivity {
 			}
 		});
 
-		recyclerView = (RecyclerView) findViewById(2131231959);
-		refreshLayout = (SmartRefreshLayout) findViewById(2131231961);
+		recyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+		refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
 		recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 		records = new ArrayList<>();
 		adapter = new RewardRecordAdapter(this, records);

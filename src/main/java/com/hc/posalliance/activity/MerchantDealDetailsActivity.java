@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.retrofit.ApiCallback;
 import com.hc.posalliance.util.TextEditUtil;
@@ -68,7 +69,7 @@ public class MerchantDealDetailsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427436);
+        setContentView(R.layout.activity_merchant_deal_details);
 
         QMUIStatusBarHelper.translucent(this);//状态栏设置
         QMUIStatusBarHelper.setStatusBarLightMode(this);//状态栏设置
@@ -85,9 +86,9 @@ public class MerchantDealDetailsActivity extends BaseActivity {
     }
 
     public final void initView() {
-        backButton = findViewById(2131230763);
-        TextView titleText = findViewById(2131231293);
-        titleBar = findViewById(2131232073);
+        backButton = findViewById(R.id.title_back_button);
+        TextView titleText = findViewById(R.id.bar_title_text);
+        titleBar = findViewById(R.id.title_bar_layout);
         titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,24 +97,24 @@ public class MerchantDealDetailsActivity extends BaseActivity {
             }
         });
 
-        policyName = findViewById(2131231202);
-        serialNumber = findViewById(2131231223);
-        merchantName = findViewById(2131231151);
-        merchantCode = findViewById(2131231150);
-        userNameText = findViewById(2131231161);
-        orderNo = findViewById(2131231190);
-        dealMoney = findViewById(2131231155);
-        dealType = findViewById(2131231311);
-        cardType = findViewById(2131231308);
-        rate = findViewById(2131231209);
-        dealFee = findViewById(2131231075);
-        cardNo = findViewById(2131231043);
-        dealTime = findViewById(2131231284);
-        updateTime = findViewById(2131231291);
+        policyName = findViewById(R.id.policy_label_text);
+        serialNumber = findViewById(R.id.sn_number_text);
+        merchantName = findViewById(R.id.merchant_name_text);
+        merchantCode = findViewById(R.id.merchant_code_text);
+        userNameText = findViewById(R.id.row_name_text);
+        orderNo = findViewById(R.id.deal_order_no_text);
+        dealMoney = findViewById(R.id.amount_money_text);
+        dealType = findViewById(R.id.deal_type_text);
+        cardType = findViewById(R.id.card_type_text);
+        rate = findViewById(R.id.rate_text);
+        dealFee = findViewById(R.id.deal_fee_text);
+        cardNo = findViewById(R.id.card_no_text);
+        dealTime = findViewById(R.id.deal_time_text);
+        updateTime = findViewById(R.id.deal_update_time_text);
 
 
-        refreshLayout = findViewById(2131231961);
-        refreshLayout = findViewById(2131231961);
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = new ClassicsHeader(this);

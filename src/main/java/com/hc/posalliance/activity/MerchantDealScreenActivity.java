@@ -82,7 +82,7 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427437);
+        setContentView(R.layout.activity_merchant_deal_screen);
 
         QMUIStatusBarHelper.translucent(this);//状态栏设置
         QMUIStatusBarHelper.setStatusBarLightMode(this);//状态栏设置
@@ -106,9 +106,9 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
 
     public final void initView() {
 
-        backButton = findViewById(2131230763);
-        TextView titleText = findViewById(2131231293);
-        titleBar = findViewById(2131232073);
+        backButton = findViewById(R.id.title_back_button);
+        TextView titleText = findViewById(R.id.bar_title_text);
+        titleBar = findViewById(R.id.title_bar_layout);
         titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,15 +118,15 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
         });
 
 
-        dealTypeText = findViewById(2131231306);
-        cardTypeText = findViewById(2131231042);
-        startTimeText = findViewById(2131231286);
-        endTimeText = findViewById(2131231283);
-        dealTypeLayout = findViewById(2131231724);
-        cardTypeLayout = findViewById(2131231648);
-        startTimeLayout = findViewById(2131231715);
-        endTimeLayout = findViewById(2131231713);
-        confirmButton = findViewById(2131230727);
+        dealTypeText = findViewById(R.id.row_status_text);
+        cardTypeText = findViewById(R.id.card_type_filter_text);
+        startTimeText = findViewById(R.id.start_time_filter_text);
+        endTimeText = findViewById(R.id.end_time_filter_text);
+        dealTypeLayout = findViewById(R.id.deal_type_layout);
+        cardTypeLayout = findViewById(R.id.card_type_layout);
+        startTimeLayout = findViewById(R.id.start_time_layout);
+        endTimeLayout = findViewById(R.id.end_time_layout);
+        confirmButton = findViewById(R.id.right_confirm_button);
 
         confirmButton.setOnClickListener(this);
 
@@ -143,7 +143,7 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
             // The confirm button returns the filters to the caller. An empty string means no
             // filter. Agent and SN are always sent empty. Time values stay empty until a date is
             // picked.
-            case 2131230727:
+            case R.id.right_confirm_button:
                 //返回
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -162,16 +162,16 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
 
                 finish();
                 break;
-            case 2131231724:
+            case R.id.deal_type_layout:
                 showDealTypeDialog();
                 break;
-            case 2131231648:
+            case R.id.card_type_layout:
                 showCardTypeDialog();
                 break;
-            case 2131231715:
+            case R.id.start_time_layout:
                 showDatePicker(0);
                 break;
-            case 2131231713:
+            case R.id.end_time_layout:
                 showDatePicker(1);
                 break;
         }
@@ -191,16 +191,16 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
         //构建 Builder
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         //实例化dialog布局
-        View view = LayoutInflater.from(mActivity).inflate(2131427560, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_deal_type, null);
 
         //类型文字
-        TextView title = (TextView) view.findViewById(2131231293);
+        TextView title = (TextView) view.findViewById(R.id.bar_title_text);
 
-        ViewGroup layoutNone = (ConstraintLayout) view.findViewById(2131231661);
-        ViewGroup layoutRefund = (ConstraintLayout) view.findViewById(2131231693);
-        ViewGroup layoutPosCheckOut = (ConstraintLayout) view.findViewById(2131231694);
-        ViewGroup layoutHistory = (ConstraintLayout) view.findViewById(2131231692);
-        ViewGroup layoutAll = (ConstraintLayout) view.findViewById(2131231639);
+        ViewGroup layoutNone = (ConstraintLayout) view.findViewById(R.id.none_deal_option);
+        ViewGroup layoutRefund = (ConstraintLayout) view.findViewById(R.id.card_deal_option);
+        ViewGroup layoutPosCheckOut = (ConstraintLayout) view.findViewById(R.id.scan_deal_option);
+        ViewGroup layoutHistory = (ConstraintLayout) view.findViewById(R.id.quick_pass_deal_option);
+        ViewGroup layoutAll = (ConstraintLayout) view.findViewById(R.id.all_deal_option);
         //创建监听 单选处理事件
         layoutNone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,15 +276,15 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
         //构建 Builder
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         //实例化dialog布局
-        View view = LayoutInflater.from(mActivity).inflate(2131427556, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_card_type, null);
         //类型文字
-        TextView title = (TextView) view.findViewById(2131231293);
+        TextView title = (TextView) view.findViewById(R.id.bar_title_text);
 
-        TextView none = (TextView) view.findViewById(2131231312);
-        TextView creditCard = (TextView) view.findViewById(2131231061);
-        TextView quasiCreditCard = (TextView) view.findViewById(2131231210);
-        TextView debitCard = (TextView) view.findViewById(2131231078);
-        TextView all = (TextView) view.findViewById(2131231006);
+        TextView none = (TextView) view.findViewById(R.id.none_option);
+        TextView creditCard = (TextView) view.findViewById(R.id.credit_card_option);
+        TextView quasiCreditCard = (TextView) view.findViewById(R.id.quasi_credit_card_option);
+        TextView debitCard = (TextView) view.findViewById(R.id.debit_card_option);
+        TextView all = (TextView) view.findViewById(R.id.all_option);
 
         //创建监听 单选处理事件
         none.setOnClickListener(new View.OnClickListener() {
@@ -438,9 +438,9 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
         timePickerBuilder.setTitleText("选择日期");
         timePickerBuilder.setOutSideCancelable(false);
         timePickerBuilder.isCyclic(false);
-        timePickerBuilder.setTitleColor(getResources().getColor(2131034454));
-        timePickerBuilder.setSubmitColor(getResources().getColor(2131034150));
-        timePickerBuilder.setCancelColor(getResources().getColor(2131034466));
+        timePickerBuilder.setTitleColor(getResources().getColor(R.color.picker_title_text_color));
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.picker_submit_text_color));
+        timePickerBuilder.setCancelColor(getResources().getColor(R.color.picker_cancel_text_color));
         timePickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
         timePickerBuilder.setBgColor(getResources().getColor(R.color.white));
         //当前选择的日期

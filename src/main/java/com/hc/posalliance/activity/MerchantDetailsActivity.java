@@ -75,9 +75,9 @@ public class MerchantDetailsActivity extends BaseActivity {
         policyNameTextView = findViewById(R.id.policy_name_TextView);
         merchantCodeTextView = findViewById(R.id.merchant_code_TextView);
         userNameTextView = findViewById(R.id.user_name_TextView);
-        TextView detailTextView1 = findViewById(2131231119);
-        TextView detailTextView2 = findViewById(2131231325);
-        TextView detailTextView3 = findViewById(2131231117);
+        TextView detailTextView1 = findViewById(R.id.merchant_detail_text1);
+        TextView detailTextView2 = findViewById(R.id.merchant_detail_text2);
+        TextView detailTextView3 = findViewById(R.id.merchant_detail_text3);
         receivedTimeTextView = findViewById(R.id.received_time_TextView);
         expiredTimeTextView = findViewById(R.id.expired_time_TextView);
         activeTimeTextView = findViewById(R.id.active_time_TextView);

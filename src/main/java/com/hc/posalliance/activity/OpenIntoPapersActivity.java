@@ -196,7 +196,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
 
             // 拿到 bitmap
             Bitmap fileBitmap = BitmapFactory.decodeFile(filePath);
-            Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(2131165503).into(merchant_info_license_button);
+            Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(R.drawable.icon_placeholder_policy).into(merchant_info_license_button);
 
             // 创建ossClient
             long currentTimeMillis = System.currentTimeMillis();
@@ -227,7 +227,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
 
                 // 拿到 bitmap
                 Bitmap fileBitmap = BitmapFactory.decodeFile(filePath);
-                Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(2131165503).into(id_front_button);
+                Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(R.drawable.icon_placeholder_policy).into(id_front_button);
 
                 // 创建ossClient
                 long currentTimeMillis = System.currentTimeMillis();
@@ -242,7 +242,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
 
                 // 拿到 bitmap
                 Bitmap fileBitmap = BitmapFactory.decodeFile(filePath);
-                Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(2131165503).into(id_back_button);
+                Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(R.drawable.icon_placeholder_policy).into(id_back_button);
 
                 // 创建ossClient
                 long currentTimeMillis = System.currentTimeMillis();
@@ -260,7 +260,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
 
             // 拿到 bitmap
             Bitmap fileBitmap = BitmapFactory.decodeFile(filePath);
-            Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(2131165503).into(hand_id_button);
+            Glide.with(mActivity).load(fileBitmap).dontAnimate().placeholder(R.drawable.icon_placeholder_policy).into(hand_id_button);
 
             // 创建ossClient
             long currentTimeMillis = System.currentTimeMillis();
@@ -375,7 +375,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // initView must run after the content view is set, and fillFromStoreJson after initView,
         // because each step relies on the one before it.
-        setContentView(2131427458);
+        setContentView(R.layout.activity_open_into_papers);
 
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
@@ -424,7 +424,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
             // Saved images are loaded only when a URL is present; otherwise the button keeps its
             // layout image.
             if (!(businessLicenseUrl.isEmpty())) {
-                Glide.with(mActivity).load(businessLicenseUrl).centerCrop().placeholder(2131165504).into(merchant_info_license_button);
+                Glide.with(mActivity).load(businessLicenseUrl).centerCrop().placeholder(R.drawable.icon_placeholder_portrait).into(merchant_info_license_button);
             }
             merchant_info_merchant_name_edit.setText(merchantName + "");
             merchant_info_credit_code_edit.setText(businessLicenseNo);
@@ -433,13 +433,13 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
         }
 
         if (!(legalIdFrontUrl.isEmpty())) {
-            Glide.with(mActivity).load(legalIdFrontUrl).centerCrop().placeholder(2131165504).into(id_front_button);
+            Glide.with(mActivity).load(legalIdFrontUrl).centerCrop().placeholder(R.drawable.icon_placeholder_portrait).into(id_front_button);
         }
         if (!(legalIdOppositeUrl.isEmpty())) {
-            Glide.with(mActivity).load(legalIdOppositeUrl).centerCrop().placeholder(2131165504).into(id_back_button);
+            Glide.with(mActivity).load(legalIdOppositeUrl).centerCrop().placeholder(R.drawable.icon_placeholder_portrait).into(id_back_button);
         }
         if (!(legalHandIdUrl.isEmpty())) {
-            Glide.with(mActivity).load(legalHandIdUrl).centerCrop().placeholder(2131165504).into(hand_id_button);
+            Glide.with(mActivity).load(legalHandIdUrl).centerCrop().placeholder(R.drawable.icon_placeholder_portrait).into(hand_id_button);
         }
         id_name_edit.setText(legalName);
         id_number_edit.setText(legalIdCard);
@@ -604,9 +604,9 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
         timePickerBuilder.setTitleText(title);//标题
         timePickerBuilder.setOutSideCancelable(false);
         timePickerBuilder.isCyclic(false);
-        timePickerBuilder.setTitleColor(getResources().getColor(2131034454));
-        timePickerBuilder.setSubmitColor(getResources().getColor(2131034150));
-        timePickerBuilder.setCancelColor(getResources().getColor(2131034466));
+        timePickerBuilder.setTitleColor(getResources().getColor(R.color.picker_title_text_color));
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.picker_submit_text_color));
+        timePickerBuilder.setCancelColor(getResources().getColor(R.color.picker_cancel_text_color));
         timePickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
         timePickerBuilder.setBgColor(getResources().getColor(R.color.white));
         // Empty labels remove the unit text after each column.

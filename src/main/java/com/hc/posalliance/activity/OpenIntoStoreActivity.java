@@ -130,7 +130,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
         TextView address_store_view = (TextView) findViewById(R.id.open_address_store_view);
         addressView = (TextView) findViewById(R.id.open_enter_store_address_view);
         TextView detailed_store_view = (TextView) findViewById(R.id.open_into_store_detailed_view);
-        TextView label_store_view = (TextView) findViewById(2131231237);
+        TextView label_store_view = (TextView) findViewById(R.id.open_into_store_label_view);
         detailedAddressEdit = (EditText) findViewById(R.id.open_enter_store_detailed_view);
         nextButton = (QMUIRoundButton) findViewById(R.id.open_into_store_button_view);
         opinionView = (TextView) findViewById(R.id.open_opinion_tv);

@@ -117,7 +117,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
         super.onCreate(savedInstanceState);
         // Applies the translucent status bar after the content view, with light mode for dark
         // status-bar icons.
-        setContentView(2131427487);
+        setContentView(R.layout.activity_register);
 
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
@@ -131,19 +131,19 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
     }
 
     public final void initView() {
-        backButton = findViewById(2131230763);
-        ImageView topImage = findViewById(2131230866);
-        phoneInput = findViewById(2131230808);
-        inviteCodeInput = findViewById(2131230805);
-        verifyCodeInput = findViewById(2131230821);
-        scanButton = findViewById(2131231602);
-        sendCodeButton = findViewById(2131230780);
-        registerButton = findViewById(2131230772);
+        backButton = findViewById(R.id.title_back_button);
+        ImageView topImage = findViewById(R.id.register_top_image);
+        phoneInput = findViewById(R.id.register_phone_input);
+        inviteCodeInput = findViewById(R.id.invite_code_input);
+        verifyCodeInput = findViewById(R.id.verify_code_input);
+        scanButton = findViewById(R.id.scan_image);
+        sendCodeButton = findViewById(R.id.send_code_button);
+        registerButton = findViewById(R.id.bottom_action_button);
 
         agreeCheckBox = findViewById(R.id.checkbox);
-        userAgreementText = findViewById(2131231208);
-        privacyPolicyText = findViewById(2131231202);
-        sdkPrivacyText = findViewById(2131231121);
+        userAgreementText = findViewById(R.id.user_agreement_text);
+        privacyPolicyText = findViewById(R.id.policy_label_text);
+        sdkPrivacyText = findViewById(R.id.register_sdk_privacy_text);
 
         backButton.setOnClickListener(this);
         scanButton.setOnClickListener(this);
@@ -192,11 +192,11 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case 2131230763:
+            case R.id.title_back_button:
                 finish();
                 break;
 
-            case 2131230772:  //注册账号
+            case R.id.bottom_action_button:  //注册账号
                 // Concatenating with "" turns a null Editable into the text "null", which is why
                 // the later checks also compare against "null".
                 phone = "" + phoneInput.getText();
@@ -234,7 +234,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                 mvpPresenter.loadRegister(phone,  inviteCode, verifyCode);
                 break;
 
-            case 2131231602:  //扫一扫
+            case R.id.scan_image:  //扫一扫
                 // The scanner opens only if all four permissions are granted. A partial grant
                 // counts as refused.
                 PermissionX.init(this)
@@ -256,7 +256,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
 
                 break;
 
-            case 2131230780:  //发送验证码
+            case R.id.send_code_button:  //发送验证码
                 phone = "" + phoneInput.getText();
                 if (phone.isEmpty() || phone.length() < 11){
                     toastShow("请正确输入手机号");
@@ -312,18 +312,18 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
 
                 break;
 
-            case 2131231208:    //用户协议
+            case R.id.user_agreement_text:    //用户协议
                 extras = new Bundle();
                 extras.putString("img_type", "1");
                 extras.putString("read_rules", "");
                 toClass(AgreementActivity.class, extras);
                 break;
 
-            case 2131231202:  //隐私政策
+            case R.id.policy_label_text:  //隐私政策
                 toClass(PrivacyTxtActivity.class);
                 break;
 
-            case 2131231121:    //SDK隐私政策
+            case R.id.register_sdk_privacy_text:    //SDK隐私政策
                 extras = new Bundle();
                 extras.putString("title", "极光SDK隐私政策");
                 extras.putString("url", "https://www.jiguang.cn/license/privacy");
@@ -401,12 +401,12 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
 
     public final void showInviteCodeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        View view = LayoutInflater.from(mActivity).inflate(2131427563, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_confirm_notice, null);
 
-        TextView titleText = view.findViewById(2131231102);
-        TextView contentText = view.findViewById(2131231056);
-        TextView confirmText = view.findViewById(2131231130);
-        TextView cancelText = view.findViewById(2131231222);
+        TextView titleText = view.findViewById(R.id.notice_dialog_title);
+        TextView contentText = view.findViewById(R.id.details_content_text);
+        TextView confirmText = view.findViewById(R.id.notice_confirm_text);
+        TextView cancelText = view.findViewById(R.id.notice_cancel_text);
 
         titleText.setText("确认弹窗");
         contentText.setText("您未填写邀请码,是否使用默认邀请码");

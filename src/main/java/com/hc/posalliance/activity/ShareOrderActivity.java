@@ -67,7 +67,7 @@ public class ShareOrderActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427495);
+        setContentView(R.layout.activity_share_order);
         initView();
     }
 
@@ -80,16 +80,16 @@ public class ShareOrderActivity extends BaseActivity {
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
 
-        backButton = findViewById(2131230763);
+        backButton = findViewById(R.id.title_back_button);
 
-        TextView headerTitle = findViewById(2131231293);
-        titleBar = findViewById(2131232073);
+        TextView headerTitle = findViewById(R.id.bar_title_text);
+        titleBar = findViewById(R.id.title_bar_layout);
 
-        rebateText = findViewById(2131231209);
-        orderList = findViewById(2131231959);
-        settingButton = findViewById(2131230772);
+        rebateText = findViewById(R.id.rate_text);
+        orderList = findViewById(R.id.list_recycler);
+        settingButton = findViewById(R.id.bottom_action_button);
 
-        refreshLayout = findViewById(2131231961);
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
         scrollView = findViewById(R.id.scrollView);
 
         scrollView.setFocusable(true);
@@ -182,13 +182,13 @@ public class ShareOrderActivity extends BaseActivity {
     public final void showRebateReminderDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity); //加载提示信息弹框
-        View alertView = LayoutInflater.from(mActivity).inflate(2131427583, null);
-        TextView dialogTitle = alertView.findViewById(2131232074);
-        TextView dialogBack = alertView.findViewById(2131231223);
-        TextView infoText = alertView.findViewById(2131231209);
-        TextView reminder = alertView.findViewById(2131231292);
-        TextView leftButton = alertView.findViewById(2131230725);
-        TextView rightButton = alertView.findViewById(2131230727);
+        View alertView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_rebate_setting, null);
+        TextView dialogTitle = alertView.findViewById(R.id.alert_title_text);
+        TextView dialogBack = alertView.findViewById(R.id.sn_number_text);
+        TextView infoText = alertView.findViewById(R.id.rate_text);
+        TextView reminder = alertView.findViewById(R.id.dialog_info_text);
+        TextView leftButton = alertView.findViewById(R.id.left_cancel_button);
+        TextView rightButton = alertView.findViewById(R.id.right_confirm_button);
 
         dialogTitle.setText("设置返利提醒");
         dialogBack.setVisibility(View.GONE);
@@ -279,10 +279,10 @@ public class ShareOrderActivity extends BaseActivity {
     public final void showRatioDialog(List<BigDecimal> datas) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity); //加载提示信息弹框
-        View alertView = LayoutInflater.from(mActivity).inflate(2131427582, null);
+        View alertView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_amount_list, null);
 
-        TextView dialogTitle = alertView.findViewById(2131232074);
-        RecyclerView amountList = alertView.findViewById(2131231958);
+        TextView dialogTitle = alertView.findViewById(R.id.alert_title_text);
+        RecyclerView amountList = alertView.findViewById(R.id.amount_recycler);
         dialogTitle.setText("返利比例");
 
         amountList.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -313,10 +313,10 @@ public class ShareOrderActivity extends BaseActivity {
     public final void showAmountDialog(List<BigDecimal> datas, int position) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity); //加载提示信息弹框
-        View alertView = LayoutInflater.from(mActivity).inflate(2131427582, null);
+        View alertView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_amount_list, null);
 
-        TextView dialogTitle = alertView.findViewById(2131232074);
-        RecyclerView amountList = alertView.findViewById(2131231958);
+        TextView dialogTitle = alertView.findViewById(R.id.alert_title_text);
+        RecyclerView amountList = alertView.findViewById(R.id.amount_recycler);
         dialogTitle.setText("返利金额");
 
         amountList.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -432,13 +432,13 @@ public class ShareOrderActivity extends BaseActivity {
     public final void showTerminalCodeDialog(String snUrl) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity); //加载提示信息弹框
-        View alertView = LayoutInflater.from(mActivity).inflate(2131427581, null);
-        TextView dialogTitle = alertView.findViewById(2131232074);
-        TextView infoText = alertView.findViewById(2131231292);
-        TextView leftButton = alertView.findViewById(2131230725);
-        TextView rightButton = alertView.findViewById(2131230727);
-        ImageView erCodeImg = alertView.findViewById(2131230840);
-        ConstraintLayout codeLayout = alertView.findViewById(2131231650);
+        View alertView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_terminal_code, null);
+        TextView dialogTitle = alertView.findViewById(R.id.alert_title_text);
+        TextView infoText = alertView.findViewById(R.id.dialog_info_text);
+        TextView leftButton = alertView.findViewById(R.id.left_cancel_button);
+        TextView rightButton = alertView.findViewById(R.id.right_confirm_button);
+        ImageView erCodeImg = alertView.findViewById(R.id.qr_code_image);
+        ConstraintLayout codeLayout = alertView.findViewById(R.id.code_content_layout);
 
         dialogTitle.setText("终端编码");
         erCodeImg.setImageBitmap(CodeUtils.createImage(snUrl, 400, 400, null));

@@ -44,7 +44,7 @@ public class ShareOrderDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427496);
+        setContentView(R.layout.activity_share_order_detail);
         initView();
     }
     public final void initView(){
@@ -52,21 +52,21 @@ public class ShareOrderDetailActivity extends BaseActivity {
         orderJson = bundle.getString("jsonString");
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        back = (ImageButton) findViewById(2131230763);
-        TextView title = (TextView) findViewById(2131231293);
-        cl_title = (ConstraintLayout) findViewById(2131232073);
-        orderNo = (TextView) findViewById(2131231184);
-        detail = (TextView) findViewById(2131231306);
-        sn = (TextView) findViewById(2131231223);
-        pay_status = (TextView) findViewById(2131231245);
-        rate = (TextView) findViewById(2131231209);
-        alipay_account = (TextView) findViewById(2131231005);
-        createTime = (TextView) findViewById(2131231278);
-        updateTime = (TextView) findViewById(2131231282);
-        stepRecyclerView = (RecyclerView) findViewById(2131231959);
-        RelativeLayout refresh = (RelativeLayout) findViewById(2131231793);
+        back = (ImageButton) findViewById(R.id.title_back_button);
+        TextView title = (TextView) findViewById(R.id.bar_title_text);
+        cl_title = (ConstraintLayout) findViewById(R.id.title_bar_layout);
+        orderNo = (TextView) findViewById(R.id.order_no_text);
+        detail = (TextView) findViewById(R.id.row_status_text);
+        sn = (TextView) findViewById(R.id.sn_number_text);
+        pay_status = (TextView) findViewById(R.id.pay_status_text);
+        rate = (TextView) findViewById(R.id.rate_text);
+        alipay_account = (TextView) findViewById(R.id.alipay_account_text);
+        createTime = (TextView) findViewById(R.id.order_create_time_text);
+        updateTime = (TextView) findViewById(R.id.order_update_time_text);
+        stepRecyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+        RelativeLayout refresh = (RelativeLayout) findViewById(R.id.refresh_content);
         scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        refreshLayout =  (SmartRefreshLayout) findViewById(2131231961);
+        refreshLayout =  (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
 
         scrollView.setFocusable(true);
         scrollView.setFocusableInTouchMode(true);

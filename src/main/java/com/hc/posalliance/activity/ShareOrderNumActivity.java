@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.hc.posalliance.PosApplication;
+import com.hc.posalliance.R;
 import com.hc.posalliance.base.BaseActivity;
 import com.hc.posalliance.model.OrderSnCodeList;
 import com.hc.posalliance.retrofit.ApiCallback;
@@ -79,7 +80,7 @@ public class ShareOrderNumActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427469);
+        setContentView(R.layout.activity_share_order_num);
         initView();
     }
     /**
@@ -88,21 +89,21 @@ public class ShareOrderNumActivity extends BaseActivity {
     public final void initView(){
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        back = (ImageButton) findViewById(2131230763);
-        TextView title = (TextView) findViewById(2131231293);
-        cl_list = (ConstraintLayout) findViewById(2131231717);
-        tv_cancelSearch = (TextView) findViewById(2131231039);
-        et_searchKey = (EditText) findViewById(2131230814);
-        ImageView iv_search = (ImageView) findViewById(2131231589);
-        cl_searchBar = (ConstraintLayout) findViewById(2131231696);
-        cl_title = (ConstraintLayout) findViewById(2131232073);
-        ImageView iv_clearSearch = (ImageView) findViewById(2131231587);
-        search = (ConstraintLayout) findViewById(2131231774);
-        recyclerView = (RecyclerView) findViewById(2131231959);
-        refreshLayout = (SmartRefreshLayout) findViewById(2131231961);
-        ImageView iv_noOrder = (ImageView) findViewById(2131230875);
-        cl_noData = (ConstraintLayout) findViewById(2131231678);
-        cl_searchNoData = (ConstraintLayout) findViewById(2131231698);
+        back = (ImageButton) findViewById(R.id.title_back_button);
+        TextView title = (TextView) findViewById(R.id.bar_title_text);
+        cl_list = (ConstraintLayout) findViewById(R.id.list_layout);
+        tv_cancelSearch = (TextView) findViewById(R.id.cancel_search_text);
+        et_searchKey = (EditText) findViewById(R.id.search_key_input);
+        ImageView iv_search = (ImageView) findViewById(R.id.search_icon_image);
+        cl_searchBar = (ConstraintLayout) findViewById(R.id.search_bar_layout);
+        cl_title = (ConstraintLayout) findViewById(R.id.title_bar_layout);
+        ImageView iv_clearSearch = (ImageView) findViewById(R.id.clear_search_image);
+        search = (ConstraintLayout) findViewById(R.id.search_entry_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
+        ImageView iv_noOrder = (ImageView) findViewById(R.id.no_data_image);
+        cl_noData = (ConstraintLayout) findViewById(R.id.no_data_layout);
+        cl_searchNoData = (ConstraintLayout) findViewById(R.id.search_no_data_layout);
 
         cl_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         back.setOnClickListener(new View.OnClickListener() {
@@ -250,12 +251,12 @@ public class ShareOrderNumActivity extends BaseActivity {
     public final void showOperationDialog(String orderJson) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         LayoutInflater inflater = LayoutInflater.from(mActivity);
-        View view = inflater.inflate(2131427562, null);
-        TextView tv_title = view.findViewById(2131231293);
-        TextView tv_viewOrderNo = view.findViewById(2131231188);
-        TextView tv_viewCodeDetail = view.findViewById(2131231305);
-        TextView tv_bindMachine = view.findViewById(2131231276);
-        TextView tv_cancel = view.findViewById(2131231096);
+        View view = inflater.inflate(R.layout.dialog_operation_select, null);
+        TextView tv_title = view.findViewById(R.id.bar_title_text);
+        TextView tv_viewOrderNo = view.findViewById(R.id.view_order_no_option);
+        TextView tv_viewCodeDetail = view.findViewById(R.id.view_code_detail_option);
+        TextView tv_bindMachine = view.findViewById(R.id.bind_machine_option);
+        TextView tv_cancel = view.findViewById(R.id.operation_cancel_text);
         tv_title.setText("操作选择");
         tv_viewOrderNo.setText("查看订单编码");
         tv_viewCodeDetail.setText("查看编码详情");
@@ -299,13 +300,13 @@ public class ShareOrderNumActivity extends BaseActivity {
     public final void showQrDialog(String url, String detail) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         LayoutInflater inflater = LayoutInflater.from(mActivity);
-        View view = inflater.inflate(2131427581, null);
-        TextView title = view.findViewById(2131232074);
-        TextView tv_content = view.findViewById(2131231292);
-        TextView tv_cancel = view.findViewById(2131230725);
-        TextView tv_confirm = view.findViewById(2131230727);
-        ImageView iv_image = view.findViewById(2131230840);
-        ConstraintLayout cl_content = view.findViewById(2131231650);
+        View view = inflater.inflate(R.layout.dialog_terminal_code, null);
+        TextView title = view.findViewById(R.id.alert_title_text);
+        TextView tv_content = view.findViewById(R.id.dialog_info_text);
+        TextView tv_cancel = view.findViewById(R.id.left_cancel_button);
+        TextView tv_confirm = view.findViewById(R.id.right_confirm_button);
+        ImageView iv_image = view.findViewById(R.id.qr_code_image);
+        ConstraintLayout cl_content = view.findViewById(R.id.code_content_layout);
         title.setText("终端编码");
         iv_image.setImageBitmap(CodeUtils.createImage(url, 400, 400, null));
         tv_content.setText(detail + "\n\n请扫描二维码快速下单");

@@ -84,7 +84,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
         QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         backButton = findViewById(R.id.backButton);
-        TextView titleText = findViewById(2131231293);
+        TextView titleText = findViewById(R.id.bar_title_text);
 
         headerLayout = findViewById(R.id.mContent);
         policyText = findViewById(R.id.policyText);
@@ -299,7 +299,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_policy, null);
         TextView titleText = dialogView.findViewById(R.id.titleText);
-        TextView allButton = dialogView.findViewById(2131231006);
+        TextView allButton = dialogView.findViewById(R.id.all_option);
         RecyclerView policyRecyclerView = dialogView.findViewById(R.id.policyRecyclerView);
         NestedScrollView scrollView = dialogView.findViewById(R.id.scrollView);
         scrollView.setFocusable(true);

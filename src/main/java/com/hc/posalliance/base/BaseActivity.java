@@ -17,6 +17,7 @@ import android.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.hc.posalliance.PosApplication;
+import com.hc.posalliance.R;
 import com.hc.posalliance.activity.LoginActivity;
 import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.retrofit.ApiStores;
@@ -121,10 +122,10 @@ public class BaseActivity extends AppCompatActivity {
      * hidden.
      */
     public Toolbar initToolBar(String s) {
-        Toolbar toolbar = findViewById(2131232076);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setActionBar(toolbar);
-            TextView titleTv = toolbar.findViewById(2131232077);
+            TextView titleTv = toolbar.findViewById(R.id.toolbar_title);
             titleTv.setText(s);
         }
         ActionBar actionBar = getActionBar();
@@ -139,10 +140,10 @@ public class BaseActivity extends AppCompatActivity {
      * Same as initToolBar but without the up arrow, for top-level screens.
      */
     public Toolbar initToolBarAsHome(String s) {
-        Toolbar toolbar = findViewById(2131232076);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setActionBar(toolbar);
-            TextView titleTv = toolbar.findViewById(2131232077);
+            TextView titleTv = toolbar.findViewById(R.id.toolbar_title);
             titleTv.setText(s);
         }
         ActionBar actionBar = getActionBar();
@@ -158,13 +159,13 @@ public class BaseActivity extends AppCompatActivity {
      * arrow. The button must exist in the toolbar layout.
      */
     public Toolbar initToolBarAsDeputy(String s) {
-        Toolbar toolbar = findViewById(2131232076);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setActionBar(toolbar);
-            TextView titleTv = toolbar.findViewById(2131232077);
+            TextView titleTv = toolbar.findViewById(R.id.toolbar_title);
             titleTv.setText(s);
 
-            Button back = toolbar.findViewById(2131231425);
+            Button back = toolbar.findViewById(R.id.toolbar_back);
             back.setVisibility(View.VISIBLE);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -272,11 +273,11 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showWaiting(String des) {
         dismissWaiting();
-        this.waiting_dialog = new Dialog(this.mActivity, 2131755779);
-        this.waiting_dialog.setContentView(2131427593);
+        this.waiting_dialog = new Dialog(this.mActivity, R.style.base_dialog);
+        this.waiting_dialog.setContentView(R.layout.dialog_waiting_layout);
         this.waiting_dialog.setCancelable(false);
-        this.waiting_dialog.getWindow().setBackgroundDrawableResource(17170445);
-        TextView waiting_title = this.waiting_dialog.findViewById(2131232139);
+        this.waiting_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        TextView waiting_title = this.waiting_dialog.findViewById(R.id.tv_tip);
         waiting_title.setText("" + des);
         waiting_title.setVisibility(View.VISIBLE);
         this.waiting_dialog.show();
@@ -284,11 +285,11 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showWaiting() {
         dismissWaiting();
-        this.waiting_dialog = new Dialog(this.mActivity, 2131755779);
-        this.waiting_dialog.setContentView(2131427593);
+        this.waiting_dialog = new Dialog(this.mActivity, R.style.base_dialog);
+        this.waiting_dialog.setContentView(R.layout.dialog_waiting_layout);
         this.waiting_dialog.setCancelable(false);
-        this.waiting_dialog.getWindow().setBackgroundDrawableResource(17170445);
-        TextView waiting_title = this.waiting_dialog.findViewById(2131232139);
+        this.waiting_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        TextView waiting_title = this.waiting_dialog.findViewById(R.id.tv_tip);
         waiting_title.setVisibility(View.GONE);
         this.waiting_dialog.show();
     }
@@ -355,7 +356,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id != 16908332) {
+        if (id != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         super.onBackPressed();
@@ -396,8 +397,8 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void toastShow(String data, int gravity, int x, int y, int duration) {
         Toast toast = Toast.makeText(this, "", 0);
-        View toastRoot = getLayoutInflater().inflate(2131427805, null);
-        TextView toastTv = toastRoot.findViewById(2131231298);
+        View toastRoot = getLayoutInflater().inflate(R.layout.toast_layout, null);
+        TextView toastTv = toastRoot.findViewById(R.id.type_message);
         toastTv.setText(data);
         toast.setGravity(gravity, QMUIDisplayHelper.dp2px(this, x),
             QMUIDisplayHelper.dp2px(this, y));

@@ -15,6 +15,7 @@ import android.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.hc.posalliance.PosApplication;
+import com.hc.posalliance.R;
 import com.hc.posalliance.activity.LoginActivity;
 import com.hc.posalliance.retrofit.ApiClient;
 import com.hc.posalliance.retrofit.ApiStores;
@@ -101,8 +102,8 @@ public abstract class BaseFragment extends Fragment {
      * Unlike the activity version, no action bar is set up.
      */
     public Toolbar initToolBar(View view, String s) {
-        Toolbar toolbar = view.findViewById(2131232076);
-        TextView titleTv = toolbar.findViewById(2131232077);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        TextView titleTv = toolbar.findViewById(R.id.toolbar_title);
         titleTv.setText(s);
         return toolbar;
     }
@@ -209,22 +210,22 @@ public abstract class BaseFragment extends Fragment {
      * dismissWaiting.
      */
     public void showWaiting(String des) {
-        this.waiting_dialog = new Dialog(this.mActivity, 2131755779);
-        this.waiting_dialog.setContentView(2131427593);
+        this.waiting_dialog = new Dialog(this.mActivity, R.style.base_dialog);
+        this.waiting_dialog.setContentView(R.layout.dialog_waiting_layout);
         this.waiting_dialog.setCancelable(false);
-        this.waiting_dialog.getWindow().setBackgroundDrawableResource(17170445);
-        TextView waiting_title = this.waiting_dialog.findViewById(2131232139);
+        this.waiting_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        TextView waiting_title = this.waiting_dialog.findViewById(R.id.tv_tip);
         waiting_title.setText("" + des);
         waiting_title.setVisibility(View.VISIBLE);
         this.waiting_dialog.show();
     }
 
     public void showWaiting() {
-        this.waiting_dialog = new Dialog(this.mActivity, 2131755779);
-        this.waiting_dialog.setContentView(2131427593);
+        this.waiting_dialog = new Dialog(this.mActivity, R.style.base_dialog);
+        this.waiting_dialog.setContentView(R.layout.dialog_waiting_layout);
         this.waiting_dialog.setCancelable(false);
-        this.waiting_dialog.getWindow().setBackgroundDrawableResource(17170445);
-        TextView waiting_title = this.waiting_dialog.findViewById(2131232139);
+        this.waiting_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        TextView waiting_title = this.waiting_dialog.findViewById(R.id.tv_tip);
         waiting_title.setVisibility(View.GONE);
         this.waiting_dialog.show();
     }
@@ -266,8 +267,8 @@ public abstract class BaseFragment extends Fragment {
      */
     public void toastShow(String data, int gravity, int x, int y, int duration) {
         Toast toast = Toast.makeText(getActivity(), "", 0);
-        View toastRoot = getLayoutInflater().inflate(2131427805, null);
-        TextView toastTv = toastRoot.findViewById(2131231298);
+        View toastRoot = getLayoutInflater().inflate(R.layout.toast_layout, null);
+        TextView toastTv = toastRoot.findViewById(R.id.type_message);
         toastTv.setText(data);
         toast.setGravity(gravity, QMUIDisplayHelper.dp2px(getActivity(), x),
             QMUIDisplayHelper.dp2px(getActivity(), y));
