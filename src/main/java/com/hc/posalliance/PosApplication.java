@@ -91,13 +91,13 @@ public class PosApplication extends Application {
         instance = this;
         AppInit.init(this);
         Logger.setDebug(false);
-        final ISNav imageLoader = ISNav.getInstance();
-        ImageLoader loadListener = new ImageLoader() {
-            public void displayImage(Context context, String str, ImageView imageView) {
-                Glide.with(context).load(str).into(imageView);
+        final ISNav imageSelector = ISNav.getInstance();
+        ImageLoader imageLoader = new ImageLoader() {
+            public void displayImage(Context context, String path, ImageView imageView) {
+                Glide.with(context).load(path).into(imageView);
             }
         };
-        imageLoader.init(loadListener);
+        imageSelector.init(imageLoader);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle bundle) {
             }
@@ -161,19 +161,19 @@ public class PosApplication extends Application {
     }
 
     /**
-     * i is the icon resource, i2 to i4 the gravity and x/y offsets, and i5 the duration.
+     * Shows text beside the icon iconRes, placed by gravity and the x/y offsets, for duration.
      */
-    public static void showCustomToast(Activity activity, String str, int i, int i2, int i3, int i4, int i5) {
+    public static void showCustomToast(Activity activity, String text, int iconRes, int gravity, int xOffset, int yOffset, int duration) {
         // The empty text is never shown because the inflated view set below replaces the default
         // one.
-        Toast makeText = Toast.makeText(activity, "", 0);
-        View inflate = activity.getLayoutInflater().inflate(R.layout.custom_toast, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.message);
-        ((ImageView) inflate.findViewById(R.id.iv)).setImageResource(i);
-        textView.setText(str);
-        makeText.setGravity(i2, i3, i4);
-        makeText.setDuration(i5);
-        makeText.setView(inflate);
-        makeText.show();
+        Toast toast = Toast.makeText(activity, "", 0);
+        View toastView = activity.getLayoutInflater().inflate(R.layout.custom_toast, null);
+        TextView textView = (TextView) toastView.findViewById(R.id.message);
+        ((ImageView) toastView.findViewById(R.id.iv)).setImageResource(iconRes);
+        textView.setText(text);
+        toast.setGravity(gravity, xOffset, yOffset);
+        toast.setDuration(duration);
+        toast.setView(toastView);
+        toast.show();
     }
 }
