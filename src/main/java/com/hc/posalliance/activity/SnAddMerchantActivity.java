@@ -177,12 +177,12 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
     /**
      * 功能: 单个政策类型下的商票
      */
-    private void loadMerchantDetails(final String sn) {
+    private void loadMerchantDetails(final String policyTypeId) {
         String yearMonth = currentMonth;
         String agentLevel = "4";
         String pageIndexNum = "" + pageIndex;
         String pageSizeNum = "9999";
-        addSubscription(apiStores().loadNewMerchantDetails(userId, userToken, sn, "1", yearMonth, agentLevel, pageIndexNum, pageSizeNum),
+        addSubscription(apiStores().loadNewMerchantDetails(userId, userToken, policyTypeId, "1", yearMonth, agentLevel, pageIndexNum, pageSizeNum),
                 new ApiCallback<NewToTraderModel>() {
                     @Override
                     public void onSuccess(NewToTraderModel data) {
@@ -200,9 +200,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                                     refreshLayout.finishRefresh(true);
                                     //分页
                                     pageIndex = 1;
-                                    Integer pageIndex3 = pageIndex;
-                                    Integer pageSize3 = 22;
-                                    merchantItems.addAll(paginate(merchantSource, pageIndex3, pageSize3));
+                                    merchantItems.addAll(paginate(merchantSource, pageIndex, 22));
                                     merchantAdapter.notifyDataSetChanged();
                                 }
                             } else if (code.contains("401")) {//Token过期
@@ -355,14 +353,14 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                             String code = "" + data.getCode();
                             String msg = "" + data.getMsg();
                             if (code.contains("200")) {
-                                BigDecimal la = data.getData().getRate();//总量
+                                BigDecimal maxRate = data.getData().getRate();//总量
                                 BigDecimal step = new BigDecimal("0.00005");
-                                BigDecimal ts = new BigDecimal("0.00");
+                                BigDecimal rate = new BigDecimal("0.00");
                                 List<BigDecimal> rateList = new ArrayList<>();
                                 do {
-                                    ts = ts.add(step);
-                                    rateList.add(ts);
-                                } while (ts.compareTo(la) < 1);
+                                    rate = rate.add(step);
+                                    rateList.add(rate);
+                                } while (rate.compareTo(maxRate) < 1);
                                 rateList.remove(rateList.size() - 1);
                                 if (rateList.size() > 0) {
                                     showRateChoices(sn, rateList);
@@ -466,11 +464,11 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
                             String code = "" + data.get("code");
                             String msg = "" + data.get("msg");
                             if (code.contains("200")) {
-                                String da = "" + data.get("data");
-                                String md5Sn = da + "YOUR_SIGN_SALT";
-                                String md5Sn2 = MD5Util.md5_32(md5Sn);
-                                String Url = PosApplication.bindUrl + da + "&sign=" + md5Sn2;
-                                showQrCode(Url);
+                                String snCode = "" + data.get("data");
+                                String signSource = snCode + "YOUR_SIGN_SALT";
+                                String sign = MD5Util.md5_32(signSource);
+                                String qrUrl = PosApplication.bindUrl + snCode + "&sign=" + sign;
+                                showQrCode(qrUrl);
                             } else if (code.contains("401")) {//Token过期
                                 toLoginClass();//通知登陆
                             } else {//参数异常,请求失败
