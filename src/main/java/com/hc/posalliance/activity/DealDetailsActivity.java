@@ -129,32 +129,32 @@ public class DealDetailsActivity extends BaseActivity {
             //活动
             policyName.setText("" + jsonObject.get("policy_name"));
             //设备编号
-            String s0 = "" + jsonObject.get("sn");
-            // s0 keeps the raw serial number. The masked form is used only for display, and the
+            String sn = "" + jsonObject.get("sn");
+            // sn keeps the raw serial number. The masked form is used only for display, and the
             // raw value is what loadUserInfo sends to the server.
-            snText.setText("" + TextEditUtil.snToEncrypt(s0));
+            snText.setText("" + TextEditUtil.snToEncrypt(sn));
             //商户名称
-            String s1 = "" + jsonObject.get("mer_name");
+            String merchantName = "" + jsonObject.get("mer_name");
             // Digits are stripped from the merchant name before masking. For example, "店铺123号"
             // becomes "店铺号".
-            String s2 = s1.replaceAll("\\d+","");
-            merName.setText("" + TextEditUtil.snToEncrypt(s2));
+            String merchantNameNoDigits = merchantName.replaceAll("\\d+","");
+            merName.setText("" + TextEditUtil.snToEncrypt(merchantNameNoDigits));
             //商户编号
-            String s3 = "" + jsonObject.get("mer_code");
+            String merchantCode = "" + jsonObject.get("mer_code");
             // "" + null produces "null", so both "" and "null" mean the merchant code is absent
             // and the field is cleared. A value that already contains "*" is treated as masked and
             // shown as is.
-            if(!s3.isEmpty() && !s3.equals("null")) {
-                if(s3.contains("*")) {
-                    merCode.setText(s3);
+            if(!merchantCode.isEmpty() && !merchantCode.equals("null")) {
+                if(merchantCode.contains("*")) {
+                    merCode.setText(merchantCode);
                 } else
-                    merCode.setText("" + TextEditUtil.snToEncrypt(s3));
+                    merCode.setText("" + TextEditUtil.snToEncrypt(merchantCode));
             } else {
                 merCode.setText("");
             }
             //订单
-            String s4 = "" + jsonObject.get("order_no");
-            orderNoText.setText("" + TextEditUtil.numToEncrypt(s4));
+            String orderNumber = "" + jsonObject.get("order_no");
+            orderNoText.setText("" + TextEditUtil.numToEncrypt(orderNumber));
             //交易金额
             dealMoney.setText("" + jsonObject.get("deal_money"));
             //交易类型
@@ -192,14 +192,14 @@ public class DealDetailsActivity extends BaseActivity {
             //手续费
             dealFee.setText("" + jsonObject.get("deal_fee"));
             //卡号
-            String s5 = "" + jsonObject.get("card_no");
+            String cardNumber = "" + jsonObject.get("card_no");
             // Card numbers follow the merchant-code rule. Absent or "null" clears the view, a
             // value with "*" is shown unchanged, and anything else is masked with cardToEncrypt.
-            if(!s5.isEmpty() && !s5.equals("null")) {
-                if(s5.contains("*")) {
-                    cardNo.setText(s5);
+            if(!cardNumber.isEmpty() && !cardNumber.equals("null")) {
+                if(cardNumber.contains("*")) {
+                    cardNo.setText(cardNumber);
                 } else
-                    cardNo.setText("" + TextEditUtil.cardToEncrypt(s5));
+                    cardNo.setText("" + TextEditUtil.cardToEncrypt(cardNumber));
             } else {
                 cardNo.setText("");
             }
@@ -209,7 +209,7 @@ public class DealDetailsActivity extends BaseActivity {
             updateTime.setText("" + jsonObject.get("update_time"));
 
             //查询设备所属服务商
-            loadUserInfo(s0);
+            loadUserInfo(sn);
         } else {
             refreshLayout.finishRefresh(false);
         }

@@ -141,16 +141,16 @@ public class MerchantDealDetailsActivity extends BaseActivity {
             String name = "" + object.get("policy_name");
             policyName.setText(name+"");
             //交易流水号
-            String ps = "" + object.get("sn");
+            String sn = "" + object.get("sn");
 
-            serialNumber.setText(ps+"");
+            serialNumber.setText(sn+"");
             //商户名称（机构）
-            String na = "" + object.get("mer_name");
-            na = na.replaceAll("\\d+","");
-            if(na.equals("null")){
-                na = "";
+            String merName = "" + object.get("mer_name");
+            merName = merName.replaceAll("\\d+","");
+            if(merName.equals("null")){
+                merName = "";
             }
-            merchantName.setText(na+"");
+            merchantName.setText(merName+"");
             //商户号
             String mer_code = "" + object.get("mer_code");
             // An empty or "null" merchant code is shown as blank text.
@@ -202,12 +202,12 @@ public class MerchantDealDetailsActivity extends BaseActivity {
                     break;
             }
             //费率
-            String rate_ = "" + object.get("rate");
+            String rateValue = "" + object.get("rate");
             // A missing rate shows as blank instead of the word null.
-            if(rate_.equals("null")){
-                rate_ = "";
+            if(rateValue.equals("null")){
+                rateValue = "";
             }
-            rate.setText(rate_+"");
+            rate.setText(rateValue+"");
 
             //交易手续费
             String fee = "" + object.get("deal_fee");
@@ -235,7 +235,7 @@ public class MerchantDealDetailsActivity extends BaseActivity {
 
             // The sn text is passed exactly as built above, so a missing sn is sent as "null". The
             // provider name fills userNameText later, when the request returns.
-            loadServiceProvider(ps);
+            loadServiceProvider(sn);
 
         }else{
             refreshLayout.finishRefresh(false);
