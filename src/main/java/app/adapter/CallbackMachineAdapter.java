@@ -40,8 +40,8 @@ public class CallbackMachineAdapter extends RecyclerView.Adapter<CallbackMachine
     @Override
     public void onBindViewHolder(final CallbackMachineViewHolder holder, int position) {
 
-        String num = dataList.get(position).getSn();
-        holder.snText.setText("SN: " + num);
+        String sn = dataList.get(position).getSn();
+        holder.snText.setText("SN: " + sn);
 
         String username = "" + dataList.get(position).getUser_name();
         holder.userNameText.setText("回拨对象: " + TextEditUtil.nameToEncrypt(username));

@@ -82,16 +82,14 @@ public class JsonRecordAdapter extends RecyclerView.Adapter<JsonRecordAdapter.Js
         }else{
             holder.branch1Layout.setVisibility(View.GONE);
             holder.branch2Layout.setVisibility(View.VISIBLE);
-            // Here the variable names do not match the keys: bigDecimal_nums holds level,
-            // bigDecimal_id holds three_level, and bigDecimal_type holds id.
-            BigDecimal bigDecimal_nums = new BigDecimal(object.get("level") + "").setScale(0, BigDecimal.ROUND_DOWN);
+            BigDecimal bigDecimal_levelNums = new BigDecimal(object.get("level") + "").setScale(0, BigDecimal.ROUND_DOWN);
             BigDecimal bigDecimal_validation = new BigDecimal(object.get("is_valid") + "").setScale(0, BigDecimal.ROUND_DOWN);
-            BigDecimal bigDecimal_id = new BigDecimal(object.get("three_level") + "").setScale(0, BigDecimal.ROUND_DOWN);
-            BigDecimal bigDecimal_type = new BigDecimal(object.get("id") + "").setScale(0, BigDecimal.ROUND_DOWN);
+            BigDecimal bigDecimal_threeLevel = new BigDecimal(object.get("three_level") + "").setScale(0, BigDecimal.ROUND_DOWN);
+            BigDecimal bigDecimal_id = new BigDecimal(object.get("id") + "").setScale(0, BigDecimal.ROUND_DOWN);
             BigDecimal bigDecimal_num = new BigDecimal(object.get("nums") + "").setScale(0, BigDecimal.ROUND_DOWN);
             holder.secondNumsText.setText(bigDecimal_num + "");
-            holder.threeLevelText.setText("V" + bigDecimal_id);
-            holder.secondLevelText.setText("V" + bigDecimal_nums);
+            holder.threeLevelText.setText("V" + bigDecimal_threeLevel);
+            holder.secondLevelText.setText("V" + bigDecimal_levelNums);
             holder.secondStartTimeText.setText(object.get("start_time") + "");
             // finish_time appears only in this layout. The first layout has no such field.
             holder.finishTimeText.setText(object.get("finish_time") + "");

@@ -72,8 +72,8 @@ public class MerchantDealAdapter extends RecyclerView.Adapter<MerchantDealAdapte
                 // Serial numbers are always shown through tailToEncrypt.
                 holder.line3Text.setText("机具编号: " + TextEditUtil.tailToEncrypt(sn_1));
                 // Genre 1 labels getEnd_time() as the activity deadline.
-                String active_time = "" + userDataList.get(position).getEnd_time();
-                holder.line4Text.setText("活动截止时间: " + active_time);
+                String endTime = "" + userDataList.get(position).getEnd_time();
+                holder.line4Text.setText("活动截止时间: " + endTime);
                 break;
 
             case "2":
@@ -83,8 +83,8 @@ public class MerchantDealAdapter extends RecyclerView.Adapter<MerchantDealAdapte
                 String sn_2 = "" + userDataList.get(position).getSn();
                 holder.line3Text.setText("机具编号: " + TextEditUtil.tailToEncrypt(sn_2));
                 // Genre 2 labels getActive_time() as the activation time.
-                String end_time = "" + userDataList.get(position).getActive_time();
-                holder.line4Text.setText("激活时间: " + end_time);
+                String activeTime = "" + userDataList.get(position).getActive_time();
+                holder.line4Text.setText("激活时间: " + activeTime);
                 break;
 
             case "3":
