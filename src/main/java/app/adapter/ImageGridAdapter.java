@@ -92,7 +92,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if(listener != null) {
-                        listener.onItemClick2(position);
+                        listener.onDeleteClick(position);
                     }
                 }
             });
@@ -118,7 +118,7 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     public interface ImageClickListener {
-        void onItemClick2(int position);
+        void onDeleteClick(int position);
     }
 
     public class ImageHolder {

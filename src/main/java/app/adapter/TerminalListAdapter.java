@@ -169,7 +169,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
 
         ApiStores apiService = createApiService();
 
-        subscribe2(apiService.loadTerminalRegisterDetails(userId, userToken, policy_id, "1", "999"), new ApiCallback<TerminalDetailsModel>() {
+        addSubscription(apiService.loadTerminalRegisterDetails(userId, userToken, policy_id, "1", "999"), new ApiCallback<TerminalDetailsModel>() {
 
             @Override
             public void onSuccess(TerminalDetailsModel model) {
@@ -236,7 +236,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
     }
 
     //注册订阅者到被观察者
-    public <T> void subscribe2(Observable<T> observable, DisposableObserver<T> observer) {
+    public <T> void addSubscription(Observable<T> observable, DisposableObserver<T> observer) {
 
         // Created on first use. Every observer is passed to it before subscribing.
         if (compositeDisposable == null) {

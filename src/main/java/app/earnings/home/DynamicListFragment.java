@@ -153,7 +153,7 @@ public class DynamicListFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadMore = false;
-                loadDynamicList2();
+                loadDynamicList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -161,7 +161,7 @@ public class DynamicListFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 loadMore = true;
-                loadDynamicList2();
+                loadDynamicList();
             }
         });
         // The first load runs only when both userId and userToken are non-empty. Otherwise the
@@ -173,7 +173,7 @@ public class DynamicListFragment extends BaseFragment {
     }
 
     // 当前Tab 是那种动态
-    public final void loadDynamicList2() {
+    public final void loadDynamicList() {
         // Requests 8 items per page for this tab's typeId.
         addSubscription( apiStores().loadDynamicList(userId, typeId, "" + page, "8"), new ApiCallback<DynamicListModel>() {
             @Override

@@ -263,14 +263,14 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
             refreshLayout.finishRefresh(false);
         } else {
             showQmuiTipDialog();
-            loadMyEarnings2();
+            loadMyEarnings();
         }
     }
 
     /**
      * 获取我的收益
      */
-    public final void loadMyEarnings2() {
+    public final void loadMyEarnings() {
         // First step of the load. The achievements request is made only after this one succeeds,
         // so a failure here leaves the counts from the last load.
         addSubscription(apiStores().loadMyEarnings(userId, userToken, dateString), new ApiCallback<MyDataModel>() {
@@ -303,7 +303,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
                         sumMoneyView.setText("****");
                     }
                     // Chained here so both panels reflect the same dateString.
-                    loadAchievements2();
+                    loadAchievements();
                 } else if (code.contains("401")) {
                     // A 401 hands off to the login screen and skips the second request.
                     toLoginClass();
@@ -334,7 +334,7 @@ public class EarningsHomeFragment extends BaseFragment implements View.OnClickLi
      * 获取交易量、代理商、商户等基础数据
      */
 
-    public final void loadAchievements2() {
+    public final void loadAchievements() {
         // Second step. It is called only from the earnings success branch.
         addSubscription(apiStores().loadAchievements(userId, userToken, dateString), new ApiCallback<EarningsModel>() {
             @Override

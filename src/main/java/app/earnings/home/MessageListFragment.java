@@ -113,7 +113,7 @@ public class MessageListFragment extends BaseFragment {
             public void onRefresh(RefreshLayout layout) {
                 page = 1;
                 loadMore = false;
-                loadMessageList2();
+                loadMessageList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -123,7 +123,7 @@ public class MessageListFragment extends BaseFragment {
                 // append instead of replacing.
                 page += 1;
                 loadMore = true;
-                loadMessageList2();
+                loadMessageList();
             }
         });
         refreshLayout.autoRefresh();
@@ -152,7 +152,7 @@ public class MessageListFragment extends BaseFragment {
     /**
      * 消息列表
      */
-    public final void loadMessageList2() {
+    public final void loadMessageList() {
         addSubscription(apiStores().loadMessageList(userId, userToken, typeId, "2", page + "", "999"), new ApiCallback<MessageListModel>() {
             @Override
             public void onSuccess(MessageListModel model) {

@@ -92,7 +92,7 @@ public class OpenHistoryFragment extends BaseFragment {
                 } else if (status == 1) {
                     queryProgress(require_id);
                 } else {
-                    loadOpenDetails3(require_id, type);
+                    loadOpenDetails(require_id, type);
                 }
 
             }
@@ -218,7 +218,7 @@ public class OpenHistoryFragment extends BaseFragment {
 
     }
 
-    public final void loadOpenDetails3(String require_id, String merchant_type) {
+    public final void loadOpenDetails(String require_id, String merchant_type) {
         addSubscription(apiStores().loadOpenDetails(require_id), new ApiCallback<OpenDetailsModel>() {
 
             @Override

@@ -223,7 +223,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
 
                     // The picker returns the full selection, so both lists are replaced rather
                     // than appended to. imageItems and selectedPaths stay index-aligned, which
-                    // onItemClick2 relies on.
+                    // onDeleteClick relies on.
                     selectedPaths.clear();
                     selectedPaths.addAll(list);
 
@@ -528,7 +528,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
 
     // 删除对应位置的图片
     @Override
-    public void onItemClick2(int position) {
+    public void onDeleteClick(int position) {
         // Removes the same position from both lists, relying on their index alignment.
         imageItems.remove(position);
         selectedPaths.remove(position);

@@ -119,7 +119,7 @@ public class LevelDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before initView looks up views. initView must also run before
-        // loadLevelInfo2, whose callback writes into those views.
+        // loadLevelInfo, whose callback writes into those views.
         setContentView(R.layout.level_details_activity);
 
         QMUIStatusBarHelper.translucent(this);
@@ -130,7 +130,7 @@ public class LevelDetailsActivity extends BaseActivity implements View.OnClickLi
         initView();
 
         // 加载等级详情
-        loadLevelInfo2();
+        loadLevelInfo();
 
     }
 
@@ -138,7 +138,7 @@ public class LevelDetailsActivity extends BaseActivity implements View.OnClickLi
     /**
      * 获取等级详情
      */
-    public final void loadLevelInfo2() {
+    public final void loadLevelInfo() {
 
         // Success is any code whose text contains "200". The payload must then be present, because
         // getData() is used without a check. A code containing "401" opens login instead, and each

@@ -249,7 +249,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
             PrefsUtil.put(mActivity, "userPhone", phoneNum);
             toastShow(msg);
             //获取用户信息
-            loadUserInfo2();
+            loadUserInfo();
         } else {
             Logger.debug("登录账号 登录失败 msg = " + msg);
             toastShow(msg);
@@ -442,7 +442,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
         });
     }
 
-    private void loadUserInfo2() {
+    private void loadUserInfo() {
         addSubscription(apiStores().loadUserInfo(userId, userToken), new ApiCallback<UserInfoModel>() {
             @Override
             public void onSuccess(UserInfoModel model) {

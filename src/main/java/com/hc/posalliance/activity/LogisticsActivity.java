@@ -99,7 +99,7 @@ public class LogisticsActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                loadLogisticsInfo2();
+                loadLogisticsInfo();
             }
         });
 
@@ -117,7 +117,7 @@ public class LogisticsActivity extends BaseActivity {
     /**
      * 获取物流信息.
      */
-    public final void loadLogisticsInfo2() {
+    public final void loadLogisticsInfo() {
         // The request uses only the tracking number. There is no 401 branch here, so an expired
         // login just shows msg.
         addSubscription(apiStores().loadLogisticsInfo(expressNumber), new ApiCallback<JSONObject>() {

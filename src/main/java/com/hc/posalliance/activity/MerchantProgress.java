@@ -96,17 +96,17 @@ public class MerchantProgress extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                loadProgressDetails2();
+                loadProgressDetails();
             }
         });
 
         // The first load is requested here directly, without waiting on the listener above.
-        loadProgressDetails2();
+        loadProgressDetails();
     }
 
 
     //加载 活动进度详情2
-    public final void loadProgressDetails2() {
+    public final void loadProgressDetails() {
         addSubscription(apiStores().loadProgressDetails(serialNumber,policyId), new ApiCallback<TaskDetailsModel>() {
             @Override
             public void onSuccess(TaskDetailsModel model) {

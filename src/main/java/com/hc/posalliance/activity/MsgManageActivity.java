@@ -48,7 +48,7 @@ public class MsgManageActivity extends BaseActivity {
         initView();
         // Server state is read once, on create. The switches keep their layout defaults until it
         // returns.
-        loadNoticeStatus2();
+        loadNoticeStatus();
     }
 
     public final void initView() {
@@ -100,7 +100,7 @@ public class MsgManageActivity extends BaseActivity {
         });
     }
 
-    public final void loadNoticeStatus2() {
+    public final void loadNoticeStatus() {
         addSubscription(apiStores().loadNoticeStatus(userId),
                 new ApiCallback<JSONObject>() {
                     @Override

@@ -92,10 +92,10 @@ public class MyAccountActivity extends BaseActivity {
 
         // Loading here rather than in onCreate refreshes the totals each time the screen comes
         // back into view, such as after the withdrawal screen closes.
-        loadAccount2();
+        loadAccount();
     }
 
-    public final void loadAccount2() {
+    public final void loadAccount() {
         addSubscription(apiStores().loadAccount(userId, userToken),
                 new ApiCallback<AccountModel>() {
                     @Override

@@ -136,7 +136,7 @@ public class MyAgentActivity extends BaseActivity {
                 // Reset before the request so the response clears the list and rewrites the count.
                 pageIndex = 1;
                 loadingMore = false;
-                loadAgentList2();
+                loadAgentList();
             }
         });
         // 上拉加载
@@ -146,12 +146,12 @@ public class MyAgentActivity extends BaseActivity {
                 // The page number advances before the request is made.
                 pageIndex += 1;
                 loadingMore = true;
-                loadAgentList2();
+                loadAgentList();
             }
         });
     }
 
-    public final void loadAgentList2() {
+    public final void loadAgentList() {
         // Requests pages of 18 rows. Page and size are both sent as strings.
         addSubscription(apiStores().loadAgentList(userId,
                 userToken,

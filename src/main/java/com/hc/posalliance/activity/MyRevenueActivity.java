@@ -104,7 +104,7 @@ public class MyRevenueActivity extends BaseActivity {
     public String dealAngleText;
 
     /**
-     * One list per trend series, filled by loadTenDaysRevenue2 for type "0", "1" and "2" in that
+     * One list per trend series, filled by loadTenDaysRevenue for type "0", "1" and "2" in that
      * order.
      */
     public List<PointValue> firstPoints = new ArrayList<>();
@@ -242,7 +242,7 @@ public class MyRevenueActivity extends BaseActivity {
     }
 
     /*交易/返现总收益*/
-    public final void loadCashBackTotal2() {
+    public final void loadCashBackTotal() {
         // Requests the own and team cash back amounts, fills the headline total and draws the cash
         // back ring.
         addSubscription(apiStores().loadCashBackTotal(userId,
@@ -397,7 +397,7 @@ public class MyRevenueActivity extends BaseActivity {
     }
 
     /*直营/团队交易 总收益*/
-    public final void loadTotalRevenue2() {
+    public final void loadTotalRevenue() {
         // Requests the own and team trade amounts and draws the trade ring, using the same ratio
         // rules as the cash back ring.
         addSubscription(apiStores().loadTotalRevenue(userId,
@@ -482,12 +482,12 @@ public class MyRevenueActivity extends BaseActivity {
         // All six requests start at once and are not chained, so their callbacks may arrive in any
         // order. Each one updates only its own views.
         loadMyRevenue();
-        loadCashBackTotal2();
-        loadTotalRevenue2();
+        loadCashBackTotal();
+        loadTotalRevenue();
         // Types "0", "1" and "2" fill the first, second and third chart respectively.
-        loadTenDaysRevenue2("0");
-        loadTenDaysRevenue2("1");
-        loadTenDaysRevenue2("2");
+        loadTenDaysRevenue("0");
+        loadTenDaysRevenue("1");
+        loadTenDaysRevenue("2");
     }
 
     /*绘制折线图*/
@@ -692,7 +692,7 @@ public class MyRevenueActivity extends BaseActivity {
 
 
     /*加载近10日收益*/
-    public final void loadTenDaysRevenue2(String type) {
+    public final void loadTenDaysRevenue(String type) {
         // type picks the series, and the callback's switch reads the same captured value, so each
         // response lands in the chart that asked for it.
         addSubscription(apiStores().loadTenDaysRevenue(userId,

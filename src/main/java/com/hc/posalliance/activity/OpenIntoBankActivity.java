@@ -429,7 +429,7 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
             String filePath = FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath();
             //银行卡OCR识别显示
-            recognizeBankCard2(filePath);
+            recognizeBankCard(filePath);
             //照片根据路径展示
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             Glide.with(mActivity).load(bitmap).skipMemoryCache(true)
@@ -681,7 +681,7 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
      *
      * @param filePath 文件保存路径
      */
-    public final void recognizeBankCard2(String filePath) {
+    public final void recognizeBankCard(String filePath) {
         BankCardParams param = new BankCardParams();
         param.setImageFile(new File(filePath));
 

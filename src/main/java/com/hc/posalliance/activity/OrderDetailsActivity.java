@@ -144,7 +144,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         initView();
         //获取订单详情
-        loadOrderDetails2();
+        loadOrderDetails();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 // arrives as the literal "null". Both "null" and empty mean there is nothing to
                 // track.
                 if (!forwardingNumberString.isEmpty() && !forwardingNumberString.equals("null")) {
-                    loadLogisticsInfo3();
+                    loadLogisticsInfo();
                 } else {
                     toastShow("暂无物流信息");
                 }
@@ -567,7 +567,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                 case 3:
                                     //余额支付
                                     toastShow(msg);
-                                    loadOrderDetails2();
+                                    loadOrderDetails();
                                     break;
                             }
                         } else if (code.contains("401")) {
@@ -592,7 +592,7 @@ public class OrderDetailsActivity extends BaseActivity {
      * */
     String sumMoney = "";
 
-    private void loadOrderDetails2() {
+    private void loadOrderDetails() {
 
         addSubscription(apiStores().loadOrderDetails(ProOrderNumberString, ProOrderIdString),
                 new ApiCallback<OrderDetailsModel>() {
@@ -810,7 +810,7 @@ public class OrderDetailsActivity extends BaseActivity {
     /*
      * 获取物流信息
      * */
-    private void loadLogisticsInfo3() {
+    private void loadLogisticsInfo() {
 
         addSubscription(apiStores().loadLogisticsInfo(forwardingNumberString),
                 new ApiCallback<JSONObject>() {

@@ -81,7 +81,7 @@ public class OrderPolicyActivity extends BaseActivity {
         adapter = new ImageListAdapter2(mActivity, policyList);
         recyclerView.setAdapter(adapter);
 
-        loadPolicyExplain2();
+        loadPolicyExplain();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class OrderPolicyActivity extends BaseActivity {
     }
 
     //商品政策说明
-    public final void loadPolicyExplain2() {
+    public final void loadPolicyExplain() {
         // The tip dialog is shown before the request is sent.
         showQmuiTipDialog();
         addSubscription(apiStores().loadPolicyExplain(policyId), new ApiCallback<JSONObject>() {

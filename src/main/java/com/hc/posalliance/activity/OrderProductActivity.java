@@ -83,7 +83,7 @@ public class OrderProductActivity extends BaseActivity {
         adapter = new SizedImageAdapter(mActivity, detailImages);
         recyclerView.setAdapter(adapter);
 
-        loadProductDetails2();
+        loadProductDetails();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class OrderProductActivity extends BaseActivity {
     }
 
     //商品详情图
-    public final void loadProductDetails2() {
+    public final void loadProductDetails() {
         addSubscription(apiStores().loadProductDetails(sonId), new ApiCallback<ProductDetailsModel>() {
             @Override
             public void onSuccess(ProductDetailsModel model) {

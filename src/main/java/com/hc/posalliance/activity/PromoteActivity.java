@@ -50,7 +50,7 @@ public class PromoteActivity extends BaseActivity {
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
         // The list is fetched once on creation, and there is no pull-to-refresh here.
-        loadImgExtendList2();
+        loadImgExtendList();
     }
 
     public final void initView() {
@@ -112,7 +112,7 @@ public class PromoteActivity extends BaseActivity {
 
 
     /**************************************获取推广图列表********************************************************/
-    public final void loadImgExtendList2() {
+    public final void loadImgExtendList() {
         addSubscription(apiStores().loadImgExtendList(),
                 new ApiCallback<PromoteModel>() {
                     @Override

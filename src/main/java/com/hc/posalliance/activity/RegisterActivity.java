@@ -460,7 +460,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             JSONObject dataInfo = JSON.parseObject("" + jsonObject.get("data"));
 
             // userId and userToken are inherited fields. The later requests in the chain read
-            // them, so they must be set before loadUserInfo3.
+            // them, so they must be set before loadUserInfo.
             userId = "" + dataInfo.get("user_id");
             userToken = "" + dataInfo.get("token");
 
@@ -471,7 +471,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             PrefsUtil.put(mActivity, "userPhone", userPhone);
 
             //3.获取用户信息
-            loadUserInfo3();
+            loadUserInfo();
         }else{
             dismissWaiting();
             Logger.debug("提交注册账号 注册失败 data = " + data);
@@ -480,7 +480,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
     }
 
     //4.获取首页轮播图
-    public final void loadHomeBanner4(){
+    public final void loadHomeBanner(){
         addSubscription(apiStores().loadHomeBanner(), new ApiCallback<HomeBannerModel>() {
             @Override
             public void onSuccess(HomeBannerModel bannerModel) {
@@ -497,7 +497,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     // string.
                     bannerData = "" + gson.toJson(bannerModel);
                     //5.获取首页政策
-                    loadHomePolicy4();
+                    loadHomePolicy();
                 }else {
                     Logger.debug("获取首页轮播图 数据返回失败 msg = " + msg);
                     toastShow(msg);
@@ -518,7 +518,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
     }
 
     //5.获取首页政策
-    public final void loadHomePolicy4(){
+    public final void loadHomePolicy(){
         addSubscription(apiStores().loadHomePolicy(), new ApiCallback<HomePolicyModel>() {
             @Override
             public void onSuccess(HomePolicyModel policyModel) {
@@ -533,7 +533,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                 if (code.contains("200")){
                     policyData = "" + gson.toJson(policyModel);
                     //6.获取首页热点资讯
-                    loadHomeHot4();
+                    loadHomeHot();
                 }else {
                     Logger.debug("获取首页政策 数据返回失败 msg = " + msg);
                     toastShow(msg);
@@ -554,7 +554,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
     }
 
     //6.获取首页热点资讯
-    public final void loadHomeHot4(){
+    public final void loadHomeHot(){
         addSubscription(apiStores().loadHomeHot(), new ApiCallback<HomeHotModel>() {
             @Override
             public void onSuccess(HomeHotModel hotModel) {
@@ -593,7 +593,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
     }
 
     //3.获取用户信息
-    public final void loadUserInfo3(){
+    public final void loadUserInfo(){
         addSubscription(apiStores().loadUserInfo(userId, userToken), new ApiCallback<UserInfoModel>() {
             @Override
             public void onSuccess(UserInfoModel infoModel) {
@@ -629,7 +629,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     PrefsUtil.put(mActivity, "is_agent", infoModel.getData().getIs_agent());
 
                     //4.获取首页轮播图
-                    loadHomeBanner4();
+                    loadHomeBanner();
 
                     JPushInterface.setAlias(mActivity, 0, userId);
                     JPushInterface.resumePush(getApplicationContext());

@@ -124,7 +124,7 @@ public class TaskProgressActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 isLoadMore = false;
-                loadProgressList2();
+                loadProgressList();
             }
         });
 
@@ -134,12 +134,12 @@ public class TaskProgressActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 isLoadMore = true;
-                loadProgressList2();
+                loadProgressList();
             }
         });
     }
 
-    public final void loadProgressList2() {
+    public final void loadProgressList() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("token", userToken);

@@ -166,7 +166,7 @@ public class UpgradeLevelActivity extends BaseActivity implements View.OnClickLi
                 receiveNameText.setText(receiveName);
 
                 // 获取升级范围
-                loadUpgradeScope2();
+                loadUpgradeScope();
             }
         }
     }
@@ -306,7 +306,7 @@ public class UpgradeLevelActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 获取升级范围
-    public final void loadUpgradeScope2(){
+    public final void loadUpgradeScope(){
         // Asks the server for the level range allowed for the chosen agent and stores it in
         // smallLevel and bigLevel. Until the response arrives, the range from any previously
         // chosen agent stays in effect.

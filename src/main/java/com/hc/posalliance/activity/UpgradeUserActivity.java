@@ -213,7 +213,7 @@ public class UpgradeUserActivity extends BaseActivity {
             public void onRefresh(RefreshLayout layout) {
                 // A pull-to-refresh resets to page 1 and refetches the whole list.
                 pageIndex = 1;
-                loadUpgradeUserList2();
+                loadUpgradeUserList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -246,7 +246,7 @@ public class UpgradeUserActivity extends BaseActivity {
         initView();
     }
 
-    public final void loadUpgradeUserList2() {
+    public final void loadUpgradeUserList() {
         // Page "1" with size "999999" asks for the whole list in one response, so paging is done
         // on the client.
         addSubscription(apiStores().loadUpgradeUserList(userId, userToken, "1", "999999"), new ApiCallback<UpgradeUserModel>() {
