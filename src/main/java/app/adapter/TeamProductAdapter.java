@@ -147,7 +147,7 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
                             int indexX = 0;
                             // X coordinates step by 10 per entry (10, 20, 30 and so on), so 30
                             // entries end at 300.
-                            float page = 0;
+                            float x = 0;
                             List<PointValue> pointValues = new ArrayList<PointValue>();
                             List<AxisValue> axisValuesX = new ArrayList<AxisValue>();
                             List<AxisValue> axisValuesY = new ArrayList<AxisValue>();
@@ -164,16 +164,15 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
                                     //总和
                                     total = total.add(model.getData().get(indexX).getTotal());
                                     //坐标
-                                    page += 10;
+                                    x += 10;
 
-                                    BigDecimal b = model.getData().get(indexX).getTotal();
-                                    float a = b.floatValue();
-                                    pointValues.add(new PointValue(page, a));
+                                    float y = model.getData().get(indexX).getTotal().floatValue();
+                                    pointValues.add(new PointValue(x, y));
 
                                     //横坐标
-                                    AxisValue axisY = new AxisValue(page);
-                                    axisY.setLabel("" + model.getData().get(indexX).getDate());
-                                    axisValuesX.add(axisY);
+                                    AxisValue axisX = new AxisValue(x);
+                                    axisX.setLabel("" + model.getData().get(indexX).getDate());
+                                    axisValuesX.add(axisX);
 
                                     //最大值
                                     if(indexX == 0){
@@ -189,29 +188,27 @@ public class TeamProductAdapter extends RecyclerView.Adapter<TeamProductAdapter.
                                 }
 
                                 //纵坐标
-                                BigDecimal num = threshold;
-                                BigDecimal d1 = new BigDecimal("9");
-                                BigDecimal d2 = new BigDecimal("10000");//单位为 万
+                                BigDecimal tick = threshold;
+                                BigDecimal tickDivisor = new BigDecimal("9");
+                                BigDecimal tenThousand = new BigDecimal("10000");//单位为 万
                                 // The Y axis gets 0 plus ten ticks spaced maxTotal/9 apart (one
                                 // decimal), so the top tick sits at about 10/9 of the maximum.
                                 // Each label is the tick value divided by 10000, to one decimal.
                                 // Example: maxTotal 90000 gives steps of 10000.0 and labels 1.0 to
                                 // 10.0.
-                                BigDecimal d3 = maxTotal.divide(d1, 1, BigDecimal.ROUND_HALF_UP);
+                                BigDecimal tickStep = maxTotal.divide(tickDivisor, 1, BigDecimal.ROUND_HALF_UP);
                                 //0
-                                AxisValue aV0 = new AxisValue(0);
-                                aV0.setLabel("0");
-                                axisValuesY.add(aV0);
+                                AxisValue zeroTick = new AxisValue(0);
+                                zeroTick.setLabel("0");
+                                axisValuesY.add(zeroTick);
 
                                 for (int i = 0; i < 10; i++) {
                                     // BigDecimal.add returns a new value, so threshold itself
                                     // stays zero.
-                                    num = num.add(d3);
-                                    BigDecimal d4 = num.divide(d2, 1, BigDecimal.ROUND_HALF_UP);
-                                    String string = "" + d4;
+                                    tick = tick.add(tickStep);
 
-                                    AxisValue axisValue = new AxisValue(num.floatValue());
-                                    axisValue.setLabel(string);
+                                    AxisValue axisValue = new AxisValue(tick.floatValue());
+                                    axisValue.setLabel("" + tick.divide(tenThousand, 1, BigDecimal.ROUND_HALF_UP));
                                     axisValuesY.add(axisValue);
                                 }
 

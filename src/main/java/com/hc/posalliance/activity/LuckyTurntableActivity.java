@@ -262,18 +262,18 @@ public class LuckyTurntableActivity extends BaseActivity {
     public final void rotateWheel() {
         //转盘 = 360 - 指针(1 = 0) *45  所以要加1
         //当前选择的是第几项
-        int prizeIndex1;
+        int prizePosition;
         // The turn angle is 360 - (prizeIndex + 1) * 45, with index 7 mapped to 0, which assumes 8
         // sectors of 45 degrees. Example: prizeIndex 2 turns 360 - 3 * 45 = 225 degrees, and
         // prizeIndex 7 turns a full 360.
         if (prizeIndex == 7) {
-            prizeIndex1 = 0;
+            prizePosition = 0;
         } else {
-            prizeIndex1 = prizeIndex + 1;
+            prizePosition = prizeIndex + 1;
         }
         //旋转中心点
         rotateAnimation = new RotateAnimation(0,
-                360 - prizeIndex1 * 45,
+                360 - prizePosition * 45,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         // 3000 ms with deceleration. fillAfter keeps the wheel at its final angle until startDraw
