@@ -75,7 +75,7 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
      * Baseline of the y scale, fixed at 0. The y ticks accumulate from it, and the chart is drawn
      * only when the summed trade exceeds it.
      */
-    public BigDecimal totalAmount = new BigDecimal("0"); //y轴起始基数
+    public BigDecimal yAxisBase = new BigDecimal("0"); //y轴起始基数
     public List<AxisValue> xAxisValues = new ArrayList<>();
     public List<AxisValue> yAxisValues = new ArrayList<>();
     /**
@@ -351,9 +351,9 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
                         // Each day gets x = 10, 20, 30, … in response order, labelled with its
                         // date string.
                         float xValue = 0f;
-                        BigDecimal tempAmount = new BigDecimal("0");
+                        BigDecimal tradeTotal = new BigDecimal("0");
                         for (int i = 0; i < deal.getData().size(); i++){
-                            tempAmount = tempAmount.add(deal.getData().get(i).getTrade());
+                            tradeTotal = tradeTotal.add(deal.getData().get(i).getTrade());
                             xValue = xValue + 10f;
                             pointValues.add(new PointValue(xValue, deal.getData().get(i).getTrade().floatValue()));
                             xAxisValues.add(new AxisValue(xValue).setLabel("" + deal.getData().get(i).getDate()));
@@ -370,27 +370,27 @@ public class HomeUserActivity extends BaseActivity implements View.OnClickListen
 
                         //y坐标轴: 第一个刻度为0, 之后从基数开始每次累加最大交易额的1/9, 标签以万为单位
 
-                        BigDecimal cumulativeAmount = totalAmount;
-                        BigDecimal arrangeNum = new BigDecimal("9");
-                        BigDecimal showNum = new BigDecimal("10000");
+                        BigDecimal cumulativeAmount = yAxisBase;
+                        BigDecimal tickDivisor = new BigDecimal("9");
+                        BigDecimal tenThousand = new BigDecimal("10000");
                         // Tick step is maxTrade / 9, rounded half-up to one decimal. For example,
                         // maxTrade 90000 gives a step of 10000.0. The ticks are then 10000 …
                         // 100000, labelled 1.0 … 10.0 in units of 10000. The ten steps place the
                         // top tick at 10/9 of the maximum.
-                        BigDecimal value = maxTrade.divide(arrangeNum, 1, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal value = maxTrade.divide(tickDivisor, 1, BigDecimal.ROUND_HALF_UP);
 
                         // The first tick is always 0, whatever the baseline. If every trade is 0,
                         // the step is 0 and all ticks collapse onto 0.
                         yAxisValues.add(new AxisValue(0f).setLabel("0"));
                         for(int i = 0; i < 10; i++){
                             cumulativeAmount = cumulativeAmount.add(value);
-                            String responseNum = "" + cumulativeAmount.divide(showNum, 1, BigDecimal.ROUND_HALF_UP);
+                            String responseNum = "" + cumulativeAmount.divide(tenThousand, 1, BigDecimal.ROUND_HALF_UP);
                             yAxisValues.add(new AxisValue(cumulativeAmount.floatValue()).setLabel(responseNum));
                         }
 
                         // compareTo == 1 is strictly greater. A sum equal to the baseline, for
                         // example all-zero days, shows the empty view instead of a flat chart.
-                        if (tempAmount.compareTo(totalAmount) == 1){
+                        if (tradeTotal.compareTo(yAxisBase) == 1){
                             //若总计结果大于起始基数,则绘制坐标系
                             emptyView.setVisibility(View.GONE);
                             chartView.setVisibility(View.VISIBLE);
