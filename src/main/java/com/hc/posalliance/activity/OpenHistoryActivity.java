@@ -36,9 +36,9 @@ import java.util.List;
 public class OpenHistoryActivity extends BaseFragmentActivity implements View.OnClickListener {
     public ImageButton back;
     public ConstraintLayout statusBarHeightConstraintLayout;
-    public TextView tv1,tv2,tv3,tv4;
-    public View v1,v2,v3,v4;
-    public ConstraintLayout cl1,cl2,cl3,cl4;
+    public TextView tab0Text,tab1Text,tab2Text,tab3Text;
+    public View tab0Indicator,tab1Indicator,tab2Indicator,tab3Indicator;
+    public ConstraintLayout tab0Container,tab1Container,tab2Container,tab3Container;
     public ViewPager viewPager;
     public List<Fragment> fragments;
     /**
@@ -84,26 +84,26 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
             }
         });
 
-        tv1 = findViewById(R.id.tv_1);
-        v1 = findViewById(R.id.v_1);
-        cl1 = findViewById(R.id.cl_1);
-        tv2 = findViewById(R.id.tv_2);
-        v2 = findViewById(R.id.v_2);
-        cl2 = findViewById(R.id.cl_2);
-        tv3 = findViewById(R.id.tv_3);
-        v3 = findViewById(R.id.v_3);
-        cl3 = findViewById(R.id.cl_3);
-        tv4 = findViewById(R.id.tv_4);
-        v4 = findViewById(R.id.v_4);
-        cl4 = findViewById(R.id.cl_4);
+        tab0Text = findViewById(R.id.tv_1);
+        tab0Indicator = findViewById(R.id.v_1);
+        tab0Container = findViewById(R.id.cl_1);
+        tab1Text = findViewById(R.id.tv_2);
+        tab1Indicator = findViewById(R.id.v_2);
+        tab1Container = findViewById(R.id.cl_2);
+        tab2Text = findViewById(R.id.tv_3);
+        tab2Indicator = findViewById(R.id.v_3);
+        tab2Container = findViewById(R.id.cl_3);
+        tab3Text = findViewById(R.id.tv_4);
+        tab3Indicator = findViewById(R.id.v_4);
+        tab3Container = findViewById(R.id.cl_4);
         LinearLayout tabLayout = findViewById(R.id.ll_tab);
 
         viewPager = findViewById(R.id.vp);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_ly); // 自定义刷新
-        cl1.setOnClickListener(this);
-        cl2.setOnClickListener(this);
-        cl3.setOnClickListener(this);
-        cl4.setOnClickListener(this);
+        tab0Container.setOnClickListener(this);
+        tab1Container.setOnClickListener(this);
+        tab2Container.setOnClickListener(this);
+        tab3Container.setOnClickListener(this);
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
@@ -268,59 +268,59 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
     public final void showTab0() {
         // The selected label gets login_tab and the rest login_tab_c; underlines use INVISIBLE
         // rather than GONE so each keeps its space and the tabs do not shift.
-        tv1.setTextColor(getResources().getColor(R.color.login_tab));
-        tv2.setTextColor(getResources().getColor(R.color.login_tab_c));
-        tv3.setTextColor(getResources().getColor(R.color.login_tab_c));
-        tv4.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab0Text.setTextColor(getResources().getColor(R.color.login_tab));
+        tab1Text.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab2Text.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab3Text.setTextColor(getResources().getColor(R.color.login_tab_c));
 
-        v1.setVisibility(View.VISIBLE);
-        v2.setVisibility(View.INVISIBLE);
-        v3.setVisibility(View.INVISIBLE);
-        v4.setVisibility(View.INVISIBLE);
+        tab0Indicator.setVisibility(View.VISIBLE);
+        tab1Indicator.setVisibility(View.INVISIBLE);
+        tab2Indicator.setVisibility(View.INVISIBLE);
+        tab3Indicator.setVisibility(View.INVISIBLE);
     }
 
     /**
      * 选中第二个标签
      */
     public final void showTab1() {
-        tv1.setTextColor(getResources().getColor(R.color.login_tab_c));
-        tv2.setTextColor(getResources().getColor(R.color.login_tab));
-        tv3.setTextColor(getResources().getColor(R.color.login_tab_c));
-        tv4.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab0Text.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab1Text.setTextColor(getResources().getColor(R.color.login_tab));
+        tab2Text.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab3Text.setTextColor(getResources().getColor(R.color.login_tab_c));
 
-        v1.setVisibility(View.INVISIBLE);
-        v2.setVisibility(View.VISIBLE);
-        v3.setVisibility(View.INVISIBLE);
-        v4.setVisibility(View.INVISIBLE);
+        tab0Indicator.setVisibility(View.INVISIBLE);
+        tab1Indicator.setVisibility(View.VISIBLE);
+        tab2Indicator.setVisibility(View.INVISIBLE);
+        tab3Indicator.setVisibility(View.INVISIBLE);
     }
 
     /**
      * 选中第三个标签
      */
     public final void showTab2() {
-        tv1.setTextColor(getResources().getColor(R.color.login_tab_c));
-        tv2.setTextColor(getResources().getColor(R.color.login_tab_c));
-        tv3.setTextColor(getResources().getColor(R.color.login_tab));
-        tv4.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab0Text.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab1Text.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab2Text.setTextColor(getResources().getColor(R.color.login_tab));
+        tab3Text.setTextColor(getResources().getColor(R.color.login_tab_c));
 
-        v1.setVisibility(View.INVISIBLE);
-        v2.setVisibility(View.INVISIBLE);
-        v3.setVisibility(View.VISIBLE);
-        v4.setVisibility(View.INVISIBLE);
+        tab0Indicator.setVisibility(View.INVISIBLE);
+        tab1Indicator.setVisibility(View.INVISIBLE);
+        tab2Indicator.setVisibility(View.VISIBLE);
+        tab3Indicator.setVisibility(View.INVISIBLE);
     }
 
     /**
      * 选中第四个标签
      */
     public final void showTab3() {
-        tv1.setTextColor(getResources().getColor(R.color.login_tab_c));
-        tv2.setTextColor(getResources().getColor(R.color.login_tab_c));
-        tv3.setTextColor(getResources().getColor(R.color.login_tab_c));
-        tv4.setTextColor(getResources().getColor(R.color.login_tab));
+        tab0Text.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab1Text.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab2Text.setTextColor(getResources().getColor(R.color.login_tab_c));
+        tab3Text.setTextColor(getResources().getColor(R.color.login_tab));
 
-        v1.setVisibility(View.INVISIBLE);
-        v2.setVisibility(View.INVISIBLE);
-        v3.setVisibility(View.INVISIBLE);
-        v4.setVisibility(View.VISIBLE);
+        tab0Indicator.setVisibility(View.INVISIBLE);
+        tab1Indicator.setVisibility(View.INVISIBLE);
+        tab2Indicator.setVisibility(View.INVISIBLE);
+        tab3Indicator.setVisibility(View.VISIBLE);
     }
 }
