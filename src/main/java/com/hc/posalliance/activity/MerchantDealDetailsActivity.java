@@ -133,7 +133,7 @@ public class MerchantDealDetailsActivity extends BaseActivity {
 
     //数据填充
     public final void bindDetails() {
-        // Empty jsonData skips all parsing and calls refreshLayout.finishRefresh(false) instead of c(true).
+        // Empty jsonData skips all parsing and calls refreshLayout.finishRefresh(false) instead of finishRefresh(true).
         if(!jsonData.isEmpty()){
             refreshLayout.finishRefresh(true);
             JSONObject object = JSON.parseObject(jsonData);

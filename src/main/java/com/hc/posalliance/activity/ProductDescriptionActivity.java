@@ -198,7 +198,7 @@ public class ProductDescriptionActivity extends BaseActivity {
                 String msg = model.getMsg() + "";//提示语
                 if (code.contains("200")) {
                     // On this path the refresh state is settled by loadDetails. Only the error
-                    // branches here call c(false) themselves.
+                    // branches here call finishRefresh(false) themselves.
                     policyList.clear();
                     policyList.addAll(model.getData());
                     policyAdapter.notifyDataSetChanged();
