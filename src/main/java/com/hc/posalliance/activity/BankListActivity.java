@@ -186,10 +186,10 @@ public class BankListActivity extends BaseActivity {
      */
     public boolean isTouchOutside(View view, MotionEvent event) {
         if (view != null && (view instanceof EditText)) {
-            int[] l = {0, 0};
-            view.getLocationInWindow(l);
-            int left = l[0];
-            int top = l[1];
+            int[] location = {0, 0};
+            view.getLocationInWindow(location);
+            int left = location[0];
+            int top = location[1];
             int bottom = top + view.getHeight();
             int right = left + view.getWidth();
             return !(event.getX() > left && event.getX() < right

@@ -245,8 +245,8 @@ public class InviteDetailsActivity extends BaseActivity {
         List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
         if (packages != null) {
             for (int i = 0; i < packages.size(); i++) {
-                PackageInfo packageInfo1 = packages.get(i);
-                if (packageInfo1.packageName.equals("com.aoshijinrong.payment")) {
+                PackageInfo packageInfo = packages.get(i);
+                if (packageInfo.packageName.equals("com.aoshijinrong.payment")) {
                     installed = true;
                     break;
                 }

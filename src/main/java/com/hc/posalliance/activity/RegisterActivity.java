@@ -382,12 +382,12 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
      **/
     public boolean isTouchOutsideEditText(View v, MotionEvent event) {
         if(v != null && v instanceof EditText){
-            int[] l = {0, 0};
+            int[] location = {0, 0};
             // Window coordinates are compared with event.getX/getY. These match only because the
             // event is the one the activity received at window level in dispatchTouchEvent.
-            v.getLocationInWindow(l);
-            int left = l[0];
-            int top = l[1];
+            v.getLocationInWindow(location);
+            int left = location[0];
+            int top = location[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
 

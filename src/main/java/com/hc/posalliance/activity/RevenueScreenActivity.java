@@ -305,8 +305,8 @@ public class RevenueScreenActivity extends BaseActivity implements View.OnClickL
 
         // This is parsed with the full date and time pattern, unlike the yyyy-MM-dd picked dates,
         // and is paired with the current time below.
-        Calendar startDate2 = TextEditUtil.StringToCalendar(createTime, "yyyy-MM-dd HH:mm:ss");
-        Calendar endDate2 = Calendar.getInstance();
+        Calendar rangeStart = TextEditUtil.StringToCalendar(createTime, "yyyy-MM-dd HH:mm:ss");
+        Calendar rangeEnd = Calendar.getInstance();
 
 
         TimePickerBuilder builder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
@@ -347,7 +347,7 @@ public class RevenueScreenActivity extends BaseActivity implements View.OnClickL
         builder.setBgColor(getResources().getColor(R.color.white));
 
         builder.setDate(selectedDate);
-        builder.setRangDate(startDate2, endDate2);
+        builder.setRangDate(rangeStart, rangeEnd);
         builder.setLabel("", "", "", "", "", "");
         builder.isCenterLabel(true);
         builder.isDialog(false);

@@ -145,9 +145,9 @@ public class WithdrawActivity extends BaseActivity {
             // 判断用户是否已绑定结算卡.
             if (bankCard.isEmpty() || bankName.isEmpty()) {
                 toastShow("请先绑定结算卡", 80, 0, QMUIDisplayHelper.dpToPx(18), 0);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("type", "add");
-                toClass(BankCardActivity.class, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "add");
+                toClass(BankCardActivity.class, bundle);
                 return;
             }
             // 判断用户是否已设置支付密码:
