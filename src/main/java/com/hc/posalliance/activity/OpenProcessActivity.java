@@ -604,29 +604,29 @@ public class OpenProcessActivity extends BaseActivity {
 
     /**
      * 调用Environment获取SDCard根目录，将网络文件下载到相册目录
-     * @param OnLineUrl 网络资源的地址
+     * @param fileUrl 网络资源的地址
      * @param progressDialog 下载进度框
      * @return 保存的文件，SD卡不可用时为null
      * @throws IOException
      */
-    public final File saveFileToCamera(String OnLineUrl, ProgressDialog progressDialog)
+    public final File saveFileToCamera(String fileUrl, ProgressDialog progressDialog)
             throws IOException {
         File file = null;
         // 取SD卡路径
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 创建URL
-            URL url = new URL(OnLineUrl);
+            URL url = new URL(fileUrl);
             // 创建链接
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000);
             progressDialog.setMax(conn.getContentLength()/1024);
             // 获取URL的输入流
             InputStream is = conn.getInputStream();
-            File floder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator);
-            String FileName ="" + System.currentTimeMillis();
-            FileName=title+""+FileName;
+            File folder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator);
+            String fileName ="" + System.currentTimeMillis();
+            fileName=title+""+fileName;
             // 文件
-            file = new File(floder, FileName+"");
+            file = new File(folder, fileName+"");
             if (file.exists())
                 file.delete();
             // 文件输出流
@@ -635,11 +635,11 @@ public class OpenProcessActivity extends BaseActivity {
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] data = new byte[1024];
             int downLoadFileSize = 0;//读取到的文件长度
-            int line = 0;
-            while ((line = bis.read(data)) != -1) {
+            int bytesRead = 0;
+            while ((bytesRead = bis.read(data)) != -1) {
                 // 写入到文件
-                fos.write(data, 0, line);
-                downLoadFileSize += line;
+                fos.write(data, 0, bytesRead);
+                downLoadFileSize += bytesRead;
                 progressDialog.setProgress(downLoadFileSize / 1024);//实时更新进度条长度
             }
             fos.close();

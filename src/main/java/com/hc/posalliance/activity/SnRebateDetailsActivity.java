@@ -106,19 +106,19 @@ public class SnRebateDetailsActivity extends BaseActivity {
             refreshLayout.finishRefresh(true);
         }
 
-        JSONObject jb = JSON.parseObject(objectJson);
+        JSONObject details = JSON.parseObject(objectJson);
 
         // get(...) + "" turns an absent key into the text "null", and these fields show it as is.
-        snView.setText(jb.get("sn") + "");
-        orderIdView.setText(jb.get("order_id") + "");
+        snView.setText(details.get("sn") + "");
+        orderIdView.setText(details.get("order_id") + "");
 
-        tradeMoneyView.setText(jb.get("trade_money") + "");
-        rateView.setText(jb.get("rate") + "");
+        tradeMoneyView.setText(details.get("trade_money") + "");
+        rateView.setText(details.get("rate") + "");
 
-        inMoneyView.setText(jb.get("in_money") + "");
-        outMoneyView.setText(jb.get("out_money") + "");
+        inMoneyView.setText(details.get("in_money") + "");
+        outMoneyView.setText(details.get("out_money") + "");
 
-        String phone = jb.get("alipay_account") + "", name = jb.get("alipay_name") + "";
+        String phone = details.get("alipay_account") + "", name = details.get("alipay_name") + "";
         // An absent account or name comes back as the string "null" and is shown as nothing.
         // Otherwise the value goes through TextEditUtil before display, and two spaces separate
         // account and name.
@@ -126,7 +126,7 @@ public class SnRebateDetailsActivity extends BaseActivity {
         name = name.isEmpty() || name.equals("null") ? "" : TextEditUtil.nameToEncrypt(name);
         payeeView.setText(phone + "  " + name);
 
-        String status = jb.get("status") + "";
+        String status = details.get("status") + "";
         // Status codes 0 to 3 map to payout states. Anything else, including an absent status that
         // reads "null", shows as unknown.
         switch (status) {
@@ -147,7 +147,7 @@ public class SnRebateDetailsActivity extends BaseActivity {
                 break;
         }
 
-        dealTimeView.setText(jb.get("deal_time") + "");
-        updateTimeView.setText(jb.get("update_time") + "");
+        dealTimeView.setText(details.get("deal_time") + "");
+        updateTimeView.setText(details.get("update_time") + "");
     }
 }
