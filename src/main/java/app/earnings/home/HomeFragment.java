@@ -2,7 +2,6 @@ package app.earnings.home;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -181,7 +180,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // The top padding equals the status bar height, which keeps the header content below the
         // status bar.
-        statusBarLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) mActivity), 0, 0); //调整状态栏高度
+        statusBarLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(mActivity), 0, 0); //调整状态栏高度
 
         customerServiceButton = rootView.findViewById(R.id.customer_service_button);
         messageButton = rootView.findViewById(R.id.message_button);

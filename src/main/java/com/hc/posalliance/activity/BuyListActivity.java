@@ -82,7 +82,7 @@ public class BuyListActivity extends BaseActivity
         titleLayout = findViewById(R.id.ll_title);
         backButton = findViewById(R.id.ib_back);
         // the Context overload returns the status bar height
-        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener()
         {

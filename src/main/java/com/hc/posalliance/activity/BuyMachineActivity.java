@@ -72,7 +72,7 @@ public class BuyMachineActivity extends BaseActivity
         refreshLayout = findViewById(R.id.srl_refresh);
 
         // the Context overload returns the status bar height
-        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

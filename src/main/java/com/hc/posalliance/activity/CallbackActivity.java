@@ -3,7 +3,6 @@ package com.hc.posalliance.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -99,7 +98,7 @@ public class CallbackActivity extends BaseActivity implements View.OnClickListen
         backButton = (ImageButton) findViewById(R.id.button_back);
         TextView titleView = (TextView) findViewById(R.id.textview_title);
         titleLayout = (ConstraintLayout) findViewById(R.id.layout_title);
-        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

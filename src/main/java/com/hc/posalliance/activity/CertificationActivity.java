@@ -133,7 +133,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
         imgBtnBack = findViewById(R.id.iv_back);
         titleCSL = findViewById(R.id.con_realName);
-        titleCSL.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleCSL.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         imgBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,7 +96,7 @@ public class DividendLevelListActivity extends BaseActivity {
         TextView headerText = findViewById(R.id.tv_header_text);
         headerLayout = findViewById(R.id.cl_header_layout);
         // 标题顶部留出状态栏高度
-        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         // 应用标题点击事件
         headerButton.setOnClickListener(new View.OnClickListener() {
             @Override

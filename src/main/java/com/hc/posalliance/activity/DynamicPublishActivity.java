@@ -1,7 +1,6 @@
 package com.hc.posalliance.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -151,7 +150,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
     public final void initView() {
         back_imgbtn = findViewById(R.id.back_ibtn);
         title_layout = findViewById(R.id.title_layout);
-        title_layout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);  //顶部留出状态栏高度
+        title_layout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);  //顶部留出状态栏高度
         back_imgbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

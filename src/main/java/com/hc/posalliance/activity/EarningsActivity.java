@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -71,7 +70,7 @@ public class EarningsActivity extends BaseActivity {
         back_imgbtn = findViewById(R.id.back_ibtn);
         title_textview = findViewById(R.id.title_textview);
 
-        title_layout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);  //顶部留出状态栏高度
+        title_layout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);  //顶部留出状态栏高度
         back_imgbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -68,7 +67,7 @@ public class EarningsDetailsActivity extends BaseFragmentActivity implements Vie
         titleText = findViewById(R.id.title_text);
 
         statusBarLayout = findViewById(R.id.status_bar_layout);
-        statusBarLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) EarningsDetailsActivity.this), 0, 0);
+        statusBarLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(EarningsDetailsActivity.this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

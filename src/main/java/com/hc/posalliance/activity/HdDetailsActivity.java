@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -81,7 +80,7 @@ public class HdDetailsActivity extends BaseActivity {
         scrollView = findViewById(R.id.scrollView);
 
         //设置状态栏padding
-        int top = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
+        int top = QMUIStatusBarHelper.getStatusbarHeight(this);
         headerLayout.setPadding(0, top, 0, 0);
 
         //返回事件

@@ -3,7 +3,6 @@ package com.hc.posalliance.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Editable;
@@ -100,7 +99,7 @@ public class HdMerchantActivity extends BaseActivity implements View.OnClickList
         addButton.bringToFront();
 
         //设置状态栏padding
-        int top = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
+        int top = QMUIStatusBarHelper.getStatusbarHeight(this);
         headerLayout.setPadding(0, top, 0, 0);
 
         //关闭事件

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -87,7 +86,7 @@ public class HdRebateActivity extends BaseActivity implements View.OnClickListen
         searchResultLayout = findViewById(R.id.result_layout);
 
         //设置状态栏高度的padding
-        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         // 返回
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -62,7 +61,7 @@ public class HdRebateDetailsActivity extends BaseActivity{
         refreshLayout = findViewById(R.id.refresh);
 
         //设置状态栏高度的padding
-        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         // 返回
         backButton.setOnClickListener(new View.OnClickListener() {

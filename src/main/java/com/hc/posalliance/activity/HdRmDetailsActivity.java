@@ -2,7 +2,6 @@ package com.hc.posalliance.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -73,7 +72,7 @@ public class HdRmDetailsActivity extends BaseActivity implements View.OnClickLis
         scrollView.setFocusableInTouchMode(true);
         scrollView.requestFocus();
 
-        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -132,7 +132,7 @@ public class HelpIssueDetailsActivity extends BaseActivity {
         backButton = findViewById(R.id.back_btn);
         titleText = findViewById(R.id.title_text);
         topBarLayout = findViewById(R.id.topbarLay);
-        topBarLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
+        topBarLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this),0,0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -51,7 +50,7 @@ public class HomeApplyActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refresh_layout);
 
 
-        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

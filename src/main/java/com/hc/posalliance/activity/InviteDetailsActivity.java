@@ -92,7 +92,7 @@ public class InviteDetailsActivity extends BaseActivity {
         backBtn = findViewById(R.id.act_title_base_left_btn);
         titleTv = findViewById(R.id.act_title_base_title_tv);
         titleBar = findViewById(R.id.act_title_top_cl);
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

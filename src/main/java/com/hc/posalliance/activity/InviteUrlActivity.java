@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -50,7 +49,7 @@ public class InviteUrlActivity extends BaseActivity implements InviteAdapter.OnI
         userName = PrefsUtil.getString(this, "user_name", "");
         backBtn = findViewById(R.id.act_title_base_left_btn);
         titleBar = findViewById(R.id.act_title_top_cl);
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -49,7 +48,7 @@ public class KingProgressActivity extends BaseActivity {
         backBtn = findViewById(R.id.act_title_base_left_btn);
         TextView tv = findViewById(R.id.act_title_base_title_tv);
         titleBar = findViewById(R.id.act_title_top_cl);
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -72,7 +71,7 @@ public class LevelClassifyActivity extends BaseActivity implements View.OnClickL
         rootLayout = findViewById(R.id.title_root_layout);
 
         // 图标占位
-        rootLayout.setPadding(0,QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
+        rootLayout.setPadding(0,QMUIStatusBarHelper.getStatusbarHeight(this),0,0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

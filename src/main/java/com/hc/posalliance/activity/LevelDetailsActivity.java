@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -46,7 +45,7 @@ public class LevelDetailsActivity extends BaseActivity implements View.OnClickLi
         titleBar = findViewById(R.id.title_root_layout);
 
         // 图标占位
-        titleBar.setPadding(0,QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
+        titleBar.setPadding(0,QMUIStatusBarHelper.getStatusbarHeight(this),0,0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

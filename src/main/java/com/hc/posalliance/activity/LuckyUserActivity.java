@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -66,7 +65,7 @@ public class LuckyUserActivity extends BaseActivity {
         backButton = findViewById(R.id.ib_back);
         TextView titleView = findViewById(R.id.tv_title);
         titleBar = findViewById(R.id.constraintLayoutTitle);
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -89,7 +88,7 @@ public class MerchantDealDetailsActivity extends BaseActivity {
         backButton = findViewById(R.id.title_back_button);
         TextView titleText = findViewById(R.id.bar_title_text);
         titleBar = findViewById(R.id.title_bar_layout);
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this),0,0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

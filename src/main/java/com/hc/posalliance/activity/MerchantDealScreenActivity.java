@@ -2,7 +2,6 @@ package com.hc.posalliance.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -109,7 +108,7 @@ public class MerchantDealScreenActivity extends BaseActivity implements View.OnC
         backButton = findViewById(R.id.title_back_button);
         TextView titleText = findViewById(R.id.bar_title_text);
         titleBar = findViewById(R.id.title_bar_layout);
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this),0,0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

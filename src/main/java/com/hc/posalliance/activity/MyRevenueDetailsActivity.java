@@ -2,7 +2,6 @@ package com.hc.posalliance.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -109,7 +108,7 @@ public class MyRevenueDetailsActivity extends BaseActivity {
         headerLayout = (ConstraintLayout) this.findViewById(R.id.layout_my_revenue_details_header);
         // The status bar is translucent, so the header is pushed down by the status bar height to
         // avoid drawing under it.
-        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回按钮
         backButton.setOnClickListener(new View.OnClickListener() {

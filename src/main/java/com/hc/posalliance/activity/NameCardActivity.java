@@ -75,7 +75,7 @@ public class NameCardActivity extends BaseActivity {
         cardLayout = findViewById(R.id.card_layout);
         shareLayout = findViewById(R.id.share_layout);
         saveLayout = findViewById(R.id.save_layout);
-        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回按钮点击事件
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -58,7 +57,7 @@ public class OpenAddressActivity extends BaseActivity {
         backButton = findViewById(R.id.btn_back);
         TextView titleText = findViewById(R.id.text_title);
         rootLayout = findViewById(R.id.root_layout);
-        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回按钮点击事件
         backButton.setOnClickListener(new View.OnClickListener() {

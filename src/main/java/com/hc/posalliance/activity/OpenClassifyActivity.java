@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +53,7 @@ public class OpenClassifyActivity extends BaseActivity {
         back = findViewById(R.id.back);
         TextView title = findViewById(R.id.title);
         statusBarHeightConstraintLayout = findViewById(R.id.statusBarHeightConstraintLayout);
-        statusBarHeightConstraintLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        statusBarHeightConstraintLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -76,7 +75,7 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
         back = findViewById(R.id.back);
         TextView title = findViewById(R.id.title);
         statusBarHeightConstraintLayout = findViewById(R.id.statusBarHeightConstraintLayout);
-        statusBarHeightConstraintLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        statusBarHeightConstraintLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

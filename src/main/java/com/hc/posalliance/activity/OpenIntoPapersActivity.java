@@ -2,7 +2,6 @@ package com.hc.posalliance.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -137,7 +136,7 @@ public class OpenIntoPapersActivity extends BaseActivity implements View.OnClick
         title_bar_back = findViewById(R.id.title_bar_back);
         TextView title_bar_title = findViewById(R.id.title_bar_title);
         title_bar = findViewById(R.id.title_bar);
-        title_bar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        title_bar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         // Back saves the current values (operation 1) instead of finishing directly, so leaving
         // goes through the save request.

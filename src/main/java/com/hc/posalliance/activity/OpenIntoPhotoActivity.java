@@ -1,7 +1,6 @@
 package com.hc.posalliance.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -286,7 +285,7 @@ public class OpenIntoPhotoActivity extends BaseActivity implements View.OnClickL
         headerButton = findViewById(R.id.bar_back_button);
         TextView titleView = findViewById(R.id.bar_title);
         headerLayout = findViewById(R.id.bar_constraint_layout);
-        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(this);
         headerLayout.setPadding(0, statusBarHeight, 0, 0);
         // Back saves the current URLs with result 1, which opens the bank screen instead of
         // submitting.

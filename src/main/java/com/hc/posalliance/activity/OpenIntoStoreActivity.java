@@ -108,7 +108,7 @@ public class OpenIntoStoreActivity extends BaseActivity implements View.OnClickL
         rootLayout = (ConstraintLayout) findViewById(R.id.open_enter_store_layout);
         // The status bar is made transparent in onCreate, so the top padding keeps the content
         // below it.
-        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

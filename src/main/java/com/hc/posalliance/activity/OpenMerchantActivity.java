@@ -90,7 +90,7 @@ public class OpenMerchantActivity extends BaseActivity {
         backButton = findViewById(R.id.backButton);
         TextView titleLabel = findViewById(R.id.titleLabel);
         header = findViewById(R.id.header);
-        header.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        header.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

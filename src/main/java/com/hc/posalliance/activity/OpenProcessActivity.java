@@ -128,7 +128,7 @@ public class OpenProcessActivity extends BaseActivity {
         btnBackButton =findViewById(R.id.btnBackButton);
         TextView tvTitle=findViewById(R.id.tvTitle);
         constraintLayouttopbarLayoutConstraintlayout =findViewById(R.id.constraintLayouttopbar_layout_constraintlayout);
-        constraintLayouttopbarLayoutConstraintlayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
+        constraintLayouttopbarLayoutConstraintlayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this),0,0);
         //返回
         btnBackButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -51,7 +50,7 @@ public class OpenTypeActivity extends BaseActivity implements View.OnClickListen
         backButton = findViewById(R.id.backButton);
         TextView titleLabel = findViewById(R.id.titleLabel);
         header = findViewById(R.id.header);
-        header.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        header.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -62,7 +61,7 @@ public class OpenVerifyActivity extends BaseActivity implements View.OnClickList
         backButton = findViewById(R.id.open_verify_back);
         TextView title = findViewById(R.id.tv_public_title);
         topLayout = findViewById(R.id.open_verify_layout);
-        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -116,7 +116,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     public final void initView(){
         backButton = findViewById(R.id.order_back);
         topLayout = findViewById(R.id.order_layout);
-        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

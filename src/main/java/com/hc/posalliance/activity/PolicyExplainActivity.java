@@ -2,7 +2,6 @@ package com.hc.posalliance.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -95,7 +94,7 @@ public class PolicyExplainActivity extends BaseActivity {
         backButton = findViewById(R.id.back_button);
 
         // 设置沉浸式状态栏
-        int height = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
+        int height = QMUIStatusBarHelper.getStatusbarHeight(this);
         titleLayout.setPadding(0, height, 0, 0);
 
         // 返回按钮

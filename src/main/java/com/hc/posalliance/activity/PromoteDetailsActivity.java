@@ -99,7 +99,7 @@ public class PromoteDetailsActivity extends BaseActivity {
         backButton = findViewById(R.id.title_bar_back_button);
         backButton.bringToFront();
         topLayout = findViewById(R.id.top_layout);
-        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

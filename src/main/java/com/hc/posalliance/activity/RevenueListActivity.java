@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -149,7 +148,7 @@ public class RevenueListActivity extends BaseActivity {
         mClNav = findViewById(R.id.cl_nav);
         mClNav.setPadding(
                 0,
-                QMUIStatusBarHelper.getStatusbarHeight((Context) this),
+                QMUIStatusBarHelper.getStatusbarHeight(this),
                 0,
                 0);
         // 监听返回键

@@ -102,7 +102,7 @@ public class RevenueScreenActivity extends BaseActivity implements View.OnClickL
         TextView titleText = findViewById(R.id.title_text);
 
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -93,7 +92,7 @@ public class SellAgreementActivity extends BaseActivity {
         this.countdownText = (TextView) findViewById(R.id.countdown_tx);
         // The status bar is transparent, so this top inset keeps the content from being drawn
         // under it.
-        this.rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        this.rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

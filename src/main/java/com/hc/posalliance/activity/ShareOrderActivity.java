@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -96,7 +95,7 @@ public class ShareOrderActivity extends BaseActivity {
         scrollView.setFocusableInTouchMode(true);
         scrollView.requestFocus();
 
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         //返回按钮点击事件
         backButton.setOnClickListener(new View.OnClickListener() {

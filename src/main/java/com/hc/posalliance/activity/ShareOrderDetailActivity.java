@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -72,7 +71,7 @@ public class ShareOrderDetailActivity extends BaseActivity {
         scrollView.setFocusableInTouchMode(true);
         scrollView.requestFocus();
 
-        cl_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        cl_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

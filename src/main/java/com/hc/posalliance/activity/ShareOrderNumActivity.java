@@ -2,7 +2,6 @@ package com.hc.posalliance.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Editable;
@@ -105,7 +104,7 @@ public class ShareOrderNumActivity extends BaseActivity {
         cl_noData = (ConstraintLayout) findViewById(R.id.no_data_layout);
         cl_searchNoData = (ConstraintLayout) findViewById(R.id.search_no_data_layout);
 
-        cl_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        cl_title.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

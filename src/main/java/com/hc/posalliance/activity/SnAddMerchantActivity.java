@@ -2,7 +2,6 @@ package com.hc.posalliance.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -96,7 +95,7 @@ public class SnAddMerchantActivity extends BaseActivity implements View.OnClickL
         floatingButton = findViewById(R.id.floatingButton);
         floatingButton.bringToFront();//至于父布局顶层
 
-        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {// 返回
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public class SnDetailsActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.common_sn_smartRefreshLayout);
 
         // The Context overload returns the status bar height
-        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        topLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,7 +84,7 @@ public class SnMerchantActivity extends BaseActivity implements View.OnClickList
         addButton.bringToFront();
 
         // The Context overload returns the status bar height
-        topBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        topBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -61,7 +60,7 @@ public class TaskDetailsActivity extends BaseActivity {
         TextView title = findViewById(R.id.textView_title);
         titleBar = findViewById(R.id.title_constraint_layout);
         // keep the title bar below the status bar
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

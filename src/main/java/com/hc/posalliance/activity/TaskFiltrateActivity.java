@@ -3,7 +3,6 @@ package com.hc.posalliance.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -60,7 +59,7 @@ public class TaskFiltrateActivity extends BaseActivity {
         TextView title = findViewById(R.id.textView_title);
         titleBar = findViewById(R.id.title_constraint_layout);
         // keep the title bar below the status bar
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

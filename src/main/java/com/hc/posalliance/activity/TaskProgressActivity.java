@@ -1,7 +1,6 @@
 package com.hc.posalliance.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -69,7 +68,7 @@ public class TaskProgressActivity extends BaseActivity {
         TextView title = findViewById(R.id.textView_title);
         titleBar = findViewById(R.id.title_constraint_layout);
         // keep the title bar below the status bar
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -84,7 +83,7 @@ public class TeamBonusActivity extends BaseActivity {
         backButton = findViewById(R.id.back);
         TextView titleLabel = findViewById(R.id.title_label);
         titleBar = findViewById(R.id.layout_title);
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);//设置沉浸导航栏的View，否则会和顶部重合。
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);//设置沉浸导航栏的View，否则会和顶部重合。
         //backButton
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

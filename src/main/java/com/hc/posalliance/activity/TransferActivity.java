@@ -2,7 +2,6 @@ package com.hc.posalliance.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -97,7 +96,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         TextView headerTitle = findViewById(R.id.transfer_header_title);
         headerLayout = findViewById(R.id.transfer_header_layout);
 
-        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context)this), 0, 0);
+        headerLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         headerButton.setOnClickListener(new View.OnClickListener() {
             @Override

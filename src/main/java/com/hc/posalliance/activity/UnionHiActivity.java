@@ -89,7 +89,7 @@ public class UnionHiActivity extends BaseActivity {
         TextView titleText = findViewById(R.id.tv_title);
 
         titleLayout = findViewById(R.id.cl_hi_union_title_layout);
-        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -38,7 +37,7 @@ public class UpdatesActivity extends BaseActivity {
         TextView updateText = findViewById(R.id.updateText);
         QMUIRoundButton updateButton = findViewById(R.id.updateButton);
         // The top padding is the status bar height and is set only after titleBar is found.
-        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

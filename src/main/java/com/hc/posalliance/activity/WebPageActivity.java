@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -63,7 +62,7 @@ public class WebPageActivity extends BaseActivity {
         webView = findViewById(R.id.wb_content);
         titleText.setText("" + title);
         // 为沉浸式状态栏增加顶部内边距.
-        layoutRoot.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        layoutRoot.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(v -> finish());
         //设置背景颜色
         webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));

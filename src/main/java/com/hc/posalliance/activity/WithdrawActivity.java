@@ -1,6 +1,5 @@
 package com.hc.posalliance.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -49,7 +48,7 @@ public class WithdrawActivity extends BaseActivity {
         backButton = findViewById(R.id.ib_back);
         titleLayout = findViewById(R.id.layout_title);
         // 为沉浸式状态栏增加顶部内边距.
-        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         backButton.setOnClickListener(v -> finish());
         bankCardLayout = findViewById(R.id.layout_bank_card);
         addCardLayout = findViewById(R.id.layout_add_card);
