@@ -943,11 +943,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             // 1000/300 ≈ 3.33 and 500/3.33 = 150, so the icon becomes 300×150. If
                             // the icon has not been laid out yet, its width is 0, the divisor
                             // becomes infinite and the height comes out as 0.
-                            double radio = 1.0 * height / (float) (1.0 * width / (1.0 * noticeIcon.getWidth()));
-                            int h = (int) radio;
+                            double scaledHeight = 1.0 * height / (float) (1.0 * width / (1.0 * noticeIcon.getWidth()));
                             ViewGroup.LayoutParams layoutParams = noticeIcon.getLayoutParams();
                             layoutParams.width = noticeIcon.getWidth();
-                            layoutParams.height = h;
+                            layoutParams.height = (int) scaledHeight;
                             noticeIcon.setImageDrawable(resource);
                         }
                     });

@@ -74,11 +74,11 @@ public class OpenClassifyActivity extends BaseActivity {
                 // absent extra; the caller gets all eight keys on every pick.
                 String type = "" + (categoryList.get(position)).getAlipay_type_name();
                 String category = "" + (categoryList.get(position)).getUnionpay_category();
-                String code1 = "" + (categoryList.get(position)).getWechat_code_government();
-                String code2 = "" + (categoryList.get(position)).getWechat_code_individual();
+                String wechatGovernmentCode = "" + (categoryList.get(position)).getWechat_code_government();
+                String wechatIndividualCode = "" + (categoryList.get(position)).getWechat_code_individual();
                 String title = "" + (categoryList.get(position)).getSecond_level_name();
 
-                String code3 = "" + (categoryList.get(position)).getSecond_level_code();
+                String secondLevelCode = "" + (categoryList.get(position)).getSecond_level_code();
                 String clsId = "" + (categoryList.get(position)).getAlipay_clsld();
                 String mcc = "" + (categoryList.get(position)).getUnionpay_mcc();
 
@@ -86,11 +86,11 @@ public class OpenClassifyActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("alipay_type_name", type);
                 bundle.putString("unionpay_category", category);
-                bundle.putString("wechat_code_government", code1);
-                bundle.putString("wechat_code_individual", code2);
+                bundle.putString("wechat_code_government", wechatGovernmentCode);
+                bundle.putString("wechat_code_individual", wechatIndividualCode);
                 bundle.putString("second_level_name", title);
 
-                bundle.putString("second_level_code", code3);
+                bundle.putString("second_level_code", secondLevelCode);
                 bundle.putString("alipay_clsld", clsId);
                 bundle.putString("unionpay_mcc", mcc);
 

@@ -680,17 +680,17 @@ public class PolicyExplainActivity extends BaseActivity {
                     }
                 });
                 // 生成高亮选项
-                HighlightOptions sample2 = builder.build();
+                HighlightOptions highlightOptions = builder.build();
                 // 下面是定义相关引导层
-                GuidePage controller = GuidePage.newInstance();
-                controller.addHighLightWithOptions(guideView, sample2);
-                controller.setLayoutRes(R.layout.view_guide_points);
+                GuidePage guidePage = GuidePage.newInstance();
+                guidePage.addHighLightWithOptions(guideView, highlightOptions);
+                guidePage.setLayoutRes(R.layout.view_guide_points);
                 // 定义引导构建器
-                Builder builder1 = NewbieGuide.with(PolicyExplainActivity.this);
-                builder1.setLabel("policy_guide");
-                builder1.alwaysShow(true);
+                Builder guideBuilder = NewbieGuide.with(PolicyExplainActivity.this);
+                guideBuilder.setLabel("policy_guide");
+                guideBuilder.alwaysShow(true);
                 // 加入一个监听
-                builder1.setOnGuideChangedListener(new OnGuideChangedListener() {
+                guideBuilder.setOnGuideChangedListener(new OnGuideChangedListener() {
                     // Both callbacks clear policy_guide. After that, loadPolicyInfo and the
                     // notice's cancel button no longer start the guide.
                     @Override
@@ -705,8 +705,8 @@ public class PolicyExplainActivity extends BaseActivity {
                     }
                 });
                 // 加入引导页并显示
-                builder1.addGuidePage(controller);
-                builder1.show();
+                guideBuilder.addGuidePage(guidePage);
+                guideBuilder.show();
             }
         }, 1000);    // 延时1秒
     }

@@ -25,7 +25,7 @@ public class NoScrollWebView extends WebView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 高度不受限，使内容完整展开
-        int aestheticSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, aestheticSpec);
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
