@@ -220,8 +220,7 @@ public class HelpIssueDetailsActivity extends BaseActivity {
                                                 protected void onPostExecute(Bitmap bitmap) {
                                                     dismissWaiting();
                                                     //这里获取到的是glide获得的bitmap，加水印
-                                                    Bitmap bitmap1 = drawWatermarkTiles(bitmap);
-                                                    showImageShareDialog(bitmap1);
+                                                    showImageShareDialog(drawWatermarkTiles(bitmap));
                                                 }
                                             }.execute();
                                         }

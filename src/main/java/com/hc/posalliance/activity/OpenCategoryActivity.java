@@ -137,19 +137,18 @@ public class OpenCategoryActivity extends BaseActivity {
             @Override
             public void onSuccess(OpenTypeModel model) {
                 refreshLayout.finishRefresh(true);
-                OpenTypeModel typeModel = model;
                 // A null model is only logged: no toast is shown and the list keeps its rows.
-                if (typeModel == null) {
+                if (model == null) {
                     Logger.error("*************开通商户类型 数据获取失败: model = null");
                     return;
                 }
-                String code = "" + typeModel.getCode();
-                String msg = "" + typeModel.getMsg();
+                String code = "" + model.getCode();
+                String msg = "" + model.getMsg();
                 // Success is any code whose text contains "200"; a null code becomes "null" and
                 // goes to the error branch.
                 if (code.contains("200")) {
                     dataList.clear();
-                    dataList.addAll((List<OpenTypeModel.Data>) typeModel.getData());
+                    dataList.addAll(model.getData());
                     adapter.notifyDataSetChanged();
                 } else {
                     Logger.error("***************开通商户类型 数据返回失败 msg = " + msg);

@@ -157,19 +157,18 @@ public class OpenHistoryActivity extends BaseFragmentActivity implements View.On
             @Override
             public void onSuccess(OpenHistoryModel model) {
                 layout.finishRefresh(true);
-                OpenHistoryModel openHistoryModel = model;
                 // A null model returns before setupViewPager, so the pager keeps its previous
                 // pages, or has none on the first load.
-                if (openHistoryModel == null) {
+                if (model == null) {
                     Logger.error("*************根据son_id查询注册记录 数据获取失败: data = null");
                     return;
                 }
-                String code = "" + openHistoryModel.getCode();
-                String msg = "" + openHistoryModel.getMsg();
+                String code = "" + model.getCode();
+                String msg = "" + model.getMsg();
                 if (code.contains("200")) {
                     // The whole model is re-serialised so it can be handed to each fragment as one
                     // string.
-                    String json = "" + new Gson().toJson(openHistoryModel);
+                    String json = "" + new Gson().toJson(model);
                     setupViewPager(json);
                 } else {
                     // Error codes still rebuild the pager, with an empty JSON string.

@@ -154,8 +154,7 @@ public class OpenProcessActivity extends BaseActivity {
         recyclerView.setFocusable(false);
         recyclerView.setItemViewCacheSize(600);
         // 设置RecyclerView 的适配器
-        RecyclerView.RecycledViewPool poolLevel2 = new RecyclerView.RecycledViewPool();
-        recyclerView.setRecycledViewPool(poolLevel2);
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         array=new JSONArray();
         adapter= new ActivitiesDetailsAdapter(mActivity, array);
         recyclerView.setAdapter(adapter);
