@@ -74,7 +74,7 @@ public class CallbackPolicyAdapter extends RecyclerView.Adapter<CallbackPolicyAd
         public CallbackPolicyHolder(@NonNull View itemView) {
             super(itemView);
             detailText = (TextView) itemView.findViewById(R.id.item_callback_policy_textview);
-            divider = (View) itemView.findViewById(R.id.item_callback_policy_divider);
+            divider = itemView.findViewById(R.id.item_callback_policy_divider);
             container = (ConstraintLayout) itemView.findViewById(R.id.item_callback_policy_container);
         }
     }

@@ -70,7 +70,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         // Concatenating "" turns any array element into text.
         String url = dataArray.get(position) + "";
         // the second-to-last item gets the overlay drawn onto it
-        if(position==(int)dataArray.size()-2){
+        if(position==dataArray.size()-2){
             // For example, with 5 items position 3 gets the overlay. With fewer than two items no
             // position matches, so no overlay is drawn.
             Glide.with(context).load(url).into(new SimpleTarget<Drawable>(){

@@ -331,11 +331,11 @@ public class UpgradeUserActivity extends BaseActivity {
         if (view != null && (view instanceof EditText)) {
             int[] location = {0, 0};
             view.getLocationInWindow(location);
-            int leftValue = location[0];
-            int topValue = location[1];
-            int buttonVertical = topValue + view.getHeight();
-            int buttonImageBtn = view.getWidth() + leftValue;
-            return !(motionEvent.getX() > ((float) leftValue)) || !(motionEvent.getX() < ((float) buttonImageBtn)) || !(motionEvent.getY() > ((float) topValue)) || !(motionEvent.getY() < ((float) buttonVertical));
+            int left = location[0];
+            int top = location[1];
+            int bottom = top + view.getHeight();
+            int right = view.getWidth() + left;
+            return !(motionEvent.getX() > left) || !(motionEvent.getX() < right) || !(motionEvent.getY() > top) || !(motionEvent.getY() < bottom);
         }
 
         return false;
