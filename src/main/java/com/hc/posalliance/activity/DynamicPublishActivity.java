@@ -363,32 +363,32 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
                 // ".jpg". With userId "u1", time 555 and index 2 they are "u15552mini.jpg" and
                 // "u15552.jpg". The index keeps names apart when two images fall in the same
                 // millisecond.
-                String key = "" + System.currentTimeMillis();
+                String timestamp = "" + System.currentTimeMillis();
                 // Each image sends its thumbnail first, then the original.
-                uploadToOss(userId+key+i+"mini.jpg", thumbPath, "mini", i);
+                uploadToOss(userId+timestamp+i+"mini.jpg", thumbPath, "mini", i);
                 String file_url = ""+f.getPath();
-                uploadToOss(userId+key+i+".jpg", file_url, "raw", i);
+                uploadToOss(userId+timestamp+i+".jpg", file_url, "raw", i);
             }
 
         } else {
-            File f1 = new File(imageItems.get(0).get("path").toString());
-            Bitmap thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(f1.getPath()), 184, 242);
+            File imageFile = new File(imageItems.get(0).get("path").toString());
+            Bitmap thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(imageFile.getPath()), 184, 242);
             String thumbPath = ""+ ImageConverterUtil.createFile(mActivity, thumbnail, System.currentTimeMillis()+".jpg");
             if (thumbPath.isEmpty()) {
                 return;
             }
-            String key = "" + System.currentTimeMillis();
-            uploadToOss(userId+key+"0mini.jpg", thumbPath, "mini", 0);
-            String file_url = ""+f1.getPath();
-            uploadToOss(userId+key+"0.jpg", file_url, "raw", 0);
+            String timestamp = "" + System.currentTimeMillis();
+            uploadToOss(userId+timestamp+"0mini.jpg", thumbPath, "mini", 0);
+            String file_url = ""+imageFile.getPath();
+            uploadToOss(userId+timestamp+"0.jpg", file_url, "raw", 0);
         }
     }
 
-    public final void uploadToOss(final String upload_key, String file_url, final String key, final int index) {
+    public final void uploadToOss(final String objectKey, String file_url, final String variant, final int index) {
 
         // The object is stored under the "new_power/dynamic/" prefix. Only the part after the
         // prefix is collected in uploadedKeys.
-        PutObjectRequest put = new PutObjectRequest("example-bucket", "new_power/dynamic/"+upload_key, file_url);
+        PutObjectRequest put = new PutObjectRequest("example-bucket", "new_power/dynamic/"+objectKey, file_url);
 
         // 文件上传进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -403,13 +403,13 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Logger.debug("***********StatusCode: " + result.getStatusCode());
 
-                String response = ""+result.getStatusCode();
+                String statusCode = ""+result.getStatusCode();
 
-                if (response.equals("200")) {
+                if (statusCode.equals("200")) {
                     // Only originals count toward completion; thumbnail uploads are never added to
                     // uploadedKeys.
-                    if (key.equals("raw")) {
-                        uploadedKeys.add(upload_key);
+                    if (variant.equals("raw")) {
+                        uploadedKeys.add(objectKey);
 
                         // Submission happens once, when the number of uploaded originals equals
                         // the number of images. The keys are joined with commas, for example
