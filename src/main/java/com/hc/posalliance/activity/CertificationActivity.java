@@ -441,7 +441,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    public final void fetchOssTokenAndUpload(final String str, final String imgPath, final int flag){
+    public final void fetchOssTokenAndUpload(final String fileName, final String imgPath, final int flag){
         addSubscription(apiStores().loadOssToken(), new ApiCallback<JSONObject>() {
             @Override
             public void onFailure(String msg) {
@@ -477,7 +477,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
                     OSSLog.enableLog();
                     oss = new OSSClient(getApplicationContext(), ApiClient.server("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
-                    uploadImage(str, imgPath, flag);
+                    uploadImage(fileName, imgPath, flag);
                 } else {
                     Logger.error("");
                     toastShow("");
@@ -579,20 +579,20 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     }
 
                     // dates are formatted as yyyy.MM.dd
-                    String validity1 = "";
-                    String validity2 = "";
+                    String startDate = "";
+                    String endDate = "";
                     if (signDate != null) {
                         String validity = signDate.getWords();
-                        validity1 = validity.substring(0,4) + "." + validity.substring(4,6) + "." + validity.substring(6);
+                        startDate = validity.substring(0,4) + "." + validity.substring(4,6) + "." + validity.substring(6);
                     }
                     if (expiryDate != null) {
                         String validity = expiryDate.getWords();
                         if (validity.indexOf("") == -1){
-                            validity2 = validity.substring(0,4) + "." + validity.substring(4,6) + "." + validity.substring(6);
+                            endDate = validity.substring(0,4) + "." + validity.substring(4,6) + "." + validity.substring(6);
                         }
                     }
-                    if (!validity1.isEmpty() && !validity2.isEmpty()){
-                        validityPeriod = validity1 + "~" + validity2;
+                    if (!startDate.isEmpty() && !endDate.isEmpty()){
+                        validityPeriod = startDate + "~" + endDate;
                         textViewValidity.setText(validityPeriod);
                     }
                     if (!textViewNumber.getText().toString().isEmpty() && !textViewName.getText().toString().isEmpty()
@@ -692,9 +692,9 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void deleteBestImage() {
-        File fle = new File(bestImagePath);
-        if (fle.exists()) {
-            fle.delete();
+        File bestImageFile = new File(bestImagePath);
+        if (bestImageFile.exists()) {
+            bestImageFile.delete();
         }
     }
 
