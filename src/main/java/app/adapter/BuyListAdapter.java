@@ -210,9 +210,8 @@ public class BuyListAdapter extends RecyclerView.Adapter<BuyListAdapter.BuyListV
 
 
     /********************************** 条目点击 start*******************************/
-    public void getItemClickListener(BuyListAdapter.OnItemClickListener listener) {
-        // Despite its get prefix, this stores the row-tap listener and returns nothing. Null turns
-        // row taps off.
+    public void setItemClickListener(BuyListAdapter.OnItemClickListener listener) {
+        // Null turns row taps off.
         this.itemClickListener = listener;
     }
 
