@@ -159,6 +159,7 @@ public class EarningsAdapter extends RecyclerView.Adapter<EarningsAdapter.Earnin
                 Intent intent = new Intent(context, EarningsDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("type_id",typeId);//类型
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The row is looked up by its position at click time, so the date belongs to
                 // whatever row is there now.
                 bundle.putString("date_time",items.get(holder.getAdapterPosition()).getDate());//时间
