@@ -74,6 +74,7 @@ public class HomePolicyAdapter extends RecyclerView.Adapter<HomePolicyAdapter.Ho
                 if (editMode) {
                     return;
                 }
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The position is read when the click happens, so the id belongs to the row bound
                 // at that moment, not the one bound when the listener was set.
                 String son_id = "" + dataList.get(holder.getAdapterPosition()).getSon_id();
