@@ -156,6 +156,7 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
                     holder.getLayout().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             // Reads the row at click time through getAdapterPosition, not the
                             // bound position, so the data matches the row after items move. The ""
                             // + prefix turns a null value into the text "null".
