@@ -173,6 +173,7 @@ public class MerchantDealAdapter extends RecyclerView.Adapter<MerchantDealAdapte
                         public void onClick(View v) {
 
                             Bundle bundle = new Bundle();
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             // The position is read at click time. sn and net_time are passed as
                             // String extras under those keys.
                             String sn = "" + traderDataList.get(holder.getAdapterPosition()).getSn();
