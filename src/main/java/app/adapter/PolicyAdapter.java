@@ -199,6 +199,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyHold
             @Override
             public void onClick(View v) {
 
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // 政策id //
                 policyId = "" + policies.get(holder.getAdapterPosition()).getPolicy_id();
 
