@@ -58,6 +58,7 @@ public class PolicyAdapter2 extends RecyclerView.Adapter<PolicyAdapter2.PolicyVi
         holder.getImage().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Reads the position at click time, so the id matches the row after items move. A
                 // null id is sent as "null".
                 String policy_id = "" + policies.get(holder.getAdapterPosition()).getPolicy_id();
