@@ -51,6 +51,7 @@ public class PolicyGiftAdapter extends RecyclerView.Adapter<PolicyGiftAdapter.Po
             public void onClick(View v) {
                 // The listener is optional. Without one, a tap builds nothing.
                 if(itemClickListener != null){
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Each field is read at the position current when the tap happens.
                     // Concatenating "" turns a null field into "null".
                     String goodId = giftList.get(holder.getAdapterPosition()).getGoods_id() + "";
