@@ -105,6 +105,7 @@ public class TerminalDetailAdapter extends RecyclerView.Adapter<TerminalDetailAd
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The position is read at click time, not captured at bind, because rows can move
                 // after binding.
                 int is_log = items.get(holder.getAdapterPosition()).getIs_log();
