@@ -69,11 +69,13 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     public void onBindViewHolder(@NonNull final ThumbnailViewHolder holder, final int position) {
         // Concatenating "" turns any array element into text.
         String url = dataArray.get(position) + "";
+        // An overlay load started for the row this holder showed before is dropped.
+        Glide.with(context).clear(holder.overlayTarget);
         // the second-to-last item gets the overlay drawn onto it
         if(position==dataArray.size()-2){
             // For example, with 5 items position 3 gets the overlay. With fewer than two items no
             // position matches, so no overlay is drawn.
-            Glide.with(context).load(url).into(new SimpleTarget<Drawable>(){
+            holder.overlayTarget = Glide.with(context).load(url).into(new SimpleTarget<Drawable>(){
                 @Override public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     Bitmap backImg = ((BitmapDrawable) resource).getBitmap();
                     // The overlay's top-left corner is placed at (280,280) in the image's own
@@ -121,6 +123,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 
     public class ThumbnailViewHolder extends RecyclerView.ViewHolder{
         public ImageView thumbnailImage;
+        private SimpleTarget<Drawable> overlayTarget;
 
         public ThumbnailViewHolder(View itemView)
         {
