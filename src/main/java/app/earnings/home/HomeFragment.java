@@ -265,7 +265,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 // Java picks the matching case wherever default sits, so default handles only ids
                 // other than 12, 13 and 14, and those open the activities list. The position
-                // indexes bannerItems.
+                // indexes bannerItems; an agent's fixed image with no server banner opens nothing.
+                if (position >= bannerItems.size()) return;
                 switch (bannerItems.get(position).getId()) {
                     default:
                         toClass(ActivitiesListActivity.class);
