@@ -114,6 +114,21 @@ public class SplashActivity extends BaseActivity {
 
 
     /**
+     * Goes on from the version check: a first launch to the guide, a stored login to the user
+     * info, otherwise to the home data.
+     */
+    public final void continueStart() {
+        if (isFirst) {
+            toClass(GuideActivity.class);
+            finish();
+        } else if (!userId.isEmpty() && !userToken.isEmpty()) {
+            fetchUserInfo();
+        } else {
+            fetchHomeBanner();
+        }
+    }
+
+    /**
      * 检查版本更新
      */
     public final void checkVersionUpdate() {
@@ -124,14 +139,7 @@ public class SplashActivity extends BaseActivity {
                     Logger.error("检查版本更新 数据获取失败: data = null");
 
                     // A first launch goes to the guide even when the version response is missing.
-                    if (isFirst) {
-                        toClass(GuideActivity.class);
-                        finish();
-                    } else if (!userId.isEmpty() && !userToken.isEmpty()) {
-                        fetchUserInfo();
-                    } else {
-                        fetchHomeBanner();
-                    }
+                    continueStart();
                     return;
                 }
                 // Concatenating with "" turns a missing code into the text "null". The checks
@@ -152,13 +160,8 @@ public class SplashActivity extends BaseActivity {
                         String v_url = dataObject.get("v_url") + "";
 
                         showUpdateDialog(is_force, v_url);
-                    } else if (isFirst) {
-                        toClass(GuideActivity.class);
-                        finish();
-                    } else if (!userId.isEmpty() && !userToken.isEmpty()) {
-                        fetchUserInfo();
                     } else {
-                        fetchHomeBanner();
+                        continueStart();
                     }
                 } else if (code.contains("401")) {
                     // A 401 means the session is not accepted, so the user is sent to log in.
@@ -167,14 +170,7 @@ public class SplashActivity extends BaseActivity {
                     Logger.error("检查版本更新 数据返回失败 msg = " + msg);
                     toastShow(msg);
 
-                    if (isFirst) {
-                        toClass(GuideActivity.class);
-                        finish();
-                    } else if (!userId.isEmpty() && !userToken.isEmpty()) {
-                        fetchUserInfo();
-                    } else {
-                        fetchHomeBanner();
-                    }
+                    continueStart();
                 }
             }
 
@@ -183,14 +179,7 @@ public class SplashActivity extends BaseActivity {
                 Logger.error("检查版本更新 msg = " + msg);
                 toastShow(msg);
 
-                if (isFirst) {
-                    toClass(GuideActivity.class);
-                    finish();
-                } else if (!userId.isEmpty() && !userToken.isEmpty()) {
-                    fetchUserInfo();
-                } else {
-                    fetchHomeBanner();
-                }
+                continueStart();
             }
 
             @Override
@@ -233,15 +222,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Dismissing continues with the same routing as when no update is offered.
-                if (isFirst) {
-                    toClass(GuideActivity.class);
-                    finish();
-                } else if (!userId.isEmpty() && !userToken.isEmpty()) {
-                    fetchUserInfo();
-                } else {
-                    fetchHomeBanner();
-                }
+                continueStart();
             }
         });
 
