@@ -173,10 +173,10 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
                 openCamera(1);  //法人银行卡照片
                 break;
             case R.id.submitButton:
+                bankAccount = "" + bankAccountEdit.getText();
+                bankAccountName = "" + accountNameEdit.getText();
                 //判断商户类型
                 if (!merchantType.equals("0")) {
-                    bankAccount = "" + bankAccountEdit.getText();
-                    bankAccountName = "" + accountNameEdit.getText();
                     if (bankImageUrl.isEmpty()) {
                         toastShow("请上传开户许可证照片");
                         return;
@@ -205,8 +205,6 @@ public class OpenIntoBankActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 if (merchantType.equals("0")) {
-                    bankAccount = "" + bankAccountEdit.getText();
-                    bankAccountName = "" + accountNameEdit.getText();
                     saveStoreInfo(0);
                     break;
                 }
