@@ -38,9 +38,9 @@ import java.util.concurrent.Executors;
  * The path is matched from its full form down: /new-alliance/user/login tries
  * new-alliance/user/login, then user/login, then login. For each, a file PATH@NAME=VALUE.json
  * (a variant for requests whose parameter NAME is VALUE) wins over PATH.json. A path with no
- * data answers 404. A PUT (an OSS upload) is recorded and answered 200 with an ETag, and a GET
- * of its path, with or without the bucket in front, returns the uploaded bytes while the server
- * runs. In an answer, {server} stands for the server's base URL; a GET for another file under the
+ * data answers 404. A PUT (an OSS upload) is recorded and answered 200 with an ETag, or as a
+ * test answers for a folder of its path, and a GET of its path, with or without the bucket in
+ * front, returns the uploaded bytes while the server runs. In an answer, {server} stands for the server's base URL; a GET for another file under the
  * data folder (e.g. img/blue.png) returns that file.
  */
 public final class Backend {
@@ -214,6 +214,12 @@ public final class Backend {
 
             String key = trim(decoded);
             if ("PUT".equals(method)) {
+                for (Map.Entry<String, Answer> refused : overrides.entrySet()) {
+                    if (key.contains(refused.getKey() + "/")) {
+                        send(exchange, refused.getValue().status, refused.getValue().body);
+                        return;
+                    }
+                }
                 exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)) + "\"");
                 exchange.getResponseHeaders().add("x-oss-request-id", "stand-in");
                 uploads.put(key, new java.util.AbstractMap.SimpleImmutableEntry<>(contentType, bytes));

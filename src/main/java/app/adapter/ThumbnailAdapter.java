@@ -3,7 +3,6 @@ package app.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.view.LayoutInflater;
@@ -48,12 +47,13 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         this.context = context;
         this.dataArray = dataArray;
 
-        Glide.with(context).load(overlayUrl).into(new SimpleTarget<Drawable>(){
-            @Override public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                // The loaded drawable must be a BitmapDrawable, otherwise the cast throws.
-                // ThumbnailUtils then center-crops it to 300x300.
-                overlay = ((BitmapDrawable) resource).getBitmap();
+        Glide.with(context).asBitmap().load(overlayUrl).into(new SimpleTarget<Bitmap>(){
+            @Override public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                // ThumbnailUtils center-crops the loaded image to 300x300.
+                overlay = resource;
                 overlay = ThumbnailUtils.extractThumbnail(overlay, 300,300);
+                // A row composed before the overlay arrived is drawn again with it.
+                notifyDataSetChanged();
             }
         });
     }
@@ -75,9 +75,11 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         if(position==dataArray.size()-2){
             // For example, with 5 items position 3 gets the overlay. With fewer than two items no
             // position matches, so no overlay is drawn.
-            holder.overlayTarget = Glide.with(context).load(url).into(new SimpleTarget<Drawable>(){
-                @Override public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    Bitmap backImg = ((BitmapDrawable) resource).getBitmap();
+            // A plain image load that the holder's image view still waits for is dropped too.
+            Glide.with(context).clear(holder.thumbnailImage);
+            holder.overlayTarget = Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>(){
+                @Override public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    Bitmap backImg = resource;
                     // The overlay's top-left corner is placed at (280,280) in the image's own
                     // pixels, so a 300x300 overlay spans 280 to 580 and is clipped at the bitmap
                     // edge.
@@ -105,14 +107,16 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 
     /**
      * Returns a new ARGB_8888 bitmap the size of the background, with the background drawn at the
-     * origin and the overlay at the given offset. The input bitmap is left unchanged. The overlay
-     * must already be loaded, i.e. non-null.
+     * origin and the overlay at the given offset, once the overlay has loaded. The input bitmap is
+     * left unchanged.
      */
     public final Bitmap composeOverlay(Bitmap backgroundImage, float translateX, float translateY){
         Bitmap targetBitmap = Bitmap.createBitmap(backgroundImage.getWidth(), backgroundImage.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(targetBitmap);
         canvas.drawBitmap(backgroundImage, 0, 0, null);
-        canvas.drawBitmap(overlay, translateX, translateY, null);
+        if (overlay != null) {
+            canvas.drawBitmap(overlay, translateX, translateY, null);
+        }
         return targetBitmap;
     }
 
@@ -123,7 +127,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 
     public class ThumbnailViewHolder extends RecyclerView.ViewHolder{
         public ImageView thumbnailImage;
-        private SimpleTarget<Drawable> overlayTarget;
+        private SimpleTarget<Bitmap> overlayTarget;
 
         public ThumbnailViewHolder(View itemView)
         {

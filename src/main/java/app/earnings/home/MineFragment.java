@@ -150,6 +150,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     public Dialog operationDialog;
 
     public IWXAPI wxApi;
+    public BroadcastReceiver wxReceiver;
     public String registerUrl = PosApplication.registerUrl;
     public Bundle extras;
     public View statusBar;
@@ -1319,13 +1320,22 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
         // WeChat sends ACTION_REFRESH_WXAPP when it needs apps to register again. Re-registering
         // here keeps later sendReq calls going to a registered app id.
-        mContext.registerReceiver(new BroadcastReceiver() {
+        mContext.registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 wxApi.registerApp("YOUR_WECHAT_APP_ID");
             }
         }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The receiver that a WeChat share registered goes with the screen.
+        if (wxReceiver != null) {
+            mContext.unregisterReceiver(wxReceiver);
+        }
     }
 
     public final void showOperationDialog() {

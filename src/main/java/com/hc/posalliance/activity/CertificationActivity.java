@@ -202,6 +202,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 } else {
                     String time = System.currentTimeMillis() + "";
                     String fileName = userId + time + ".jpg";
+                    faceImageUrl = "";
                     fetchOssTokenAndUpload(fileName, bestImagePath, 2);
 
                     policeVerify(bestImagePath);
@@ -477,7 +478,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
                     OSSLog.enableLog();
                     oss = new OSSClient(getApplicationContext(), ApiClient.server("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
-                    uploadImage(fileName, imgPath, flag);
+                    new Thread(() -> uploadImage(fileName, imgPath, flag)).start();
                 } else {
                     Logger.error("");
                     toastShow("");
@@ -509,7 +510,10 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     } else if (flag == 1){
                         backImageUrl = img_url;
                     } else {
-                        faceImageUrl = img_url;
+                        runOnUiThread(() -> {
+                            faceImageUrl = img_url;
+                            policeVerify(bestImagePath);
+                        });
                     }
                 } else {
                     Logger.error("" + result.getETag());
@@ -634,7 +638,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void policeVerify(String bestImagePath) {
-        if (!TextUtils.isEmpty(bestImagePath) && !isFirstShow) {
+        // The face is checked once the liveness token is in and the face photo is uploaded.
+        if (!TextUtils.isEmpty(bestImagePath) && !isFirstShow && !faceImageUrl.isEmpty()) {
             File target = new File(bestImagePath);
             if (!target.exists()) {
                 return;

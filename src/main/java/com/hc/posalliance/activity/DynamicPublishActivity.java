@@ -166,8 +166,8 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is dismissed only in submitDynamic's callbacks. With images, that
-                // point is reached only after the token request and every original upload succeed.
+                // The dialog is dismissed in submitDynamic's callbacks, or when the token request
+                // or an image upload fails.
                 showProgressDialog("动态发布中");
 
                 // With images the chain is token, client, uploads, then submitDynamic with the
@@ -297,6 +297,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
                     @Override
                     public void onSuccess(JSONObject data) {
                         if (data == null) {
+                            dismissProgressDialog();
                             Logger.error("*************ossToken验证 数据获取失败: data = null");
                             return;
                         }
@@ -323,9 +324,10 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
                             // Uploads start only after it exists, since uploadToOss uses oss.
                             oss = new OSSClient(getApplicationContext(), ApiClient.server("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
 
-                            uploadImages();
+                            new Thread(() -> uploadImages()).start();
 
                         } else {
+                            dismissProgressDialog();
                             Logger.error("***************ossToken验证 ossToken验证失败");
                             toastShow("ossToken验证失败");
                         }
@@ -333,6 +335,7 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
 
                     @Override
                     public void onFailure(String msg) {
+                        dismissProgressDialog();
                         toastShow(msg);
                         Logger.error("*************ossToken验证 data = " + msg);
                     }
@@ -437,10 +440,14 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
 
             }
 
-            // Failures are only logged. uploadedKeys then never reaches the image count, so
-            // submitDynamic is not called for this attempt.
+            // A failure closes the dialog and names the image. uploadedKeys then never reaches the
+            // image count, so submitDynamic is not called for this attempt.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                runOnUiThread(() -> {
+                    dismissProgressDialog();
+                    toastShow("第 "+(index+1)+"张上传失败");
+                });
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常
@@ -456,8 +463,8 @@ public class DynamicPublishActivity extends BaseActivity implements ImageGridAda
             }
         });
 
-        // Blocks until this upload ends, so uploads run one after another and keys are added in
-        // image order.
+        // Blocks the upload thread until this upload ends, so uploads run one after another and
+        // keys are added in image order.
         task.waitUntilFinished();
     }
 

@@ -102,6 +102,7 @@ public class HelpIssueDetailsActivity extends BaseActivity {
     private ActivitiesDetailsAdapter adapter;
 
     private IWXAPI wxApi;  //微信信息
+    private BroadcastReceiver wxReceiver;
     private BottomDialog shareDialog;
     private Bitmap thumbBitmap = null;
 
@@ -359,7 +360,6 @@ public class HelpIssueDetailsActivity extends BaseActivity {
                 shareDialog.dismiss();
                 if (!content.equals("")){
                     downloadVideo();
-                    toastShow("视频保存成功");
                 }
             }
         });
@@ -423,12 +423,21 @@ public class HelpIssueDetailsActivity extends BaseActivity {
     private void registerWxApp() {
         wxApi = WXAPIFactory.createWXAPI(this, "", true);
         wxApi.registerApp("");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp("");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The receiver that a WeChat share registered goes with the screen.
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
     }
 
     //QQ分享回调
@@ -473,13 +482,14 @@ public class HelpIssueDetailsActivity extends BaseActivity {
                     } catch (InterruptedException e) {
                         Log.i("", e.getMessage());
                     }
-                    Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), scrollHeight, Bitmap.Config.RGB_565);
-                    final Canvas canvas = new Canvas(bitmap);
-                    scrollView.draw(canvas);
-                    screenshot = drawWatermarkTiles(bitmap);
                     HelpIssueDetailsActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The views are drawn on the UI thread, which owns them.
+                            Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), scrollHeight, Bitmap.Config.RGB_565);
+                            final Canvas canvas = new Canvas(bitmap);
+                            scrollView.draw(canvas);
+                            screenshot = drawWatermarkTiles(bitmap);
                             dismissWaiting();
                             saveButton.setClickable(true);
                             showImageShareDialog(screenshot);
@@ -585,9 +595,11 @@ public class HelpIssueDetailsActivity extends BaseActivity {
                             Uri.parse("file://" + file)));
                     Thread.sleep(1000);
                     progressDialog.dismiss();
-                    toastShow("视频保存成功");
+                    runOnUiThread(() -> toastShow("视频保存成功"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    runOnUiThread(() -> toastShow("视频保存失败"));
                 }
             }
         }.start();
@@ -633,7 +645,7 @@ public class HelpIssueDetailsActivity extends BaseActivity {
             is.close();
             return file;
         } else {
-            return null;
+            throw new IOException("SD卡不可用");
         }
     }
     /*~~~~~~~~~~~~~~~~~~~~~~~~~~~  下载视频 ~~~~~~~~~~~~~~~~~~~~~~~~~~~*/

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,6 +67,7 @@ public class InviteDetailsActivity extends BaseActivity {
     public Bitmap thumbBitmap = null ;
     //微信分享api
     public IWXAPI wxApi;
+    public BroadcastReceiver wxReceiver;
 
     public BottomDialog shareDialog;
 
@@ -231,10 +230,10 @@ public class InviteDetailsActivity extends BaseActivity {
         //加载页面数据
         webView.loadUrl(url);
 
-        Glide.with(this).load(imgUrl).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                Bitmap bitmap = ((BitmapDrawable)resource).getBitmap();
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                Bitmap bitmap = resource;
                 thumbBitmap = bitmap;
             }
         });
@@ -261,7 +260,7 @@ public class InviteDetailsActivity extends BaseActivity {
         // 将应用的appId注册到微信
         wxApi.registerApp("YOUR_WX_APP_ID");
         //动态监听微信启动广播进行注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -270,6 +269,15 @@ public class InviteDetailsActivity extends BaseActivity {
                 wxApi.registerApp("YOUR_WX_APP_ID");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The receiver that a WeChat share registered goes with the screen.
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
     }
 
     public final void showShareDialog() {

@@ -6,8 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -447,13 +445,14 @@ public class LuckyTurntableActivity extends BaseActivity {
             String imageUrl = rewardList.get(i).getImg() + "";
             Glide
                     .with(mActivity)
+                    .asBitmap()
                     .load(imageUrl)
-                    .into(new SimpleTarget<Drawable>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
-                            // The resource must be a BitmapDrawable. Every image is scaled to 100
-                            // x 100 before it is added.
-                            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                            // Every image, a still of an animated one too, is scaled to 100 x 100
+                            // before it is added.
+                            Bitmap bitmap = resource;
                             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
                             bitmapList.add(newBitmap);
                             loadBitmap(i + 1, size);

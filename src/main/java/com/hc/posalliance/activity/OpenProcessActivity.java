@@ -82,6 +82,7 @@ public class OpenProcessActivity extends BaseActivity {
     public MediaController mediaController;
 
     public IWXAPI api;
+    public BroadcastReceiver wxReceiver;
 
     public BottomDialog dialog;
     public Bitmap thumbBmp = null; //略缩图,压缩后的bitmap
@@ -345,13 +346,22 @@ public class OpenProcessActivity extends BaseActivity {
     public final void registerWxApi(){
         api= WXAPIFactory.createWXAPI(this,"",true);
         api.registerApp("");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp("");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The receiver that a WeChat share registered goes with the screen.
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
     }
 
 
@@ -374,15 +384,15 @@ public class OpenProcessActivity extends BaseActivity {
                     } catch (InterruptedException e) {
                         Log.i(""+"", e.getMessage());
                     }
-                    //生成截屏的图片
-                      Bitmap screenshot = Bitmap.createBitmap(scrollView.getWidth(),
-                            scrollHeight, Bitmap.Config.RGB_565);
-                    Canvas canvas = new Canvas(screenshot);
-                    scrollView.draw(canvas);
-                    link_bit=drawWatermark(screenshot);//加载水印
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            //生成截屏的图片 on the UI thread, which owns the views
+                            Bitmap screenshot = Bitmap.createBitmap(scrollView.getWidth(),
+                                    scrollHeight, Bitmap.Config.RGB_565);
+                            Canvas canvas = new Canvas(screenshot);
+                            scrollView.draw(canvas);
+                            link_bit=drawWatermark(screenshot);//加载水印
                             dismissWaiting();
                             screenshotBtn.setClickable(true);
                             showImageShareDialog(link_bit);
@@ -593,9 +603,11 @@ public class OpenProcessActivity extends BaseActivity {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
                     Thread.sleep(1000);
                     progressDialog.dismiss();
-                    toastShow("视频保存成功");
+                    runOnUiThread(() -> toastShow("视频保存成功"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    runOnUiThread(() -> toastShow("视频保存失败"));
                 }
             }
         }.start();
@@ -605,8 +617,8 @@ public class OpenProcessActivity extends BaseActivity {
      * 调用Environment获取SDCard根目录，将网络文件下载到相册目录
      * @param fileUrl 网络资源的地址
      * @param progressDialog 下载进度框
-     * @return 保存的文件，SD卡不可用时为null
-     * @throws IOException
+     * @return 保存的文件
+     * @throws IOException 下载失败或SD卡不可用时
      */
     public final File saveFileToCamera(String fileUrl, ProgressDialog progressDialog)
             throws IOException {
@@ -644,6 +656,8 @@ public class OpenProcessActivity extends BaseActivity {
             fos.close();
             bis.close();
             is.close();
+        } else {
+            throw new IOException("SD卡不可用");
         }
         return file;
     }

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +75,7 @@ public class PromoteDetailsActivity extends BaseActivity {
     public String imgUrl = "";
 
     public IWXAPI wxApi;
+    public BroadcastReceiver wxReceiver;
     public BottomDialog bottomDialog;
 
 
@@ -300,7 +299,7 @@ public class PromoteDetailsActivity extends BaseActivity {
     public final void registerWxApi() {
         wxApi = WXAPIFactory.createWXAPI(this, "", true);
         wxApi.registerApp("");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将应用的appId注册到微信
@@ -308,6 +307,15 @@ public class PromoteDetailsActivity extends BaseActivity {
             }
         }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The receiver that a WeChat share registered goes with the screen.
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
     }
 
     public final void loadPoster() {
@@ -319,11 +327,12 @@ public class PromoteDetailsActivity extends BaseActivity {
         topMargin = result.getBigDecimal("top_margin").floatValue();              // 二维码距离顶部的比列
 
         Glide.with(this)
+                .asBitmap()
                 .load(imgUrl)
-                .into(new SimpleTarget<Drawable>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        Bitmap backgroundBitmap = ((BitmapDrawable) resource).getBitmap();
+                    public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        Bitmap backgroundBitmap = resource;
 
                         // 合成海报，预览
                         Bitmap temp = composePoster(backgroundBitmap, imgSize, leftMargin, topMargin);

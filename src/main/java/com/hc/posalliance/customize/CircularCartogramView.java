@@ -65,6 +65,7 @@ public class CircularCartogramView extends View {
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;
         requestLayout();
+        invalidate();
     }
 
     @Override

@@ -137,6 +137,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public interface ApiStores {
 
@@ -1161,7 +1162,7 @@ public interface ApiStores {
     //扫码上传图片
     @Multipart
     @POST
-    Observable<JSONObject> uploadFiles(@Part RequestBody file);
+    Observable<JSONObject> uploadFiles(@Url String url, @Part("file") RequestBody file);
 
     //首页
     @POST("queryMerchantList")

@@ -166,6 +166,15 @@ public class ActivitiesTasksJobTest extends BackendJobTest {
         union.findViewById(R.id.btn_hi_union_save).performClick();
         assertEquals("获取小程序码失败", toast());
         assertNull(union.shareDialog);
+
+        // A code whose image doesn't load: the details still show, without the code, and saving is refused.
+        Backend.answer("unionHi/user/appCode", "{\"code\":200,\"msg\":\"成功\",\"data\":{\"id\":100,\"app_img\":\"" + Backend.url() + "img/none.png\"}}");
+        UnionHiActivity noImage = (UnionHiActivity) StartApp.launch(new Intent(app, UnionHiActivity.class));
+        assertTrue(await(() -> noImage.recyclerView.getChildCount() == 3 && poster(noImage).getWidth() == 600));
+        assertFalse(noImage.waiting_dialog.isShowing());
+        assertTrue(near(0xFAECD2, poster(noImage).getPixel(290, 290)));
+        noImage.findViewById(R.id.btn_hi_union_save).performClick();
+        assertEquals("获取小程序码失败", toast());
     }
 
     /** The picture of the second-to-last detail image. */

@@ -208,6 +208,8 @@ public class EarningsRevenueBonusTest extends BackendJobTest {
         // is_own 1 is the own (直营) trade, 0 the team's
         until("trade", () -> text(revenue, R.id.model_deal_content_one_money_tv).equals("¥ 700.5"));
         assertEquals("¥ 2299.5", text(revenue, R.id.model_deal_content_two_money_tv));
+        // the ring is drawn again with the shares
+        assertTrue(shadowOf((View) revenue.findViewById(R.id.model_deal_cartogram_ccv)).wasInvalidated());
         until("trend", () -> revenue.findViewById(R.id.model_all_line_chart_one_empty_tv).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, revenue.findViewById(R.id.model_all_line_chart_one_lcv).getVisibility());
 

@@ -111,6 +111,20 @@ public class HomeFeedJobTest extends BackendJobTest {
         assertTrue(await(() -> "内容违规".equals(toast())));
         assertFalse(publish.isFinishing());
         assertEquals("", Backend.last("issueDynamic").param("img"));
+
+        // With a picture, a refused upload and then a refused token each close the dialog and keep the post.
+        GridView grid = publish.findViewById(R.id.image_grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        StartApp.run(200);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(publish).receiveResult(opened, Activity.RESULT_OK, photo(StartApp.launch(opened)));
+        Backend.answer("new_power/dynamic", 403, "");
+        publish.findViewById(R.id.submit_button).performClick();
+        assertTrue(await(() -> "第 1张上传失败".equals(toast()) && !publish.progressDialog.isShowing()));
+        Backend.answer("ossToken", 500, "");
+        publish.findViewById(R.id.submit_button).performClick();
+        assertTrue(await(() -> !publish.progressDialog.isShowing()));
+        assertFalse(publish.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.Backend;
 import com.google.zxing.BinaryBitmap;
@@ -24,9 +25,11 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.hc.posalliance.PosApplication;
 import com.hc.posalliance.R;
+import com.hc.posalliance.activity.InviteDetailsActivity;
 import com.hc.posalliance.activity.MainActivity;
 import com.hc.posalliance.activity.PromoteDetailsActivity;
 import com.tencent.connect.share.QQShare;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
@@ -76,8 +79,15 @@ public class InvitePromoteJobTest extends BackendJobTest {
         assertEquals(QQShare.SHARE_TO_QQ_TYPE_IMAGE, shared.getInt(QQShare.SHARE_TO_QQ_KEY_TYPE));
         assertTrue(new File(shared.getString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL)).length() > 0);
 
-        // The invite links from the mine page: each opens with the agent's name and code, and shares that.
+        // Sharing to WeChat listens for WeChat's refresh broadcast while the screen lives.
+        details.findViewById(R.id.save_picture_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wechat_session_layout).performClick();
+        assertEquals(1, wechatReceivers());
         details.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(details);
+        assertEquals(0, wechatReceivers());
+
+        // The invite links from the mine page: each opens with the agent's name and code, and shares that.
         main.findViewById(R.id.main_tab_mine).performClick();
         tap(main, "推荐好友");
         Activity links = next();
@@ -86,10 +96,17 @@ public class InvitePromoteJobTest extends BackendJobTest {
         Activity invite = next();
         String url = Backend.url() + "page/1.html?agentName=张伟&code=10001";
         assertEquals(url, invite.getIntent().getStringExtra("url"));
+        // The link's picture, an animated one, becomes the share thumbnail.
+        assertTrue(await(() -> ((InviteDetailsActivity) invite).thumbBitmap != null));
         invite.findViewById(R.id.act_title_base_right_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_options_qq).performClick();
         assertEquals(url, Tencent.lastShareParams.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
         assertEquals("推广链接说明 1", Tencent.lastShareParams.getString(QQShare.SHARE_TO_QQ_SUMMARY));
+    }
+
+    private static long wechatReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+            .filter(r -> r.intentFilter.hasAction(ConstantsAPI.ACTION_REFRESH_WXAPP)).count();
     }
 
     /** Reads the QR code of size pixels at (left, top) of the picture, enlarged so that each module is clear. */

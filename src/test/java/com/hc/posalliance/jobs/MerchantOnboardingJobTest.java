@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Merchant onboarding: type, phone check, store with its pickers, papers and bank card (OCR), photos; the history and terminal binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +205,15 @@ public class MerchantOnboardingJobTest extends BackendJobTest {
         OpenProcessActivity guide = (OpenProcessActivity) next();
         assertEquals(Backend.url() + "img/blue.png", shadowOf(guide.videoPlayer).getVideoPath());
         assertEquals(2, guide.array.size());
+        // A one-page guide's video that can't be fetched: saving it closes the progress and says so.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        OpenProcessActivity video = (OpenProcessActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(),
+            OpenProcessActivity.class).putExtra("dataJSONO", "[\"" + Backend.url() + "video/none.mp4\"]"));
+        video.screenshotBtn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llLinkShare).performClick();
+        assertTrue(await(() -> "视频保存失败".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing()));
 
         merchants.recyclerView.getChildAt(1).findViewById(2131230737).performClick();
         ((OpenTypeActivity) next()).historyButton.performClick();

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -51,6 +52,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settings, profile and help: phone, version, feedback, logout, avatar upload, name card, help pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,5 +186,18 @@ public class SettingsProfileJobTest extends BackendJobTest {
         assertTrue(StartApp.texts(pictures).contains("图文教程"));
         RecyclerView images = pictures.findViewById(R.id.eduImageDetail);
         assertEquals(2, images.getAdapter().getItemCount());
+
+        // Saving a video fails with no external storage, and with storage when the video can't be
+        // fetched: each closes the progress and says so.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity video = StartApp.launch(new Intent(app, HelpIssueDetailsActivity.class).putExtra("dataJSONO",
+            "{\"type\":3,\"title\":\"视频教程\",\"content\":\"" + Backend.url() + "video/none.mp4\"}"));
+        for (String storage : java.util.Arrays.asList(Environment.MEDIA_REMOVED, Environment.MEDIA_MOUNTED)) {
+            ShadowEnvironment.setExternalStorageState(storage);
+            ShadowToast.reset();
+            video.findViewById(R.id.save_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.downloaded_layout).performClick();
+            assertTrue(storage, await(() -> "视频保存失败".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing()));
+        }
     }
 }

@@ -179,7 +179,8 @@ public class TerminalsTransferJobTest extends BackendJobTest {
         transfer.findViewById(R.id.transfer_cashier_url).performClick();
         TransferRecordActivity records = (TransferRecordActivity) next();
         TransferRecordFragment transfers = (TransferRecordFragment) records.fragments.get(0);
-        assertTrue(await(() -> transfers.dataList.size() == 2));
+        // the first page's refresh has closed before pulling up, which SmartRefreshLayout ignores until then
+        assertTrue(await(() -> transfers.dataList.size() == 2 && transfers.refreshLayout.getState() == RefreshState.None));
         transfers.refreshLayout.autoLoadMore(); // pulling up asks for page 2 and the footer settles
         assertTrue(await(() -> transfers.refreshLayout.getState() == RefreshState.None));
         assertEquals("2", Backend.last("transferRecordList").param("page"));

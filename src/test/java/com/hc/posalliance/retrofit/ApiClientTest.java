@@ -21,6 +21,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -132,6 +135,15 @@ public class ApiClientTest {
         api.loadLogin("13800130001", "0000").blockingSubscribe(callback);
 
         assertEquals("验证码错误", callback.model.getString("msg"));
+    }
+
+    @Test
+    public void scanImageIsPostedToTheGivenUrlAsTheFilePart() {
+        Recorder<JSONObject> callback = new Recorder<>();
+        api.uploadFiles(Backend.url() + "scan/upload", RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {1, 2, 3}))
+            .blockingSubscribe(callback);
+
+        assertEquals("multipart [file <3 bytes>]", Backend.last("scan/upload").body);
     }
 
     /** For each model endpoint, some data file of its path (plain or variant) parses as the model. */
