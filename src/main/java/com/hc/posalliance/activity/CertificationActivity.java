@@ -202,10 +202,10 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 } else {
                     String time = System.currentTimeMillis() + "";
                     String fileName = userId + time + ".jpg";
+                    // The face check starts when this upload ends (or when the liveness token
+                    // comes, if that is later).
                     faceImageUrl = "";
                     fetchOssTokenAndUpload(fileName, bestImagePath, 2);
-
-                    policeVerify(bestImagePath);
                 }
             }
         }
