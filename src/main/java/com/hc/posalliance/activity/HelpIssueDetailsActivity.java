@@ -102,7 +102,6 @@ public class HelpIssueDetailsActivity extends BaseActivity {
     private ActivitiesDetailsAdapter adapter;
 
     private IWXAPI wxApi;  //微信信息
-    private BroadcastReceiver wxReceiver;
     private BottomDialog shareDialog;
     private Bitmap thumbBitmap = null;
 
@@ -423,21 +422,12 @@ public class HelpIssueDetailsActivity extends BaseActivity {
     private void registerWxApp() {
         wxApi = WXAPIFactory.createWXAPI(this, "", true);
         wxApi.registerApp("");
-        registerReceiver(wxReceiver = new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp("");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The receiver that a WeChat share registered goes with the screen.
-        if (wxReceiver != null) {
-            unregisterReceiver(wxReceiver);
-        }
     }
 
     //QQ分享回调

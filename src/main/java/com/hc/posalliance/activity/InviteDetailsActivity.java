@@ -67,7 +67,6 @@ public class InviteDetailsActivity extends BaseActivity {
     public Bitmap thumbBitmap = null ;
     //微信分享api
     public IWXAPI wxApi;
-    public BroadcastReceiver wxReceiver;
 
     public BottomDialog shareDialog;
 
@@ -260,7 +259,7 @@ public class InviteDetailsActivity extends BaseActivity {
         // 将应用的appId注册到微信
         wxApi.registerApp("YOUR_WX_APP_ID");
         //动态监听微信启动广播进行注册到微信
-        registerReceiver(wxReceiver = new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -269,15 +268,6 @@ public class InviteDetailsActivity extends BaseActivity {
                 wxApi.registerApp("YOUR_WX_APP_ID");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The receiver that a WeChat share registered goes with the screen.
-        if (wxReceiver != null) {
-            unregisterReceiver(wxReceiver);
-        }
     }
 
     public final void showShareDialog() {

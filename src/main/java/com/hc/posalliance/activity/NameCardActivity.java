@@ -57,7 +57,6 @@ public class NameCardActivity extends BaseActivity {
     public BottomDialog shareDialog;          //分享到弹窗
     public Bitmap thumbBitmap;                //缩略图
     public IWXAPI wxApi;                      //第三方接口类
-    public BroadcastReceiver broadcastReceiver;
     public String avatarUrl = "";             //头像地址
     public String userName = "";              //用户名
     public String baseUrl =
@@ -290,7 +289,7 @@ public class NameCardActivity extends BaseActivity {
         wxApi.registerApp("");
 
         //创建广播,将appId注册到微信
-        broadcastReceiver = new BroadcastReceiver() {
+        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp("");
@@ -299,15 +298,6 @@ public class NameCardActivity extends BaseActivity {
 
         //注册广播
         registerReceiver(broadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The receiver that a WeChat share registered goes with the screen.
-        if (broadcastReceiver != null) {
-            unregisterReceiver(broadcastReceiver);
-        }
     }
 
     /**

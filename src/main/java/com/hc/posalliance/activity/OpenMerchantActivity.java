@@ -66,7 +66,6 @@ public class OpenMerchantActivity extends BaseActivity {
     public boolean loadingMore = false;
 
     public IWXAPI wxApi;
-    public BroadcastReceiver wxReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -188,10 +187,8 @@ public class OpenMerchantActivity extends BaseActivity {
                         // 查看内容为微信小程序
                         toastShow("前往微信小程序注册");
 
-                        // 注册app, once for the screen
-                        if (wxApi == null) {
-                            registerWxApp();
-                        }
+                        // 注册app
+                        registerWxApp();
 
                         // 跳转小程序
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -230,21 +227,12 @@ public class OpenMerchantActivity extends BaseActivity {
         wxApi.registerApp("WECHAT_APP_ID_PLACEHOLDER");
 
         IntentFilter intentFilter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
-        registerReceiver(wxReceiver = new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp("WECHAT_APP_ID_PLACEHOLDER");
             }
         }, intentFilter);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The receiver that a WeChat share registered goes with the screen.
-        if (wxReceiver != null) {
-            unregisterReceiver(wxReceiver);
-        }
     }
 
     /*

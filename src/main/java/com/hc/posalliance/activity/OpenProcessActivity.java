@@ -82,7 +82,6 @@ public class OpenProcessActivity extends BaseActivity {
     public MediaController mediaController;
 
     public IWXAPI api;
-    public BroadcastReceiver wxReceiver;
 
     public BottomDialog dialog;
     public Bitmap thumbBmp = null; //略缩图,压缩后的bitmap
@@ -346,22 +345,13 @@ public class OpenProcessActivity extends BaseActivity {
     public final void registerWxApi(){
         api= WXAPIFactory.createWXAPI(this,"",true);
         api.registerApp("");
-        registerReceiver(wxReceiver = new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp("");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The receiver that a WeChat share registered goes with the screen.
-        if (wxReceiver != null) {
-            unregisterReceiver(wxReceiver);
-        }
     }
 
 

@@ -75,7 +75,6 @@ public class PromoteDetailsActivity extends BaseActivity {
     public String imgUrl = "";
 
     public IWXAPI wxApi;
-    public BroadcastReceiver wxReceiver;
     public BottomDialog bottomDialog;
 
 
@@ -299,7 +298,7 @@ public class PromoteDetailsActivity extends BaseActivity {
     public final void registerWxApi() {
         wxApi = WXAPIFactory.createWXAPI(this, "", true);
         wxApi.registerApp("");
-        registerReceiver(wxReceiver = new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将应用的appId注册到微信
@@ -307,15 +306,6 @@ public class PromoteDetailsActivity extends BaseActivity {
             }
         }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
 
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The receiver that a WeChat share registered goes with the screen.
-        if (wxReceiver != null) {
-            unregisterReceiver(wxReceiver);
-        }
     }
 
     public final void loadPoster() {

@@ -72,7 +72,6 @@ public class UnionHiActivity extends BaseActivity {
     public String appId = "";
     public String appImg = "";
     public IWXAPI wxApi;
-    public BroadcastReceiver wxReceiver;
     public BottomDialog shareDialog;
     public Bitmap qrBitmap;
 
@@ -183,21 +182,12 @@ public class UnionHiActivity extends BaseActivity {
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // WeChat sends this broadcast when it wants the app registered again. This method runs
         // only while wxApi is null, so one receiver is added per activity instance.
-        registerReceiver(wxReceiver = new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp("YOUR_WECHAT_APP_ID");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The receiver that a WeChat share registered goes with the screen.
-        if (wxReceiver != null) {
-            unregisterReceiver(wxReceiver);
-        }
     }
 
     // 请求小程序码

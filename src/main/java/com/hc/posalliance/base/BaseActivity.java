@@ -4,7 +4,9 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -41,7 +43,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Base screen that tracks pending Retrofit calls and subscriptions so onDestroy can cancel them.
+ * Base screen that tracks pending Retrofit calls and subscriptions so onDestroy can cancel them,
+ * and the broadcast receivers it registers so onDestroy can unregister them.
  * It also offers toolbar, navigation, dialog and toast helpers. Most helpers use mActivity, which
  * stays null until one of the setContentView overloads runs.
  */
@@ -56,8 +59,18 @@ public class BaseActivity extends AppCompatActivity {
      * Created lazily by addCalls, and every call left here is cancelled in onDestroy.
      */
     public List<Call> calls;
+    /**
+     * Every receiver registered through registerReceiver, unregistered in onDestroy.
+     */
+    public List<BroadcastReceiver> receivers = new ArrayList<>();
     public ProgressDialog progressDialog;
     public ActivityManagerUtil activityManagerUtil;
+
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        receivers.add(receiver);
+        return super.registerReceiver(receiver, filter);
+    }
 
     public ApiStores apiStores() {
         return ApiClient.retrofit().create(ApiStores.class);
@@ -186,10 +199,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Super runs first, then pending calls and subscriptions are cancelled so no request
-        // outlives the screen.
+        // outlives the screen, and the screen's receivers are unregistered.
         super.onDestroy();
         callCancel();
         onUnsubscribe();
+        for (BroadcastReceiver receiver : receivers) {
+            unregisterReceiver(receiver);
+        }
     }
 
     public void toClass(Class<? extends BaseActivity> aClass) {
